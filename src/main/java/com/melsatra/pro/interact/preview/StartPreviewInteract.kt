@@ -1,0 +1,20 @@
+package com.melsatra.pro.interact.preview
+
+import com.melsatra.pro.api.ProCameraApi
+import com.melsatra.prosdk.api.CameraResponse
+import com.melsatra.prosdk.api.bean.PreviewParam
+
+import io.reactivex.Single
+
+import java.util.concurrent.TimeUnit
+
+import javax.inject.Inject
+
+class StartPreviewInteract @Inject constructor() {
+    fun start(previewParam: PreviewParam): Single<CameraResponse> {
+        // State is set at call time, before subscription; the response is held back two seconds
+        // after the camera answers.
+        ProCameraApi.setState(8192)
+        return ProCameraApi.startPreview(previewParam).delay(2, TimeUnit.SECONDS)
+    }
+}
