@@ -53,29 +53,51 @@ object ProCamera {
         CONNECTED;
     }
 
+    @get:JvmName("machine")
     var machine: String = ""
         private set
+    fun getMachine() = machine
+    @get:JvmName("serial")
     var serial: String = ""
         private set
+    fun getSerial() = serial
+    @get:JvmName("supportProjections")
     var supportProjections: List<String> = emptyList()
         private set
+    fun getSupportProjections() = supportProjections
 
+    @get:JvmName("romVersion")
     var romVersion = 0.00
         private set
+    fun getRomVersion() = romVersion
+    @get:JvmName("romVersionStr")
     var romVersionStr: String = ""
         private set
+    fun getRomVersionStr() = romVersionStr
+    @get:JvmName("storagePath")
     var storagePath: String? = null
         private set
+    fun getStoragePath() = storagePath
+    @get:JvmName("freeStorage")
     var freeStorage: Double = 0.0
         private set
+    fun getFreeStorage() = freeStorage
+    @get:JvmName("liveRecLeftSec")
     var liveRecLeftSec: Long = 0L
         private set
+    fun getLiveRecLeftSec() = liveRecLeftSec
+    @get:JvmName("recLeftSec")
     var recLeftSec: Long = 0L
         private set
+    fun getRecLeftSec() = recLeftSec
+    @get:JvmName("liveRecSec")
     var liveRecSec: Long =0L
         private set
+    fun getLiveRecSec() = liveRecSec
+    @get:JvmName("recSec")
     var recSec: Long =0L
         private set
+    fun getRecSec() = recSec
 
     var sdStorage: Storage? = null
         private set
@@ -85,36 +107,54 @@ object ProCamera {
         private set
     var gpsState: Int? = null
         private set
+    @get:JvmName("timelapseCount")
     var timelapseCount: Int? = null
         private set
+    fun getTimelapseCount() = timelapseCount
+    @get:JvmName("timelapseEnable")
     var timelapseEnable: Boolean = false
         private set
+    fun getTimelapseEnable() = timelapseEnable
     var fanLevel: Int = 0
         private set
+    @get:JvmName("batteryLevel")
     var batteryLevel: Int = 0
         private set
+    fun getBatteryLevel() = batteryLevel
+    @get:JvmName("charged")
     var isCharged = false
         private set
+    fun isCharged() = isCharged
     var isSD = false
         private set
     var isUsb = false
         private set
+    @get:JvmName("supportLiveFormats")
     var supportLiveFormats: List<String> = emptyList()
         private set
+    fun getSupportLiveFormats() = supportLiveFormats
+    @get:JvmName("supportAudioGain")
     var supportAudioGain = false
         private set
+    fun getSupportAudioGain() = supportAudioGain
+    @get:JvmName("storageSpeedTested")
     var isStorageSpeedTested = false
         private set
+    fun isStorageSpeedTested() = isStorageSpeedTested
+    @get:JvmName("hasSdCard")
     var hasSdCard = false
         private set
+    fun getHasSdCard() = hasSdCard
     var msgIds: IntArray? = null
         private set
 
+    @get:JvmName("msgIdsObservalbe")
     val msgIdsObservalbe: Observable<IntArray> = MsgIdChangeObservable
+    fun getMsgIdsObservalbe() = msgIdsObservalbe
 
 
     private var mCameraStatus = CameraStatus.IDLE
-        internal set(value) {
+        set(value) {
             // The previous value is captured before the write so onCameraStatusChange sees the new
             // status in mCameraStatus and the old one as its argument; every assignment, even to
             // the same value, runs the change hook.
@@ -148,7 +188,7 @@ object ProCamera {
                                     mCameraStatus = CameraStatus.CONNECTED
                                     // The token is stored before polling starts so that polling
                                     // requests carry it.
-                                    CameraRequest.setToken(result.token)
+                                    CameraRequest.token = result.token
                                     serial = result.sysInfoResult?.sn?:""
                                     machine = result.machine?:Constants.PRO
                                     result.sysInfoResult?.let {

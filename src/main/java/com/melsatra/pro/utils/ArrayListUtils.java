@@ -21,7 +21,7 @@ public class ArrayListUtils {
         });
 
         copyOnWriteArrayList.clear();
-        copyOnWriteArrayList.addAll((Collection<? extends PointF>) list);
+        copyOnWriteArrayList.addAll((Collection) list);
         return copyOnWriteArrayList;
     }
 }

@@ -12,6 +12,9 @@ data class CameraResponse
         @JsonAdapter(CameraResponseDeserializer::class)
         val name: String,
         val state: String,
-        var sequence: Int?, var results: JsonObject?, var error: JsonObject?,
+        @get:JvmName("sequence") var sequence: Int?, @get:JvmName("results") var results: JsonObject?, var error: JsonObject?,
         val left: Int?
-)
+) {
+    fun getSequence() = sequence
+    fun getResults() = results
+}

@@ -26,13 +26,19 @@ object ServiceFactory {
             mBaseUrl = value
         }
 
+    @get:JvmName("baseUrl2")
     var baseUrl2: String = ""
         get() = "http://$host:8000"
         set(value) {
             field = value
         }
 
+    fun getBaseUrl2() = baseUrl2
+
+    @get:JvmName("host")
     var host: String by Preference("host", "")
+
+    fun getHost() = host
 
     private const val TIMEOUT: Long = 25
 

@@ -78,12 +78,16 @@ class CameraState {
      * 相机状态
      */
     //相机kernel状态
-    var currentCameraState = STATE_PREVIEW;
+    private var currentCameraState = STATE_PREVIEW;
+
+    fun getCurrentCameraState() = currentCameraState
 
     /**
      * 本地状态
      */
-    var localState: Int = STATE_IDLE
+    private var localState: Int = STATE_IDLE
+
+    fun getLocalState() = localState
 
     /**
      * 设置当前相机的kernel状态

@@ -65,7 +65,7 @@ class ProRepositoryImpl(private val cameraApiService: CameraApiService) : ProRep
         // offset itself, not zoneTime.
         val request = CameraRequest(
             CameraRequest.Command.CONNECT.toString(),
-            param = ConnectParam(
+            parameters = ConnectParam(
                 time = localTime,
                 utc_time = utcTime,
                 zone_time = gmtOffsetString

@@ -35,11 +35,11 @@ class LiveParam(
          * instance, so reassigning it changes all later builds.
          */
         var audio = AudioOptions(
-            audioCodec = "aac",
+            mime = "aac",
             sampleFormat = "s16",
             channelLayout = "stereo",
-            sampleRate = 48000,
-            bitRate = 128
+            samplerate = 48000,
+            bitrate = 128
         )
 
         /**
@@ -67,9 +67,9 @@ class LiveParam(
             param.origin = OriginOptions(
                 width = width,
                 height = height,
-                fps = framerate,
+                framerate = framerate,
                 bitrate = originBitrate,
-                enableSave = saveOrigin
+                saveOrigin = saveOrigin
             )
             // Enums are sent through toString, so renaming an enum constant changes the value
             // sent.
@@ -77,12 +77,12 @@ class LiveParam(
                 mode = contentType.toString(),
                 width = stitchW,
                 height = stitchH,
-                fps = framerate,
+                framerate = framerate,
                 bitrate = stitchBitrate,
                 map = map,
                 format = format.toString(),
-                url = liveUrl,
-                enableSave = fileSave
+                liveUrl = liveUrl,
+                fileSave = fileSave
             )
             param.audio = audio
             param.properties = properties
@@ -151,9 +151,9 @@ class LiveParam(
             param.origin = OriginOptions(
                 width = width,
                 height = height,
-                fps = framerate,
+                framerate = framerate,
                 bitrate = originBitrate,
-                enableSave = saveOrigin
+                saveOrigin = saveOrigin
             )
             // No URL is set for HDMI, and the format is fixed to RTMP's string. Origin save is
             // forced on and file save is forced off, whatever saveOrigin says for the origin
@@ -162,12 +162,12 @@ class LiveParam(
                 mode = contentType.toString(),
                 width = stitchW,
                 height = stitchH,
-                fps = framerate,
+                framerate = framerate,
                 bitrate = stitchBitrate,
                 map = map,
                 format = LiveStitchingOptions.FORMAT.RTMP.toString(),
                 enableOriginSave = true,
-                enableSave = false
+                fileSave = false
             )
             param.audio = audio
             param.properties = properties
@@ -185,16 +185,16 @@ class LiveParam(
             param.origin = OriginOptions(
                 width = 2560,
                 height = 1440,
-                fps = 30,
+                framerate = 30,
                 bitrate = 20000,
-                enableSave = true
+                saveOrigin = true
             )
             // No mode, format or URL is given here, so those come from the defaults of
             // LiveStitchingOptions.
             param.stitching = LiveStitchingOptions(
                 width = 1920,
                 height = 960,
-                fps = 30,
+                framerate = 30,
                 bitrate = bitrate,
                 map = map,
                 enableOriginSave = true

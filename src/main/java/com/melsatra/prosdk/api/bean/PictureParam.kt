@@ -60,10 +60,10 @@ class PictureParam(
             // The stitched content is always JPEG here, whatever origin format is used.
             return if (opticalFlow) PictureParam(
                 stitching = StitchingOptions(
-                    content = Mime.JPEG.toString(),
+                    mime = Mime.JPEG.toString(),
                     mode = contentType.toString(),
-                    output_width = width.times(2),
-                    output_height = height,
+                    width = width.times(2),
+                    height = height,
                     algorithm = algorithm
                 ),
                 delay = delay,
@@ -107,10 +107,10 @@ class PictureParam(
                     0, null
                 ),
                 stitching = StitchingOptions(
-                    content = Mime.JPEG.toString(),
+                    mime = Mime.JPEG.toString(),
                     mode = contentType.toString(),
-                    output_width = width.times(2),
-                    output_height = height,
+                    width = width.times(2),
+                    height = height,
                     algorithm = algorithm
                 ),
                 delay = delay,
@@ -157,10 +157,10 @@ class PictureParam(
                     0
                 ),
                 stitching = StitchingOptions(
-                    content = Mime.JPEG.toString(),
+                    mime = Mime.JPEG.toString(),
                     mode = contentType.toString(),
-                    output_width = width.times(2),
-                    output_height = height,
+                    width = width.times(2),
+                    height = height,
                     algorithm = algorithm
                 ),
                 delay = delay,
@@ -215,10 +215,10 @@ class PictureParam(
                 0
             ),
             stitching = StitchingOptions(
-                content = Mime.JPEG.toString(),
+                mime = Mime.JPEG.toString(),
                 mode = contentType.toString(),
-                output_width = 7680,
-                output_height = if (contentType == StitchingOptions.Mode.STEREO) 7680 else 3840,
+                width = 7680,
+                height = if (contentType == StitchingOptions.Mode.STEREO) 7680 else 3840,
                 algorithm = StitchingOptions.Algorithm.OPTICAL_FLOW.toString()
             ),
             delay = delay,
@@ -292,10 +292,10 @@ class PictureParam(
                 0
             ),
             stitching = StitchingOptions(
-                content = Mime.JPEG.toString(),
+                mime = Mime.JPEG.toString(),
                 mode = contentType.toString(),
-                output_width = 7680,
-                output_height = if (contentType == StitchingOptions.Mode.STEREO) 7680 else 3840
+                width = 7680,
+                height = if (contentType == StitchingOptions.Mode.STEREO) 7680 else 3840
             ),
             delay = delay,
             bracket = bracket,
@@ -336,10 +336,10 @@ class PictureParam(
                 0
             ),
             stitching = StitchingOptions(
-                content = Mime.JPEG.toString(),
+                mime = Mime.JPEG.toString(),
                 mode = contentType.toString(),
-                output_width = 10560,
-                output_height = if (contentType == StitchingOptions.Mode.STEREO) 10560 else 5280
+                width = 10560,
+                height = if (contentType == StitchingOptions.Mode.STEREO) 10560 else 5280
             ),
             delay = delay,
             bracket = bracket,

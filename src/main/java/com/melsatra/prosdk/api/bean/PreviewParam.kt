@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName
 data class PreviewParam(
     var origin: OriginOptions = OriginOptions(null, 1920, 1440, 0, 15000,false, 0),
     @SerializedName("stiching")
-    var stitching: StitchingOptions = StitchingOptions(output_height = 960, output_width = 1920, lowres = 1000),
+    var stitching: StitchingOptions = StitchingOptions(height = 960, width = 1920, lowres = 1000),
     var audio: AudioOptions = AudioOptions("aac", "s16", "stereo", 48000, 128),
     var stabilization: Boolean = true,
     ) : CommandParam() {
@@ -28,16 +28,16 @@ data class PreviewParam(
         fun panoParam() = PreviewParam(
             stitching = StitchingOptions(
                 mode = StitchingOptions.Mode.PANO.toString(),
-                output_height = 960,
-                output_width = 1920
+                height = 960,
+                width = 1920
             )
         )
 
         fun stereoParam() = PreviewParam(
             stitching = StitchingOptions(
                 mode = StitchingOptions.Mode.STEREO.toString(),
-                output_height = 960,
-                output_width = 1920
+                height = 960,
+                width = 1920
             )
         )
 

@@ -155,7 +155,7 @@ class RecordParam(
                 height = 3000,
                 allowContentExpand = true
             )
-            val timelapseOptions = TimelapseOptions(captureOnly = true, interval = interval)
+            val timelapseOptions = TimelapseOptions(enable = true, interval = interval)
             return RecordParam(origin = recordOriginOptions, timelapse = timelapseOptions, properties = properties)
         }
 
@@ -173,7 +173,7 @@ class RecordParam(
                 height = 3000,
                 allowContentExpand = true
             )
-            val timelapseOptions = TimelapseOptions(captureOnly = true, interval = interval)
+            val timelapseOptions = TimelapseOptions(enable = true, interval = interval)
             return RecordParam(origin = recordOriginOptions, timelapse = timelapseOptions, properties = properties)
         }
 
@@ -191,7 +191,7 @@ class RecordParam(
                 height = 3956,
                 allowContentExpand = true
             )
-            val timelapseOptions = TimelapseOptions(captureOnly = true, interval = interval)
+            val timelapseOptions = TimelapseOptions(enable = true, interval = interval)
             return RecordParam(origin = recordOriginOptions, timelapse = timelapseOptions, properties = properties)
         }
 
@@ -349,7 +349,7 @@ class RecordParam(
                 height = 2880,
                 framerate = 30,
                 bitrate = 120000,
-                enableHdr = true
+                hdr = true
             )
             return RecordParam(origin = recordOriginOptions, stitching = null, audio = audio, properties = properties)
         }

@@ -12,11 +12,13 @@ class MessageResult {
         /**
          * Each of these three fields may arrive as a quoted JSON string instead of an object.
          */
-        @JsonAdapter(MaybeStringGsonDeserializer::class) var results: ResultsEntityX? = null
+        @get:JvmName("results") @JsonAdapter(MaybeStringGsonDeserializer::class) var results: ResultsEntityX? = null
+        fun getResults() = results
 
         class ResultsEntityX {
             @JsonAdapter(MaybeStringGsonDeserializer::class) var error: ErrorEntity? = null
-            @JsonAdapter(MaybeStringGsonDeserializer::class) var results: ResultsEntity? = null
+            @get:JvmName("results") @JsonAdapter(MaybeStringGsonDeserializer::class) var results: ResultsEntity? = null
+            fun getResults() = results
             var state: String? = null
 
             class ResultsEntity {

@@ -18,7 +18,8 @@ class LiveStitchingOptions(
     var liveUrl: String? = null,
     var format: String = FORMAT.RTMP.toString(),
     var liveOnHdmi: Boolean = false,
-    var fileSave: Boolean = false
+    var fileSave: Boolean = false,
+    var enableOriginSave: Boolean? = null
 
 ) : StitchingOptions(mime, mode, width, height, framerate, bitrate, map, algorithm) {
 

@@ -5,7 +5,7 @@ package com.melsatra.prosdk.api.bean.options
  * leaving them unspecified.
  */
 open class OriginOptions(
-    var mime: String = Mime.H264.toString(),
+    var mime: String? = Mime.H264.toString(),
     var width: Int = 1920,
     var height: Int = 960,
     var framerate: Int = 30,

@@ -11,5 +11,6 @@ class RecordOriginOptions(
     bitrate: Int = 15000,
     saveOrigin: Boolean = true,
     logMode: Int = 0,
-    hdr:Boolean? = null, bitDepth: Int? = null
+    hdr:Boolean? = null, bitDepth: Int? = null,
+    var allowContentExpand: Boolean? = null
 ) : OriginOptions(mime, width, height, framerate, bitrate, saveOrigin, logMode, hdr, bitDepth)

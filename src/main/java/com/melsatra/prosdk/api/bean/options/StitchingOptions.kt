@@ -8,7 +8,8 @@ open class StitchingOptions(
     var framerate: Int? = 30,
     var bitrate: Int? = 1000,
     var map: String? = Map.FLAT.toString(),
-    var algorithm: String? = null
+    var algorithm: String? = null,
+    var lowres: Int? = null
 ) {
     /**
      * toString returns the wire value, so callers pass Mode.PANO.toString() as "pano", not the
