@@ -546,7 +546,8 @@ object ProCamera {
         private val mObserverList: MutableList<Observer<in IntArray>> = ArrayList()
 
         fun notifyNext(msgId: IntArray?) {
-            for (observer in mObserverList) {
+            // A copy, as an observer that has what it waited for disposes (leaves the list) in onNext.
+            for (observer in mObserverList.toList()) {
                 // Every observer gets the new array on each poll even when it did not change.
                 observer.onNext(msgId)
             }
