@@ -8,5 +8,5 @@ class CameraFile(val dir: String) {
     var type: String = MediaType.UNKNOWN
     var fileInfos = ArrayList<String>()
     var count: String? = null
-    var isStitch: Boolean = false
+    var stitch: Boolean = false
 }
