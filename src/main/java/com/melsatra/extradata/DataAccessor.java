@@ -17,6 +17,8 @@ interface DataAccessor {
 	 */
 	void open2(String mode)  throws IOException;
 
+	default void open(String mode) throws IOException { open2(mode); }
+
 	void writeBytes(byte[] data) throws IOException;
 
 	int read2(byte[] result) throws IOException;
@@ -24,6 +26,8 @@ interface DataAccessor {
 	void close() throws IOException;
 
 	void truncate2(long size) throws IOException;
+
+	default void truncate(long size) throws IOException { truncate2(size); }
 
 	void writeString(String s) throws IOException;
 	

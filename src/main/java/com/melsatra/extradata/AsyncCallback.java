@@ -1,0 +1,8 @@
+package com.melsatra.extradata;
+
+/**
+ * Called on the object's worker thread when an async parse has finished.
+ */
+public interface AsyncCallback {
+    void finish();
+}
