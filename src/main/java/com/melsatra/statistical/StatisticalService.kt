@@ -10,8 +10,10 @@ import retrofit2.http.POST
 interface StatisticalService {
 
     /**
-     * Absolute URL overrides the Retrofit base URL, so this call never uses the configured host.
+     * Absolute URL overrides the Retrofit base URL; its host is replaced by the "openapi" domain
+     * that StatisticalInteract.getIp registers.
      */
+    @Headers("Domain-Name: openapi")
     @GET("https://openapi.service.example/util/v1/fetchIP")
     fun getIp(): Single<RecordResponse<IpInfo>>
 

@@ -1,6 +1,7 @@
 package com.melsatra.pro.interact
 
 import com.melsatra.pro.repository.TranslationRepository
+import com.melsatra.pro.update.WebServiceHost
 import com.melsatra.translation.Translation
 
 import io.reactivex.Single
@@ -15,7 +16,7 @@ class TranslationInteract @Inject constructor(private val translationRepository:
     fun translation(): Single<Translation> {
         // The "translation" domain is registered before each request so the repository call is
         // routed to this host.
-        RetrofitUrlManager.getInstance().putDomain("translation", "http://api.vendor.example")
+        RetrofitUrlManager.getInstance().putDomain("translation", WebServiceHost.url("http://api.vendor.example"))
         return translationRepository.translation()
             .observeOn(AndroidSchedulers.mainThread())
     }
