@@ -1022,7 +1022,7 @@ class PreviewActivity : BaseActivity() {
         iv_thumb.post {
             Timber.i("start preview")
             mRenderer.sourceManager?.let {
-                it.start(SourceFactory.create(viewModel.previewUrl))
+                it.start(SourceFactory.create(viewModel.getPreviewUrl()))
             }
             Timber.i("start preview end")
         }

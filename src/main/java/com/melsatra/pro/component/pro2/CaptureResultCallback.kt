@@ -3,9 +3,10 @@ package com.melsatra.pro.component.pro2
 import android.view.View
 import com.melsatra.insta360.sdk.render.controller.CaptureController
 import com.melsatra.pro.R
+import com.melsatra.pro.component.titan.PreviewActivityTitan
 import com.github.mikephil.charting.charts.LineChart
 
-class CaptureResultCallback(private val activity: PreviewActivity2) : CaptureController.OnCaptureCallback {
+class CaptureResultCallback(private val activity: PreviewActivityTitan) : CaptureController.OnCaptureCallback {
 
     override fun onResult(maxCurValue: Int, maxCurIndex: Int, map: Map<Int, Int>) {
         val iChart: LineChart = activity.findViewById(R.id.chart)

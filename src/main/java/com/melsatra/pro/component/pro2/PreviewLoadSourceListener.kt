@@ -5,10 +5,11 @@ import com.melsatra.insta360.arutils.exception.SourceException
 import com.melsatra.insta360.arutils.source.ISource
 import com.melsatra.insta360.sdk.render.source.OnLoadSourceListener
 import com.melsatra.pro.R
+import com.melsatra.pro.component.titan.PreviewActivityTitan
 import com.tapadoo.alerter.Alerter
 import timber.log.Timber
 
-class PreviewLoadSourceListener(private val activity: PreviewActivity2) : OnLoadSourceListener {
+class PreviewLoadSourceListener(private val activity: PreviewActivityTitan) : OnLoadSourceListener {
 
     override fun loadSourceFinish(source: ISource<*>?) {
         Timber.i("loadSourceFinish")
@@ -16,7 +17,7 @@ class PreviewLoadSourceListener(private val activity: PreviewActivity2) : OnLoad
         // The loading flag is set off the UI thread; the remaining view changes are posted to it.
         activity.viewModel.showPreviewLoading.set(View.GONE)
         activity.runOnUiThread {
-            if (activity.viewModel.isLiveConnecting) {
+            if (activity.viewModel.isLiveConnecting()) {
                 activity.viewModel.toggleGeneralUI(false)
             } else {
                 activity.viewModel.toggleGeneralUI(true)
@@ -32,7 +33,7 @@ class PreviewLoadSourceListener(private val activity: PreviewActivity2) : OnLoad
         Timber.i("loadSourceError")
         // Errors are ignored while timelapse capture runs or preview hasn't started, but only once
         // the loading indicator is hidden.
-        if ((activity.viewModel.isTakeTimelapsing || !activity.viewModel.previewStarted)
+        if ((activity.viewModel.isTakeTimelapsing() || !activity.viewModel.previewStarted)
                 && activity.viewModel.showPreviewLoading.get() == View.GONE) {
             return
         }

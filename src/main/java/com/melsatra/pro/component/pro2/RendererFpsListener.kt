@@ -2,10 +2,11 @@ package com.melsatra.pro.component.pro2
 
 import android.widget.TextView
 import com.melsatra.pro.R
+import com.melsatra.pro.component.titan.PreviewActivityTitan
 import org.rajawali3d.materials.textures.ISurfacePlayer
 import java.util.Locale
 
-class RendererFpsListener(private val activity: PreviewActivity2) : ISurfacePlayer.OnRendererFpsReportListener {
+class RendererFpsListener(private val activity: PreviewActivityTitan) : ISurfacePlayer.OnRendererFpsReportListener {
 
     override fun onRendererFpsReport(surfacePlayer: ISurfacePlayer?, fps: Double) {
         // Reports may come off the UI thread, so the text update is posted to the view.

@@ -43,6 +43,12 @@ import com.melsatra.pro.bus.event.StateEvent
 import com.melsatra.pro.camera.ProCamera
 import com.melsatra.pro.component.CalibrationActivity
 import com.melsatra.pro.component.base.BaseActivity
+import com.melsatra.pro.component.pro2.CaptureResultCallback
+import com.melsatra.pro.component.pro2.ChangeModelCallback
+import com.melsatra.pro.component.pro2.PlayerStateListener
+import com.melsatra.pro.component.pro2.PreviewLoadSourceListener
+import com.melsatra.pro.component.pro2.RendererFpsListener
+import com.melsatra.pro.component.pro2.RestoreTemplateNameErrorConsumer
 import com.melsatra.pro.databinding.ActivityPreviewTitanBinding
 import com.melsatra.pro.extensions.dip2px
 import com.melsatra.pro.extensions.initCps
@@ -1023,7 +1029,7 @@ class PreviewActivityTitan : BaseActivity() {
         Timber.i("Insta start")
         // Posting defers the source start to the main thread queue, after pending layout work.
         iv_thumb.post {
-            mRenderer.sourceManager?.start(SourceFactory.create(viewModel.previewUrl))
+            mRenderer.sourceManager?.start(SourceFactory.create(viewModel.getPreviewUrl()))
         }
     }
 
@@ -1158,7 +1164,7 @@ class PreviewActivityTitan : BaseActivity() {
         mRenderer.controllerManager.addController(GestureController::class.java.simpleName, gestureController)
 
         // 画面截图
-        val captureCallback = PreviewCaptureCallback(this)
+        val captureCallback = CaptureResultCallback(this)
         captureController = CaptureController(mRenderer, 1, 500, 250, captureCallback)
         mRenderer.controllerManager.addController(CaptureController::class.java.simpleName, captureController)
         // Capture stays off until showHistogram enables it.
@@ -1186,11 +1192,11 @@ class PreviewActivityTitan : BaseActivity() {
         }
 
         // fps
-        playerWrapper.setOnRendererFpsReportListener(RendererFpsReportListener(this))
+        playerWrapper.setOnRendererFpsReportListener(RendererFpsListener(this))
     }
 
     private fun initLoadSourceListener() {
-        mRenderer.sourceManager.setOnLoadSourceListener(LoadSourceListener(this))
+        mRenderer.sourceManager.setOnLoadSourceListener(PreviewLoadSourceListener(this))
     }
 
     fun initPlayOptions(player: ISurfacePlayer?) {
