@@ -38,10 +38,13 @@ abstract class ViewModel(context: Context) : BaseObservable() {
 
     var valueChangedCallback: ((valueChanged: Boolean) -> Unit)? = null
     var valueChanged: Boolean = false
-        set (value) {
+        @JvmName("setValueChangedProperty") set (value) {
             // only notifies the callback, the stored value is left unchanged
             valueChangedCallback?.invoke(value)
         }
+
+    // the view models and binding adapters call the setter in its Java form
+    fun setValueChanged(value: Boolean) { valueChanged = value }
 
     var context = context
 

@@ -240,8 +240,8 @@ class PreviewActivity : BaseActivity() {
     }
 
     private fun initCurvesData() {
-        val curvesChartWidth = dip2px(this, 240f)
-        val curvesChartHeight = dip2px(this, 180f)
+        val curvesChartWidth = dip2px(240f)
+        val curvesChartHeight = dip2px(180f)
         curves_chart.setTouchCallback {
             viewModel.notifyCurvesValueChanged()
         }
@@ -252,7 +252,7 @@ class PreviewActivity : BaseActivity() {
         // the points from initCps. Otherwise the stored JSON-like string is parsed back into
         // control points.
         if (CameraProperty.controlPoints == "") {
-            curves_chart.setData(initCps(this))
+            curves_chart.setData(initCps())
 
         } else {
             val controlPoints = GsonUtils.string2ControlPoints(CameraProperty.controlPoints)
@@ -812,7 +812,7 @@ class PreviewActivity : BaseActivity() {
                             if (!ProCamera.getTimelapseEnable()) {
 
                                 if (viewModel.isVideoTimelapse()) {
-                                    showResThumb(this, R.mipmap.ic_timelapas, iv_thumb)
+                                    showResThumb(R.mipmap.ic_timelapas, iv_thumb)
                                     iv_thumb.visibility = View.VISIBLE
 
                                     if (tv_timelapse.visibility == View.VISIBLE) {

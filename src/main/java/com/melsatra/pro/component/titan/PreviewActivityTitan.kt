@@ -250,8 +250,8 @@ class PreviewActivityTitan : BaseActivity() {
     }
 
     private fun initCurvesData() {
-        val w = dip2px(this@PreviewActivityTitan, 240f)
-        val h = dip2px(this@PreviewActivityTitan, 180f)
+        val w = dip2px(240f)
+        val h = dip2px(180f)
         curves_chart.touchCallback = {
             viewModel.notifyCurvesValueChanged()
         }
@@ -260,7 +260,7 @@ class PreviewActivityTitan : BaseActivity() {
         // Empty stored points mean the default curve from initCps. Otherwise the saved JSON points
         // are used.
         val entries = if (CameraPropertyTitan.controlPoints == "") {
-            initCps(this)
+            initCps()
         } else {
             GsonUtils.string2ControlPoints(CameraPropertyTitan.controlPoints)
         }
@@ -920,7 +920,7 @@ class PreviewActivityTitan : BaseActivity() {
                     // The timelapse view is closed only after the camera reports timelapse off.
                     if (!ProCamera.timelapseEnable) {
                         if (viewModel.isPhotoTimelapse) {
-                            showResThumb(this, R.mipmap.ic_timelapas, iv_thumb)
+                            showResThumb(R.mipmap.ic_timelapas, iv_thumb)
                             iv_thumb.visibility = View.VISIBLE
                             if (tv_timelapse.visibility == View.VISIBLE) {
                                 tv_timelapse.visibility = View.GONE

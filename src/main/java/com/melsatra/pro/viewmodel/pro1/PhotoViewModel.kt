@@ -543,9 +543,9 @@ class PhotoViewModel @Inject constructor(
             ProCamera.serial,
             camImageVersion,
             model,
-            getVersionName(context),
-            getSystemVersion(context),
-            getIp(context)
+            context.getVersionName(),
+            context.getSystemVersion(),
+            context.getIp()
         )
         App.instance.statisticalInteract.record(statistic)
             .subscribe({ recordResponse ->
@@ -595,16 +595,16 @@ class PhotoViewModel @Inject constructor(
     fun showThumb(thumbUrl: String, ivThumb: ImageView) {
         when (mode) {
             PHOTO_MODE_NORMAL -> {
-                showThumbWithUrl(context, thumbUrl, ivThumb)
+                context.showThumbWithUrl(thumbUrl, ivThumb)
             }
             PHOTO_MODE_RAW -> {
-                showResThumb(context, R.mipmap.ic_raw, ivThumb)
+                context.showResThumb(R.mipmap.ic_raw, ivThumb)
             }
             PHOTO_MODE_HDR_OR_AEB -> {
-                showResThumb(context, R.mipmap.ic_hdr, ivThumb)
+                context.showResThumb(R.mipmap.ic_hdr, ivThumb)
             }
             PHOTO_MODE_BURST -> {
-                showResThumb(context, R.mipmap.ic_burst, ivThumb)
+                context.showResThumb(R.mipmap.ic_burst, ivThumb)
             }
         }
     }

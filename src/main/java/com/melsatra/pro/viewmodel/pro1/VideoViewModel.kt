@@ -147,15 +147,15 @@ class VideoViewModel @Inject constructor(
      * the order of R.array.video_mode matching the VIDEO_MODE_* constants.
      */
     fun isTimelapse(): Boolean {
-        return videoMode[mode] == getContext().getString(R.string.timelapse)
+        return videoMode[mode] == context.getString(R.string.timelapse)
     }
 
     fun isHighFps(): Boolean {
-        return videoMode[mode] == getContext().getString(R.string.high_fps)
+        return videoMode[mode] == context.getString(R.string.high_fps)
     }
 
     fun isVideoNormal(): Boolean {
-        return videoMode[mode] == getContext().getString(R.string.normal)
+        return videoMode[mode] == context.getString(R.string.normal)
     }
 
     fun isFlatColor(): Boolean {
@@ -345,7 +345,7 @@ class VideoViewModel @Inject constructor(
     private fun showVideoTimelapse() {
         hideAudioGain?.invoke()
         contentType.clear()
-        contentType.add(getContext().resources.getString(R.string.content_type_pano))
+        contentType.add(context.resources.getString(R.string.content_type_pano))
         showContentType.set(View.GONE)
         showRealTimeStitchingSwitch.set(View.GONE)
         showVideoRealTimeStitching.set(View.GONE)
@@ -361,8 +361,8 @@ class VideoViewModel @Inject constructor(
      */
     private fun showNotSupportStabilizationInRealTimeWith3D() {
         if (showVideoRealTimeStitching.get() == View.VISIBLE && contentMode == StitchingOptions.Mode.STEREO) {
-            Alerter.create(getContext() as Activity)
-                .setText(getContext().getString(R.string.not_support_stabilization_tips))
+            Alerter.create(context as Activity)
+                .setText(context.getString(R.string.not_support_stabilization_tips))
                 .setBackgroundColorRes(R.color.colorAccent)
                 .show()
         }
@@ -547,9 +547,9 @@ class VideoViewModel @Inject constructor(
                     ProCamera.serial,
                     romVersion,
                     getModel(),
-                    getContext().getVersionName(),
-                    getContext().getSystemVersion(),
-                    getContext().getIp()
+                    context.getVersionName(),
+                    context.getSystemVersion(),
+                    context.getIp()
                 )
             val single: Single<RecordResponse<JsonObject>> =
                 App.instance.statisticalInteract.record(statistic)

@@ -666,9 +666,9 @@ class PhotoViewModel2 @Inject constructor( private val takePictureInteract: Take
 
         val statistic = StatisticalManager.takePicture(templateName, ProCamera.getSerial(),
                 s,
-                getVersionName(context),
-                getSystemVersion(context),
-                getModel(), getIp(context),
+                context.getVersionName(),
+                context.getSystemVersion(),
+                getModel(), context.getIp(),
                 statisticParam)
 
         App.instance.statisticalInteract.record(statistic)
@@ -714,10 +714,10 @@ class PhotoViewModel2 @Inject constructor( private val takePictureInteract: Take
 
     fun showThumb(thumbUrl: String, ivThumb: ImageView) {
         when (mode) {
-            PHOTO_MODE_NORMAL -> showThumbWithUrl(context, thumbUrl, ivThumb)
-            PHOTO_MODE_BRACKET -> showThumbWithUrl(context, thumbUrl, ivThumb)
-            PHOTO_MODE_TIMELAPSE -> showResThumb(context, R.mipmap.ic_hdr, ivThumb)
-            PHOTO_MODE_BURST -> showResThumb(context, R.mipmap.ic_burst, ivThumb)
+            PHOTO_MODE_NORMAL -> context.showThumbWithUrl(thumbUrl, ivThumb)
+            PHOTO_MODE_BRACKET -> context.showThumbWithUrl(thumbUrl, ivThumb)
+            PHOTO_MODE_TIMELAPSE -> context.showResThumb(R.mipmap.ic_hdr, ivThumb)
+            PHOTO_MODE_BURST -> context.showResThumb(R.mipmap.ic_burst, ivThumb)
         }
     }
 

@@ -1428,7 +1428,7 @@ class PreviewViewModel2 @Inject constructor(
             toggleGeneralUI(false)
 
             restartPreviewInteract.restart(PreviewParam.Factory.iLogAndHdrParam(logMode, videoViewModel.isVideoHdr()))
-                .subscribe(getResponseObserver())
+                .subscribe(responseObserver)
         }
     }
 
@@ -1458,17 +1458,17 @@ class PreviewViewModel2 @Inject constructor(
             // 仅常规录像模式下按 ILOG 开关启动
             val logMode = if (videoViewModel.mode == 0 && videoViewModel.flatColorModeChecked) 1 else 0
             startPreviewInteract.start(PreviewParam.Factory.iLogAndHdrParam(logMode, videoViewModel.isVideoHdr()))
-                .subscribe(getResponseObserver())
+                .subscribe(responseObserver)
         } else {
             startPreviewInteract.start(PreviewParam.Factory.normalParam())
-                .subscribe(getResponseObserver())
+                .subscribe(responseObserver)
         }
     }
 
     fun stopPreview() {
         if (ProCameraApi.hasCameraState(8)) {
             showLoading.set(View.VISIBLE)
-            stopPreviewInteract.stop().subscribe(getResponseObserver())
+            stopPreviewInteract.stop().subscribe(responseObserver)
         }
     }
 
@@ -1530,7 +1530,7 @@ class PreviewViewModel2 @Inject constructor(
         // A null storage path sends no request, so the "testing" view stays visible with no
         // result.
         if (storagePath != null) {
-            storageSpeedTestInteract.storageSpeedTest(StorageSpeedTestParam(storagePath)).subscribe(getResponseObserver())
+            storageSpeedTestInteract.storageSpeedTest(StorageSpeedTestParam(storagePath)).subscribe(responseObserver)
         }
     }
 
@@ -1655,14 +1655,14 @@ class PreviewViewModel2 @Inject constructor(
     fun getOptions() {
         ProCameraApi.getOptions(OptionsParam("stabilization", null))
             .doOnError(Consumer<Throwable> { Timber.e(it) })
-            .subscribe(getResponseObserver())
+            .subscribe(responseObserver)
     }
 
     /**
      * 查询当前相机状态
      */
     fun queryState() {
-        ProCameraApi.queryState().subscribe(getResponseObserver())
+        ProCameraApi.queryState().subscribe(responseObserver)
     }
 
     /**
@@ -2212,7 +2212,7 @@ class PreviewViewModel2 @Inject constructor(
         val param = ResultParam(arrayOf(sequence).toIntArray())
         ProCameraApi.getResult(param)
             .compose(ProCameraApi.singleComputationMain())
-            .subscribe(getResponseObserver())
+            .subscribe(responseObserver)
     }
 
     override fun processMessageResult(cameraResponse: CameraResponse) {

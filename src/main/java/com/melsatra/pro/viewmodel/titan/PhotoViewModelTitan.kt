@@ -587,8 +587,8 @@ class PhotoViewModelTitan @Inject constructor(private val takePictureInteract: T
         statisticParam.addProperty("optical_flow", if (opticalFlowChecked) "true" else "false")
 
         val statistic = StatisticalManager.takePicture(photoModeStatistic, ProCamera.getSerial(),
-                romVersionStr, getVersionName(context), getSystemVersion(context),
-                model, getIp(context), statisticParam)
+                romVersionStr, context.getVersionName(), context.getSystemVersion(),
+                model, context.getIp(), statisticParam)
         App.getInstance().getStatisticalInteract().record(statistic).subscribe({ recordResponse -> onRecord(recordResponse) },
                 { throwable ->
                     Timber.e(throwable, "statistic error: ")
@@ -640,10 +640,10 @@ class PhotoViewModelTitan @Inject constructor(private val takePictureInteract: T
 
     fun showThumb(thumbUrl: String, ivThumb: ImageView) {
         when(mode) {
-            PHOTO_MODE_NORMAL -> showThumbWithUrl(context, thumbUrl, ivThumb)
-            PHOTO_MODE_BRACKET -> showThumbWithUrl(context, thumbUrl, ivThumb)
-            PHOTO_MODE_TIMELAPSE -> showResThumb(context, R.mipmap.ic_hdr, ivThumb)
-            PHOTO_MODE_BURST -> showResThumb(context, R.mipmap.ic_burst, ivThumb)
+            PHOTO_MODE_NORMAL -> context.showThumbWithUrl(thumbUrl, ivThumb)
+            PHOTO_MODE_BRACKET -> context.showThumbWithUrl(thumbUrl, ivThumb)
+            PHOTO_MODE_TIMELAPSE -> context.showResThumb(R.mipmap.ic_hdr, ivThumb)
+            PHOTO_MODE_BURST -> context.showResThumb(R.mipmap.ic_burst, ivThumb)
         }
     }
 

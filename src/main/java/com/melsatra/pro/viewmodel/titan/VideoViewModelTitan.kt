@@ -486,10 +486,10 @@ class VideoViewModelTitan @Inject constructor(
             val statistic = StatisticalManager.takeRecord(eventName,
                     ProCamera.getSerial(),
                     ProCamera.getRomVersionStr(),
-                    getVersionName(context),
-                    getSystemVersion(context),
+                    context.getVersionName(),
+                    context.getSystemVersion(),
                     model,
-                    getIp(context),
+                    context.getIp(),
                     statisticParam)
             App.getInstance().statisticalInteract.record(statistic).subscribe({
                 onRecord(it)
