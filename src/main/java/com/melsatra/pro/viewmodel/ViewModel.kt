@@ -192,6 +192,10 @@ abstract class ViewModel(context: Context) : BaseObservable() {
      * This is a shared observer for every Single passed to subscribe(responseObserver). It
      * dispatches on the reply's state first, then on its command name.
      */
+    // the view models also ask for it in the Java getter form
+    protected fun getResponseObserver(): SingleObserver<CameraResponse> = responseObserver
+
+    @get:JvmName("responseObserverField")
     protected val responseObserver = object : SingleObserver<CameraResponse> {
         override fun onSubscribe(d: Disposable) {
             // Each subscription is collected here so that onDestroy can dispose any replies still

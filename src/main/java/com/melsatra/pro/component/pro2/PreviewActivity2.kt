@@ -1614,7 +1614,7 @@ class PreviewActivity2 : BaseActivity() {
 
     override fun onDestroy() {
         // The save-button state and mode position are stored before the view model is destroyed.
-        CameraProperty2.setUpdateTemplateIconEnabled(viewModel.showSaveButton.get())
+        CameraProperty2.updateTemplateIconEnabled = viewModel.showSaveButton.get()
         CameraProperty2.iconPosition = currentIconPosition
         unRegistrar.unregister()
         viewModel.onDestroy()

@@ -35,15 +35,15 @@ class CurvesViewModel(context: Context) : ViewModel(context) {
 
     fun recovery() {
         // An empty stored gamma means none has been set yet, so nothing is sent to the camera.
-        if (CameraProperty.getGamma() != "") {
-            updateGammaCurve(CameraProperty.getGamma())
+        if (CameraProperty.gamma != "") {
+            updateGammaCurve(CameraProperty.gamma)
         }
     }
 
     fun updateGammaCurve(gamma: String) {
         // The value is cached before the request, so the cache holds it even if the camera call
         // fails.
-        CameraProperty.setGamma(gamma)
+        CameraProperty.gamma = gamma
         ProCameraApi.updateGammaCurve(GammaCurveParam(gamma)).subscribe(responseObserver)
     }
 

@@ -794,13 +794,13 @@ class LiveStreamViewModel @Inject constructor(
     }
 
     private fun setLiveStitchWidthOrHeightForPanoFlat(){
-        initStitchSpec(LiveSpec.getStitchPanoFlatList(), stitchResolutionSelection)
+        initStitchSpec(LiveSpec.stitchPanoFlatList, stitchResolutionSelection)
     }
     private fun setLiveStitchWidthOrHeightForPanoCube() {
-        initStitchSpec(LiveSpec.getStitchPanoCubeList(), stitchResolutionSelection)
+        initStitchSpec(LiveSpec.stitchPanoCubeList, stitchResolutionSelection)
     }
     private fun setLiveStitchWidthOrHeightFor3D(){
-        initStitchSpec(LiveSpec.getStitch3dList(), stitchResolutionSelection)
+        initStitchSpec(LiveSpec.stitch3dList, stitchResolutionSelection)
     }
     private fun initStitchSpec(specs: Array<Spec>, index: Int) {
         if (checkIndex(specs, index)) {
@@ -811,10 +811,10 @@ class LiveStreamViewModel @Inject constructor(
     }
 
     private fun setLiveOriginWidthOrHeightForPano(){
-        initOriginSpec(LiveSpec.getOriginPanoList(), singleResolutionSelection)
+        initOriginSpec(LiveSpec.originPanoList, singleResolutionSelection)
     }
     private fun setLiveOriginWidthOrHeightFor3D(){
-        initOriginSpec(LiveSpec.getOrigin3dList(), singleResolutionSelection)
+        initOriginSpec(LiveSpec.origin3dList, singleResolutionSelection)
     }
     private fun initOriginSpec(specs: Array<Spec>, index: Int) {
         if (checkIndex(specs, index)) {

@@ -363,7 +363,7 @@ class PhotoViewModel @Inject constructor(
 
     init {
         oldHdrObservable =
-            EvObservable(isQRCode) { this@PhotoViewModel.setValueChanged(it) }
+            EvObservable(isQRCode) { _, changed -> this@PhotoViewModel.setValueChanged(changed) }
     }
 
     private fun processAebSelected(position: Int) {

@@ -752,7 +752,7 @@ class PreviewViewModel @Inject constructor(private val startPreviewInteract: Sta
     fun syncUpdatePreviewUI() {
         // Take controls re-enable only while previewing or idle with no recording running. Live
         // needs no card; photo and video need an SD card.
-        if ((ProCameraApi.isLocalPreviewing() || ProCameraApi.isIdleOrPreview()) && !this.videoViewModel.isRecording()) {
+        if ((ProCameraApi.isLocalPreviewing() || ProCameraApi.isIdleOrPreview()) && !this.videoViewModel.isRecording) {
             showTakeLoading.set(View.GONE)
             isTaking = false
             if (currentIconPosition == ICON_PHOTO) {
@@ -819,7 +819,7 @@ class PreviewViewModel @Inject constructor(private val startPreviewInteract: Sta
         if (ProCameraApi.isPhotoMask()) {
             showLeftTimestamp.set(true)
             val format = context.getString(R.string.left_time)
-            this.left.set(String.format(format, photoViewModel.leftSize))
+            this.left.set(String.format(format, photoViewModel.getLeftSize()))
             onIvPhotoClicked(true)
             syncUpdatePhotoUI()
             return true

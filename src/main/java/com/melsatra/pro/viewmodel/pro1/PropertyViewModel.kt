@@ -55,7 +55,7 @@ class PropertyViewModel(context: Context) : ViewModel(context) {
     /**
      * Brightness value
      */
-    @Bindable var brightness = CameraProperty.getBrightness()
+    @Bindable var brightness = CameraProperty.brightness
         set(value) {
             // Only a real change sets valueChanged, so setting the same value again does not mark
             // the property as edited.
@@ -70,7 +70,7 @@ class PropertyViewModel(context: Context) : ViewModel(context) {
     /**
      * Saturation value
      */
-    @Bindable var saturation = CameraProperty.getSaturation()
+    @Bindable var saturation = CameraProperty.saturation
         set(value) {
             if (field != value) {
                 valueChanged = true
@@ -81,7 +81,7 @@ class PropertyViewModel(context: Context) : ViewModel(context) {
     /**
      * Sharpness value
      */
-    @Bindable var sharpness = CameraProperty.getSharpness()
+    @Bindable var sharpness = CameraProperty.sharpness
         set(value) {
             if (field != value) {
                 valueChanged = true
@@ -92,7 +92,7 @@ class PropertyViewModel(context: Context) : ViewModel(context) {
     /**
      * Contrast value
      */
-    @Bindable var contrast = CameraProperty.getContrast()
+    @Bindable var contrast = CameraProperty.contrast
         set(value) {
             if (field != value) {
                 valueChanged = true
@@ -262,16 +262,16 @@ class PropertyViewModel(context: Context) : ViewModel(context) {
      */
     fun recovery() {
         //  存放亮度暂存值，视图显示
-        brightness = CameraProperty.getBrightness()
+        brightness = CameraProperty.brightness
         updateBrightness(brightness)
         //  存放饱和度暂存值，视图显示
-        saturation = CameraProperty.getSaturation()
+        saturation = CameraProperty.saturation
         updateSaturation(saturation)
         //  存放锐度暂存值，视图显示
-        sharpness = CameraProperty.getSharpness()
+        sharpness = CameraProperty.sharpness
         updateSharpness(sharpness)
         //  存放对比度暂存值，视图显示
-        contrast = CameraProperty.getContrast()
+        contrast = CameraProperty.contrast
         updateContrast(contrast)
     }
 
@@ -280,22 +280,22 @@ class PropertyViewModel(context: Context) : ViewModel(context) {
      * value.
      */
     fun updateBrightness(value: Int) {
-        CameraProperty.setBrightness(value)
+        CameraProperty.brightness = value
         setOptions("brightness", value)
     }
 
     fun updateSaturation(value: Int) {
-        CameraProperty.setSaturation(value)
+        CameraProperty.saturation = value
         setOptions("saturation", value)
     }
 
     fun updateSharpness(value: Int) {
-        CameraProperty.setSharpness(value)
+        CameraProperty.sharpness = value
         setOptions("sharpness", value)
     }
 
     fun updateContrast(value: Int) {
-        CameraProperty.setContrast(value)
+        CameraProperty.contrast = value
         setOptions("contrast", value)
     }
 

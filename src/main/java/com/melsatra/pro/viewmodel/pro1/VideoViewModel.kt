@@ -289,7 +289,7 @@ class VideoViewModel @Inject constructor(
      * count as unsaved changes.
      */
     val videoBitrateObservable =
-        VideoBitrateObservable(isQRCode) { changed -> this@VideoViewModel.valueChanged = changed }
+        VideoBitrateObservable(isQRCode) { _, changed -> this@VideoViewModel.valueChanged = changed }
 
     var showRealTimeStitchingSwitch = ObservableInt(View.VISIBLE)
     var showVideoRealTimeStitching = ObservableInt(View.GONE)

@@ -1273,7 +1273,7 @@ class PreviewViewModel2 @Inject constructor(
     }
 
     fun syncUpdatePreviewUI() {
-        if ((ProCameraApi.isLocalPreviewing() || ProCameraApi.isIdleOrPreview()) && !videoViewModel.isRecording()) {
+        if ((ProCameraApi.isLocalPreviewing() || ProCameraApi.isIdleOrPreview()) && !videoViewModel.isRecording) {
             showTakeLoading.set(View.GONE)
             isTaking = false
             if (currentIconPosition == ICON_PHOTO) {
@@ -1428,7 +1428,7 @@ class PreviewViewModel2 @Inject constructor(
             toggleGeneralUI(false)
 
             restartPreviewInteract.restart(PreviewParam.Factory.iLogAndHdrParam(logMode, videoViewModel.isVideoHdr()))
-                .subscribe(responseObserver)
+                .subscribe(getResponseObserver())
         }
     }
 
@@ -1458,17 +1458,17 @@ class PreviewViewModel2 @Inject constructor(
             // 仅常规录像模式下按 ILOG 开关启动
             val logMode = if (videoViewModel.mode == 0 && videoViewModel.flatColorModeChecked) 1 else 0
             startPreviewInteract.start(PreviewParam.Factory.iLogAndHdrParam(logMode, videoViewModel.isVideoHdr()))
-                .subscribe(responseObserver)
+                .subscribe(getResponseObserver())
         } else {
             startPreviewInteract.start(PreviewParam.Factory.normalParam())
-                .subscribe(responseObserver)
+                .subscribe(getResponseObserver())
         }
     }
 
     fun stopPreview() {
         if (ProCameraApi.hasCameraState(8)) {
             showLoading.set(View.VISIBLE)
-            stopPreviewInteract.stop().subscribe(responseObserver)
+            stopPreviewInteract.stop().subscribe(getResponseObserver())
         }
     }
 
@@ -1530,7 +1530,7 @@ class PreviewViewModel2 @Inject constructor(
         // A null storage path sends no request, so the "testing" view stays visible with no
         // result.
         if (storagePath != null) {
-            storageSpeedTestInteract.storageSpeedTest(StorageSpeedTestParam(storagePath)).subscribe(responseObserver)
+            storageSpeedTestInteract.storageSpeedTest(StorageSpeedTestParam(storagePath)).subscribe(getResponseObserver())
         }
     }
 
@@ -1655,14 +1655,14 @@ class PreviewViewModel2 @Inject constructor(
     fun getOptions() {
         ProCameraApi.getOptions(OptionsParam("stabilization", null))
             .doOnError(Consumer<Throwable> { Timber.e(it) })
-            .subscribe(responseObserver)
+            .subscribe(getResponseObserver())
     }
 
     /**
      * 查询当前相机状态
      */
     fun queryState() {
-        ProCameraApi.queryState().subscribe(responseObserver)
+        ProCameraApi.queryState().subscribe(getResponseObserver())
     }
 
     /**
@@ -2212,7 +2212,7 @@ class PreviewViewModel2 @Inject constructor(
         val param = ResultParam(arrayOf(sequence).toIntArray())
         ProCameraApi.getResult(param)
             .compose(ProCameraApi.singleComputationMain())
-            .subscribe(responseObserver)
+            .subscribe(getResponseObserver())
     }
 
     override fun processMessageResult(cameraResponse: CameraResponse) {

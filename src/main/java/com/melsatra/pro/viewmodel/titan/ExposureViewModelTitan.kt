@@ -753,7 +753,7 @@ class ExposureViewModelTitan(context: Context) : ViewModel(context) {
         if (exposure.mode != CameraPropertyTitan.aaaModeSelectedIndex) {
            updateAAAModeIndexAndSetOption(exposure.mode)
         }
-        PreviewViewModelTitan.taking = false
+        PreviewViewModelTitan.isTaking = false
         if (!isAutoExposure(exposure.mode)) {
             exposure.isoSelection?.let { selection ->
                 updateIsoValueAndSetOption(ISO.isoMap.getValue(isoList[selection]))

@@ -589,7 +589,7 @@ class PhotoViewModelTitan @Inject constructor(private val takePictureInteract: T
         val statistic = StatisticalManager.takePicture(photoModeStatistic, ProCamera.getSerial(),
                 romVersionStr, context.getVersionName(), context.getSystemVersion(),
                 model, context.getIp(), statisticParam)
-        App.getInstance().getStatisticalInteract().record(statistic).subscribe({ recordResponse -> onRecord(recordResponse) },
+        App.instance.statisticalInteract.record(statistic).subscribe({ recordResponse -> onRecord(recordResponse) },
                 { throwable ->
                     Timber.e(throwable, "statistic error: ")
                     // A failed upload is merged into the pending statistic kept in

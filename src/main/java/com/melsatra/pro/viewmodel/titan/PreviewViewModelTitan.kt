@@ -965,7 +965,7 @@ class PreviewViewModelTitan @Inject constructor(
         // Loading ends only while previewing and not recording. Live keeps the button enabled
         // without an SD card, because no file is needed.
         if (ProCameraApi.isLocalPreviewing() || ProCameraApi.isIdleOrPreview()) {
-            if (!videoViewModel.isRecording()) {
+            if (!videoViewModel.isRecording) {
                 showTakeLoading.set(View.GONE)
                 isTaking = false
 

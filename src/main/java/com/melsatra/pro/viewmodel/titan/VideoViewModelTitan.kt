@@ -491,7 +491,7 @@ class VideoViewModelTitan @Inject constructor(
                     model,
                     context.getIp(),
                     statisticParam)
-            App.getInstance().statisticalInteract.record(statistic).subscribe({
+            App.instance.statisticalInteract.record(statistic).subscribe({
                 onRecord(it)
             }, {
                 Timber.e(it, "record error: ")
