@@ -15,6 +15,6 @@ class PropertyOptionsInteract {
         val lensParam = LenParam(CameraProperty.aaaMode, CameraProperty.ev, CameraProperty.wb, shutter, longShutter, CameraProperty.iso, isoCapValue, CameraProperty.brightness, CameraProperty.saturation, CameraProperty.sharpness, CameraProperty.contrast)
         // Control points are sent only when some are set and byteY is given; otherwise an empty
         // string is sent, never a Base64 of stale bytes.
-        return PropertyOptions(lensParam = lensParam, controlPoints = if (CameraProperty.controlPoints == "" || byteY == null) "" else Base64.encodeToString(byteY, Base64.NO_WRAP))
+        return PropertyOptions(len_param = lensParam, gamma_param = if (CameraProperty.controlPoints == "" || byteY == null) "" else Base64.encodeToString(byteY, Base64.NO_WRAP))
     }
 }

@@ -957,7 +957,7 @@ class ExposureViewModel(context: Context) : ViewModel(context) {
     private fun updateAAAMode() {
         // Nothing is sent while capturing. The values are sent again only after the camera
         // confirms the mode.
-        if (PreviewViewModel.isTaking()) {
+        if (PreviewViewModel.isTaking) {
             return
         }
         Timber.i("updateAAAMode() aaaMode=${CameraProperty.aaaMode}")

@@ -2348,14 +2348,14 @@ class PreviewViewModel2 @Inject constructor(
         val shutter = if (CameraProperty2.showLongShutter) null else CameraProperty2.shutter
         val longShutter = if (CameraProperty2.showLongShutter) CameraProperty2.longShutter else null
         return PropertyOptions(
-            lenParam = LenParam(
+            len_param = LenParam(
                 CameraProperty2.aaaMode, CameraProperty2.ev, CameraProperty2.wb,
                 shutter, longShutter,
                 CameraProperty2.iso,
                 exposureViewModel.getISOCapValue(),
                 CameraProperty2.brightness, CameraProperty2.saturation, contrast = CameraProperty2.contrast
             ),
-            curvePoints = if (CameraProperty2.controlPoints == "" || byteY == null) {
+            gamma_param = if (CameraProperty2.controlPoints == "" || byteY == null) {
                 ""
             } else {
                 Base64.encodeToString(byteY, Base64.NO_WRAP)

@@ -1903,8 +1903,8 @@ class PreviewViewModelTitan @Inject constructor(
         val thumbnailBase64 = if (thumbnailByte == null) ""
         else Base64.encodeToString(thumbnailByte, Base64.NO_WRAP)
         return PropertyOptions(
-            lenParam = lenParam,
-            thumbnail = thumbnailBase64)
+            len_param = lenParam,
+            gamma_param = thumbnailBase64)
     }
 
     private fun createStatisticJsonObject(commandParam: CommandParam): JsonObject {
