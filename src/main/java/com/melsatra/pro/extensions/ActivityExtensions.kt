@@ -26,8 +26,8 @@ fun Activity.showBlcStateTips() {
         getString(R.string.calibrate_now),
         getString(R.string.next_time_blc),
         { _ ->
-            if (ProCamera.getBatteryLevel() < 10) {
-                showBlcBatteryLowTips(this)
+            if (ProCamera.batteryLevel < 10) {
+                showBlcBatteryLowTips()
             } else {
                 // Sends "from" = 0 with request code 1. The result handler in this activity must
                 // check for code 1.

@@ -85,7 +85,7 @@ val Context.versionCode: Int get() = packageManager.getPackageInfo(packageName, 
 
 val Context.systemVersion: String get() = Build.VERSION.RELEASE
 
-val Context.ip: String get() = App.getInstance().ip
+val Context.ip: String get() = App.instance.ip
 
 fun Context.checkUpdate() {
     val packageName = if (ChannelConfig.isTitan) "VendorTitan" else "VendorPro"

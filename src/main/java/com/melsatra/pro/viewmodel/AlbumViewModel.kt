@@ -253,10 +253,10 @@ class AlbumViewModel(context: Context) : ViewModel(context) {
         // response observer.
         if (ProCamera.machine == Constants.PRO) {
             val deleteParam = DeleteParam(fileUrls)
-            ProCameraApi.delete(deleteParam).subscribe(getResponseObserver())
+            ProCameraApi.delete(deleteParam).subscribe(responseObserver)
         } else {
             val deleteFileParam = DeleteFileParam(fileUrls)
-            ProCameraApi.deleteFile(deleteFileParam).subscribe(getResponseObserver())
+            ProCameraApi.deleteFile(deleteFileParam).subscribe(responseObserver)
         }
     }
 

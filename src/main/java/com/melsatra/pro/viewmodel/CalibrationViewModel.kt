@@ -90,17 +90,17 @@ class CalibrationViewModel(context: Context) : ViewModel(context) {
             // 延迟两秒后再请求预览
             ProCameraApi.startPreview(previewParam)
                     .delay(2, TimeUnit.SECONDS)
-                    .subscribe(getResponseObserver())
+                    .subscribe(responseObserver)
         } else if (machine == Constants.PRO2) {
             // PRO2 and TITAN restart the preview, while PRO starts it fresh. Every model delays
             // the response by two seconds before it reaches the observer.
             ProCameraApi.restartPreview(previewParam)
                     .delay(2, TimeUnit.SECONDS)
-                    .subscribe(getResponseObserver())
+                    .subscribe(responseObserver)
         } else if (machine == Constants.TITAN) {
             ProCameraApi.restartPreview(previewParam)
             .delay(2, TimeUnit.SECONDS)
-            .subscribe(getResponseObserver())
+            .subscribe(responseObserver)
         }
     }
 
@@ -113,7 +113,7 @@ class CalibrationViewModel(context: Context) : ViewModel(context) {
             ProCameraApi.setState(16384)
             showLoading.set(View.VISIBLE)
             ProCameraApi.stopPreview()
-                    .subscribe(getResponseObserver())
+                    .subscribe(responseObserver)
         }
     }
 
@@ -143,7 +143,7 @@ class CalibrationViewModel(context: Context) : ViewModel(context) {
                         else -> Single.just(response)
                     }
                 }
-                .subscribe(getResponseObserver())
+                .subscribe(responseObserver)
 
         Timber.i("calibrateState=${calibrateState.get()}")
     }
@@ -151,7 +151,7 @@ class CalibrationViewModel(context: Context) : ViewModel(context) {
     // 获取offset
     fun getOffset() {
         ProCameraApi.getOffset()
-                .subscribe(getResponseObserver())
+                .subscribe(responseObserver)
     }
 
     // 设置上一次offset
@@ -168,7 +168,7 @@ class CalibrationViewModel(context: Context) : ViewModel(context) {
             offset_3d_right = CameraProperty.offset_3d_right
         }
         ProCameraApi.setOffset(param)
-                .subscribe(getResponseObserver())
+                .subscribe(responseObserver)
     }
 
     // 设置原offset
@@ -180,7 +180,7 @@ class CalibrationViewModel(context: Context) : ViewModel(context) {
             using_factory_offset = true
         }
         ProCameraApi.setOffset(param)
-                .subscribe(getResponseObserver())
+                .subscribe(responseObserver)
     }
 
     override fun processStartPreview(cameraResponse: CameraResponse) {

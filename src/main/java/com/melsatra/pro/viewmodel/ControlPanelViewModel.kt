@@ -45,14 +45,14 @@ class ControlPanelViewModel(private val disconnectListener: ControlPanelListener
                 disconnectListener?.onDisconnect()
             }
         })
-        ((getContext())as Activity).finish()
+        (context as Activity).finish()
     }
 
     /**
      * Shutdown camera
      */
     fun shutdown() {
-        val machine = ProCamera.getMachine()
+        val machine = ProCamera.machine
         // A PRO camera needs a ShutdownParam, while PRO2 and TITAN use the call without one. Any
         // other machine value sends no shutdown at all.
         if (machine == Constants.PRO) {
@@ -77,7 +77,7 @@ class ControlPanelViewModel(private val disconnectListener: ControlPanelListener
         // which stops preview.
         ProCameraApi.stopLive().delay(2, TimeUnit.SECONDS)
             .compose(ProCameraApi.singleComputationMain())
-            .subscribe(getResponseObserver())
+            .subscribe(responseObserver)
     }
 
     /**
@@ -107,18 +107,18 @@ class ControlPanelViewModel(private val disconnectListener: ControlPanelListener
     private fun stopPreview() {
         ProCameraApi.setState(16384)
         ProCameraApi.stopPreview()
-            .subscribe(getResponseObserver())
+            .subscribe(responseObserver)
     }
 
     fun powerOff() {
-        ProCameraApi.modulePowerOff().subscribe(getResponseObserver())
+        ProCameraApi.modulePowerOff().subscribe(responseObserver)
     }
 
     fun getAudioType() {
         if (isSupportSetting()) {
-            ProCameraApi.getSysSetting().subscribe(getResponseObserver())
+            ProCameraApi.getSysSetting().subscribe(responseObserver)
         } else {
-            when (ProCamera.getMachine()) {
+            when (ProCamera.machine) {
                 Constants.PRO, Constants.PRO2,
 
                 Constants.TITAN -> {
@@ -158,7 +158,7 @@ class ControlPanelViewModel(private val disconnectListener: ControlPanelListener
         Timber.i("audio type: $cameraResponse")
         val results = cameraResponse.results
         if (results != null) {
-            when (ProCamera.getMachine()) {
+            when (ProCamera.machine) {
                 // A null results object leaves the stored audio type unchanged; for an unlisted
                 // machine nothing is stored.
                 Constants.PRO -> CameraProperty.audioType =
@@ -175,7 +175,7 @@ class ControlPanelViewModel(private val disconnectListener: ControlPanelListener
         Timber.i("cameraResponse=$cameraResponse")
         val results = cameraResponse.results
         if (results != null) {
-            when (ProCamera.getMachine()) {
+            when (ProCamera.machine) {
                 Constants.PRO -> {
                     // Folds two switches into one audio type: aud_on of 0 gives 0, otherwise
                     // aud_spatial of 1 gives 2, and any other value gives 1. For example, aud_on 1

@@ -1,4 +1,6 @@
 package com.melsatra.pro.bus.event
 
-/** Posted by ProCamera when the connection to the camera is lost. */
+/**
+ * Posted on EventBus when the camera stops answering (polling error, timeout, failed reconnect).
+ */
 class DisconnectEvent
