@@ -7,7 +7,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 
 class FetchAllTemplateInteract @Inject constructor(private val templateRepository: TemplateRepository) {
-    fun queryAllTemplate(model:String? = null): Maybe<List<Template?>?> {
+    fun queryAllTemplate(model:String? = null): Maybe<List<Template>> {
         // With the default null model the query is forwarded unchanged to the repository. The
         // result is observed on the Android main thread.
         return templateRepository.queryAllTemplate(model).observeOn(AndroidSchedulers.mainThread())
