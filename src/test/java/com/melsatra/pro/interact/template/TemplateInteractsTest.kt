@@ -78,9 +78,9 @@ class TemplateInteractsTest {
         val d = save("d", 2, "Titan")
         a.name = "renamed"
         UpdateTemplateInteract(repository).update(a).blockingAwait()
-        assertEquals(listOf("renamed", "b", "c", "d"), names(2, "Titan"))
+        assertEquals(listOf("b", "c", "d", "renamed"), names(2, "Titan"))
         DeleteTemplateInteract(repository).delete(b).blockingAwait()
-        assertEquals(listOf("renamed", "c", "d"), names(2, "Titan"))
+        assertEquals(listOf("c", "d", "renamed"), names(2, "Titan"))
         DeleteTemplatesInteract(repository).deleteTemplates(listOf(a, d)).blockingAwait()
         assertEquals(listOf("c"), names(2, "Titan"))
     }
