@@ -13,7 +13,7 @@ class SaveTemplateAction(private val activity: TemplateOpActivity, private val n
         Timber.i("saveTemplate onComplete: ")
         // The order comes from the shared current icon position, so the template saves at
         // whichever slot is selected when this completes.
-        val template = Template(name = name, param = activity.param, custom = activity.custom, order = PreviewViewModel.currentIconPosition)
+        val template = Template(name = name, content = activity.param, custom = activity.custom, type = PreviewViewModel.currentIconPosition)
         activity.insertTemplateInteract.insert(template).subscribe(Action {
             val intent = Intent()
             intent.putExtra("templateName", name)

@@ -317,10 +317,10 @@ class TemplateListActivity : BaseActivity() {
     }
 
     private fun showConfirmDialog() {
-        val holderView = getViewFromResId(this, R.layout.dialog_template_delete)
+        val holderView = getViewFromResId(R.layout.dialog_template_delete)
         val mDeleteButton = holderView.findViewById<Button>(R.id.btn_delete)
         val mCancelButton = holderView.findViewById<Button>(com.melsatra.titan.R.id.btn_cancel)
-        dialog = getDialogPlus(this, holderView)
+        dialog = getDialogPlus(holderView)
         dialog?.show()
         mDeleteButton.setOnClickListener {
             // The dialog is dismissed before deleting starts, so Back is not swallowed while the

@@ -256,7 +256,7 @@ class TemplateOpActivity : BaseActivity() {
                     }, {
                         // A random UUID gives every created template a new id. Creation time and
                         // update time start out the same.
-                        val template = Template(UUID.randomUUID(), inputName, templateType, param, custom)
+                        val template = Template(UUID.randomUUID().toString(), inputName, param, custom, templateType)
                         template.lastUpdateTime = Date()
                         template.createTime = Date()
                         insertTemplateInteract.insert(template)

@@ -278,12 +278,12 @@ class TemplateListActivity2 : BaseActivity() {
     }
 
     private fun showConfirmDialog() {
-        val view = getViewFromResId(this@TemplateListActivity2, R.layout.dialog_template_delete)
+        val view = getViewFromResId(R.layout.dialog_template_delete)
 
         val btnDelete = view.findViewById<Button>(R.id.btn_delete)
         val btnCancel = view.findViewById<Button>(com.melsatra.titan.R.id.btn_cancel)
         // The dialog is kept in a field so onKeyDown can tell whether it is showing.
-        dialog = getDialogPlus(this@TemplateListActivity2, view)
+        dialog = getDialogPlus(view)
         dialog?.show()
 
         btnDelete.setOnClickListener {

@@ -293,7 +293,7 @@ class TemplateOpActivity2 : BaseActivity() {
             // exists never reaches insert. The type stored is
             // PreviewViewModel2.currentIconPosition, not the templateType read from the intent.
             val newTemplate = Template(
-                templateName,
+                null, templateName,
                 param,
                 custom,
                 PreviewViewModel2.currentIconPosition,

@@ -197,7 +197,7 @@ class TemplateOpActivityTitan : BaseActivity() {
                 btn_template_save.visibility = View.GONE
                 initTemplateName()
                 btn_template_delete.setOnClickListener(
-                    DeleteTemplateClickListener(
+                    ToolbarDeleteListener(
                         this
                     )
                 )
@@ -283,7 +283,7 @@ class TemplateOpActivityTitan : BaseActivity() {
         saveClicked = true
         // The lookup uses PreviewViewModelTitan.currentIconPosition, not templateType. Any emitted
         // item means a template with this name and type already exists: the user gets a toast and
-        // nothing is saved. Completion with no item is handled by SaveTemplateCompleteAction,
+        // nothing is saved. Completion with no item is handled by SaveTemplateOnComplete,
         // which receives the entered name.
         fetchTemplateByNameAndTypeInteract.queryTemplateByNameAndType(
             text, PreviewViewModelTitan.currentIconPosition, "Titan"
@@ -292,7 +292,7 @@ class TemplateOpActivityTitan : BaseActivity() {
                 Timber.i("saveTemplate onNext: $it")
                 toast(getString(R.string.template_name_exist))
             },
-            SaveTemplateErrorConsumer, SaveTemplateCompleteAction(
+            SaveTemplateOnError, SaveTemplateOnComplete(
                 this,
                 text
             )
