@@ -198,13 +198,13 @@ class TemplateListActivity : BaseActivity() {
         divider.setDrawable(drawable)
         recyclerView.addItemDecoration(divider)
 
-        adapter.setItemClickCallback { _, i, template ->
+        adapter.itemClickCallback = { _, i, template ->
             if (isSelectMenuShowing()) {
                 select(i, template)
             }
         }
-        adapter.setSendClickCallback { _, _, template -> SaveParamsRouter.goToSaveParamsFromTemplateList(template, this@TemplateListActivity) }
-        adapter.setInfoClickCallback { _, _, template -> TemplateOpRouter.goToUpdateTemplate(template, this@TemplateListActivity)}
+        adapter.sendClickCallback = { _, _, template -> SaveParamsRouter.goToSaveParamsFromTemplateList(template, this@TemplateListActivity) }
+        adapter.infoClickCallback = { _, _, template -> TemplateOpRouter.goToUpdateTemplate(template, this@TemplateListActivity)}
 
         recyclerView.adapter = adapter
     }

@@ -47,8 +47,8 @@ import timber.log.Timber
 class TemplateOpActivity : BaseActivity() {
 
     private var opType: Int = 0
-    private lateinit var param: String
-    private lateinit var custom: String
+    lateinit var param: String
+    lateinit var custom: String
     private lateinit var customJson: JsonObject
     private lateinit var lenParam: JsonObject
     private var template: Template? = null
@@ -226,7 +226,7 @@ class TemplateOpActivity : BaseActivity() {
         }
     }
 
-    private fun deleteTemplate() {
+    fun deleteTemplate() {
         template?.apply {
             // The screen closes only after the delete stream emits. If it fails, no handler runs
             // and the screen stays open.

@@ -175,15 +175,15 @@ class TemplateListActivity2 : BaseActivity() {
         dividerItemDecoration.setDrawable(drawableDivider!!)
         findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(dividerItemDecoration)
         // Row taps only toggle selection in select mode; outside it they do nothing here.
-        adapter.setItemClickCallback { _, position, data ->
+        adapter.itemClickCallback = { _, position, data ->
             if (isSelectMenuShowing()) {
                 select(position, data)
             }
         }
-        adapter.setSendClickCallback { _, _, data ->
+        adapter.sendClickCallback = { _, _, data ->
             SaveParams2Router.goToSaveParamsFromTemplateList(data, this@TemplateListActivity2)
         }
-        adapter.setInfoClickCallback { _, _, data ->
+        adapter.infoClickCallback = { _, _, data ->
             TemplateOp2Router.goToUpdateTemplate(data, this@TemplateListActivity2)
         }
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
@@ -221,7 +221,7 @@ class TemplateListActivity2 : BaseActivity() {
         toggleDeleteIcon()
         findViewById<View>(R.id.layout_select_menu).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.iv_select).visibility = View.GONE
-        adapter.setMIsSelectState(true)
+        adapter.mIsSelectState = true
         adapter.notifyDataSetChanged()
     }
 
@@ -236,7 +236,7 @@ class TemplateListActivity2 : BaseActivity() {
     private fun hideSelectMenu() {
         findViewById<View>(R.id.layout_select_menu).visibility = View.GONE
         findViewById<ImageView>(R.id.iv_select).visibility = View.VISIBLE
-        adapter.setMIsSelectState(false)
+        adapter.mIsSelectState = false
         adapter.notifyDataSetChanged()
     }
 

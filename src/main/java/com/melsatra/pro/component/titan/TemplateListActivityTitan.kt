@@ -174,17 +174,17 @@ class TemplateListActivityTitan : BaseActivity() {
         )
         recyclerView.addItemDecoration(itemDecoration)
         adapter.apply {
-            setItemClickCallback { _, position, data ->
+            itemClickCallback = { _, position, data ->
                 if (isSelectMenuShowing()) {
                     select(position, data)
                 }
             }
 
-            setSendClickCallback { _, _, data ->
+            sendClickCallback = { _, _, data ->
                 SaveParamsTitanRouter.goToSaveParamsFromTemplateList(data, this@TemplateListActivityTitan)
             }
 
-            setInfoClickCallback { _, _, data ->
+            infoClickCallback = { _, _, data ->
                 TemplateOpTitanRouter.goToUpdateTemplate(data, this@TemplateListActivityTitan)
             }
         }
@@ -227,7 +227,7 @@ class TemplateListActivityTitan : BaseActivity() {
         toggleDeleteIcon()
         layout_select_menu.visibility = View.VISIBLE
         iv_select.visibility = View.GONE
-        adapter.setMIsSelectState(true)
+        adapter.mIsSelectState = true
         adapter.notifyDataSetChanged()
     }
 
@@ -242,7 +242,7 @@ class TemplateListActivityTitan : BaseActivity() {
     private fun hideSelectMenu() {
         layout_select_menu.visibility = View.GONE
         iv_select.visibility = View.VISIBLE
-        adapter.setMIsSelectState(false)
+        adapter.mIsSelectState = false
         adapter.notifyDataSetChanged()
     }
 
