@@ -163,7 +163,7 @@ public abstract class GPUImageMultiInputFilter extends GPUImageFilter {
     }
 
     @Override
-    protected void bindTextureInputs() {
+    protected void bindExtraTextures() {
         for (int i = 0; i < textureInputs.size(); i++) {
             textureInputs.get(i).onDrawArraysPre(i);
         }

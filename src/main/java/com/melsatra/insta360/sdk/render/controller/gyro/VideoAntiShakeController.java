@@ -182,13 +182,13 @@ public class VideoAntiShakeController extends PanoramaController {
     }
 
     /**
-     * The holder is always models[0], whatever the loop is on; a model is skipped when any matrix
+     * The holder is always targets[0], whatever the loop is on; a model is skipped when any matrix
      * set it needs is null.
      */
     private void updateRSCMatrices(long gyroTimeUs, GyroMatrixType type) {
-        if (models != null) {
-            for (ATransformable3D model : models) {
-                ((RollingShutterGyroStabilizerDecoder) decoder).setHolder((Object3D) models[0]);
+        if (targets != null) {
+            for (ATransformable3D model : targets) {
+                ((RollingShutterGyroStabilizerDecoder) decoder).setHolder((Object3D) targets[0]);
                 ((RollingShutterGyroStabilizerDecoder) decoder).setRSCEnabled(true);
                 Object3D holder = ((RollingShutterGyroStabilizerDecoder) decoder).getHolder();
                 if (model instanceof PlanarRenderModel) {
@@ -209,8 +209,8 @@ public class VideoAntiShakeController extends PanoramaController {
     }
 
     private void applyGyroMatrix(float[] m, GyroMatrixType type) {
-        if (models != null && m != null) {
-            for (ATransformable3D model : models) {
+        if (targets != null && m != null) {
+            for (ATransformable3D model : targets) {
                 if (model instanceof PlanarRenderModel) {
                     Matrix4 postMatrix = transformGyroToUVMatrix(m, type);
                     ((PlanarRenderModel) model).setPostMatrix(postMatrix);

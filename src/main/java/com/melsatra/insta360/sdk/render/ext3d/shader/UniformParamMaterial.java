@@ -34,11 +34,11 @@ public class UniformParamMaterial extends c {
     }
 
 
-    public void setFloat(String key, Float value) {
+    public void setParam(String key, Float value) {
         uniformValues.put(key, value);
     }
 
-    public void setInt(String key, Integer value) {
+    public void setParam(String key, Integer value) {
         uniformValues.put(key, value);
     }
 

@@ -28,7 +28,6 @@ public abstract class BaseRenderEffectStrategy implements IRenderEffectStrategy,
     protected double mVRMinDistance;
     protected double mVRMaxDistance;
 
-
     protected double mDegreeX;
     protected double mMinDegreeX = -90.0;
     protected double mMaxDegreeX = 90.0;
@@ -124,7 +123,6 @@ public abstract class BaseRenderEffectStrategy implements IRenderEffectStrategy,
         }
         return mVRMinDistance;
     }
-
 
     @Override
     public double getDegreeX() {

@@ -1,0 +1,4 @@
+package com.melsatra.insta360.sdk.render.controller.gyro;
+
+public enum GyroMatrixType {
+}

@@ -1,0 +1,4 @@
+package com.melsatra.insta360.sdk.render.util;
+
+public class CameraProvider {
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the forked, name-shrunk Rajawali 3D renderer (org.rajawali3d, not served by Maven Central):
+ * only the classes and members this app calls; it draws nothing, its math types compute. */
+package org.rajawali3d.f.a;
+
+/** Anti-aliasing modes. */
+public enum a_2 {
+    NONE, MULTISAMPLING, COVERAGE
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the forked, name-shrunk Rajawali 3D renderer (org.rajawali3d, not served by Maven Central):
+ * only the classes and members this app calls; it draws nothing, its math types compute. */
+package org.rajawali3d.materials.shaders;
+
+public class VertexShader extends AShader {
+    public VertexShader() { }
+    public VertexShader(int resourceId) { super(resourceId); }
+    public VertexShader(String source) { super(source); }
+}
