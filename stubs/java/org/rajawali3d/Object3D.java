@@ -8,8 +8,12 @@ import org.rajawali3d.cameras.Camera;
 import org.rajawali3d.materials.Material;
 import org.rajawali3d.math.Matrix4;
 
+import org.rajawali3d.math.vector.Vector2;
+import org.rajawali3d.math.vector.Vector3;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Stack;
 
 /** A scene node with geometry, a material and children. Rendering visits the children only. */
 public class Object3D extends ATransformable3D {
@@ -32,6 +36,8 @@ public class Object3D extends ATransformable3D {
     protected boolean mVertexRSC2Enabled;
     protected boolean mUVsDirty;
     protected boolean mVerticesDirty;
+    protected Matrix4 mMMatrix = new Matrix4();
+    protected boolean mDrawElement = true;
     private boolean destroyed;
 
     public Object3D() { }
@@ -118,6 +124,22 @@ public class Object3D extends ATransformable3D {
     public void setRSCMatrices2(float[] m) { mGeometry.setRSCMatrices2(m); }
     public void setUVsDirty(boolean dirty) { mUVsDirty = dirty; }
     public void setVerticesDirty(boolean dirty) { mVerticesDirty = dirty; }
+
+    /** Model matrix: the parent's (if any) times this object's own transform. */
+    public void calculateModelMatrix(Matrix4 parentMatrix) {
+        mMMatrix = getModelMatrix();
+        if (parentMatrix != null) mMMatrix = parentMatrix.clone().multiply(mMMatrix);
+    }
+
+    /** Whether this object's own geometry is drawn (its children are drawn either way). */
+    public boolean needDrawElement() { return mDrawElement; }
+    public void setDrawElement(boolean drawElement) { mDrawElement = drawElement; }
+
+    /** Texture coordinates of a vertex for a lens; plain objects have none (null). */
+    public Vector2 getTexCoord(Vector3 position, int lens) { return null; }
+
+    /** Screen corners of the object; empty for objects that are not placed on screen. */
+    public Stack<Vector3> object3DToScreenRect(int[] viewport, float angleInDegree) { return new Stack<>(); }
 
     /** Rebuilds the vertices when they were marked dirty (before the next draw). */
     protected void updateVertices() { }

@@ -38,6 +38,9 @@ public class Material {
     public void clearTexture() { textures.clear(); }
     public List<ATexture> getTextureList() { return textures; }
 
+    /** Whether the vertex shader applies the second set of rolling-shutter matrices. */
+    public boolean usingVertexRSC2() { return false; }
+
     public void setColorInfluence(float influence) { colorInfluence = influence; }
     public float getColorInfluence() { return colorInfluence; }
     public void setColor(int color) { this.color = color; }

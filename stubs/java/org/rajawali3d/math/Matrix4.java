@@ -45,6 +45,11 @@ public class Matrix4 implements Cloneable {
         return r;
     }
 
+    /** this = this * o (same as multiply). */
+    public Matrix4 dotMultiply(Matrix4 o) { return multiply(o); }
+
+    public Vector3 getTranslation() { return new Vector3(m[12], m[13], m[14]); }
+
     public Matrix4 rotate(Vector3.Axis axis, double angle) { return rotate(Vector3.getAxisVector(axis), angle); }
     public Matrix4 rotate(Vector3 axis, double angle) {
         return multiply(new Quaternion().fromAngleAxis(axis, angle).toRotationMatrix());

@@ -93,6 +93,8 @@ public class Vector3 implements Cloneable {
     }
 
     public Vector3 rotateBy(Quaternion q) { return setAll(q.multiply(this)); }
+    /** Rotates this vector by the quaternion, in place. */
+    public Vector3 transform(Quaternion q) { return rotateBy(q); }
 
     public Vector3 lerp(Vector3 to, double t) {
         return setAll(x + (to.x - x) * t, y + (to.y - y) * t, z + (to.z - z) * t);

@@ -120,7 +120,7 @@ public class FishEyeGeometryBase extends Object3D {
      * The listener may be set before or after the buffers are created. If it comes first, it gets
      * handle values that are not yet valid, and createBuffers notifies it again.
      */
-    public void setBufferListener(SecondTextureAlphaMaterial listener) {
+    public void setAlphaMaterial(SecondTextureAlphaMaterial listener) {
         this.bufferListener = listener;
         notifyBuffers();
     }

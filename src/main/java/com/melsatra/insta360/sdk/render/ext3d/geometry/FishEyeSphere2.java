@@ -42,11 +42,11 @@ public class FishEyeSphere2 extends FishEyeGeometryBase {
         buildMesh();
     }
 
-    public void setRotation(Matrix4 rotation) {
+    public void setPreMatrix(Matrix4 rotation) {
         this.rotation = rotation;
     }
 
-    public void setOrientation(Matrix4 orientation) {
+    public void setPostMatrix(Matrix4 orientation) {
         this.orientation = orientation;
     }
 

@@ -14,7 +14,10 @@ import java.util.Stack;
  */
 public interface ITouchArea {
 
-    int getZIndex();
+    /** Higher is asked first; 0 unless an area says otherwise. */
+    default int getZIndex() {
+        return 0;
+    }
 
     boolean contains(int[] viewport, float x, float y, Vector3 startPoint);
 

@@ -519,6 +519,25 @@ public class SphericalStickerModel extends Object3D implements ISticker, ITouchA
         return distance <= getAngle() * Math.sqrt(2) / 2;
     }
 
+    /**
+     * Angle in degrees between the sticker's centre direction and the given point (seen from the
+     * sphere's centre).
+     */
+    private double getCenterPointAngle(Vector3 point) {
+        return centerPoint.angle(point);
+    }
+
+    /** The {x, y} average of the screen rectangle's corners. */
+    private double[] getScreenRectCenterPoint(Stack<Vector3> rect) {
+        double x = 0;
+        double y = 0;
+        for (Vector3 corner : rect) {
+            x += corner.x;
+            y += corner.y;
+        }
+        return rect.isEmpty() ? new double[]{0, 0} : new double[]{x / rect.size(), y / rect.size()};
+    }
+
     public static boolean pInQuadrangle(Vector3 p1, Vector3 p2, Vector3 p3,
                                         Vector3 p4, Vector3 P) {
         double dTriangle =
