@@ -1,0 +1,2 @@
+/* Empty stand-in for the maker's native library libasl.so (not served by any registry): ARMetadataRetriever
+ * loads it before libarmetadataretriever; nothing is called in it. */
