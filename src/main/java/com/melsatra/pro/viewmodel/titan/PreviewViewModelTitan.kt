@@ -965,7 +965,7 @@ class PreviewViewModelTitan @Inject constructor(
         // Loading ends only while previewing and not recording. Live keeps the button enabled
         // without an SD card, because no file is needed.
         if (ProCameraApi.isLocalPreviewing() || ProCameraApi.isIdleOrPreview()) {
-            if (!videoViewModel.isRecording()) {
+            if (!videoViewModel.isRecording) {
                 showTakeLoading.set(View.GONE)
                 isTaking = false
 
@@ -1903,8 +1903,8 @@ class PreviewViewModelTitan @Inject constructor(
         val thumbnailBase64 = if (thumbnailByte == null) ""
         else Base64.encodeToString(thumbnailByte, Base64.NO_WRAP)
         return PropertyOptions(
-            lenParam = lenParam,
-            thumbnail = thumbnailBase64)
+            len_param = lenParam,
+            gamma_param = thumbnailBase64)
     }
 
     private fun createStatisticJsonObject(commandParam: CommandParam): JsonObject {
