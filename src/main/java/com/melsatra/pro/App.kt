@@ -69,7 +69,7 @@ class App : MultiDexApplication(), HasActivityInjector {
 
         instance = this
 
-        if (ChannelConfig.isTitan) {
+        if (ChannelConfig.isTitan()) {
             StatisticalManager.setAPP("titan_android")
         } else {
             StatisticalManager.setAPP("pro_android")

@@ -8,8 +8,9 @@ object ChannelConfig {
     /**
      * Matches on prefix, so any channel value beginning with "Titan" counts.
      */
-    val isTitan: Boolean
-        get() = channel.startsWith("Titan")
+    fun isTitan(): Boolean {
+        return channel.startsWith("Titan")
+    }
 
     val channel: String
         get() = try {
