@@ -29,7 +29,7 @@ class CalibrationActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_calibration)
         viewModel = CalibrationViewModel(this)
         binding.viewModel = viewModel
-        binding.toolbarCalibration.viewModel = viewModel
+        binding.toolbarCalibration?.viewModel = viewModel
         binding.setLifecycleOwner(this)
         viewModel.initViewModel(this)
         viewModel.showLoading.set(View.GONE)
@@ -42,8 +42,8 @@ class CalibrationActivity : BaseActivity() {
         binding.btnAgain.setOnClickListener { viewModel.calibration(mode) }
         binding.btnRestore.setOnClickListener { viewModel.setOriginOffset() }
         binding.tvRestoreOriginOffset.setOnClickListener { viewModel.setOriginOffset() }
-        binding.toolbarCalibration.ivBack.setOnClickListener { finishCalibration() }
-        binding.toolbarCalibration.tvDone.setOnClickListener { viewModel.getOffset(); viewModel.setOffset() }
+        binding.toolbarCalibration?.ivBack?.setOnClickListener { finishCalibration() }
+        binding.toolbarCalibration?.tvDone?.setOnClickListener { viewModel.getOffset(); viewModel.setOffset() }
     }
 
     private fun finishCalibration() {

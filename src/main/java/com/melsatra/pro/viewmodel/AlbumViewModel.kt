@@ -126,7 +126,7 @@ class AlbumViewModel(context: Context) : ViewModel(context) {
         listFileResult.entries?.filter {
             filterFileUrl(it)
         }?.sortedByDescending {
-            it.fileUrl.spiltFilenameToDateTimeStr()// 通过时间排序
+            spiltFilenameToDateTimeStr(it.fileUrl)// 通过时间排序
         }?.forEach {//倒序
             addAlbumFile(it)
         }
@@ -236,7 +236,7 @@ class AlbumViewModel(context: Context) : ViewModel(context) {
             // 3d.mp4 stitching file marks the folder as stitched.
             project.stitching?.apply {
                 if (this.file_stitching?.src == "3d.mp4") {
-                    cameraFile.stitch = true
+                    cameraFile.isStitch = true
                 }
                 this.file_preview?.apply {
                     cameraFile.thumbnail = this.src

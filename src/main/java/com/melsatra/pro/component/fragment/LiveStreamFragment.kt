@@ -48,7 +48,7 @@ class LiveStreamFragment : Fragment() {
 
         // A new view model is built on every view creation, so its state does not survive view
         // recreation. context!! throws if the fragment is not attached.
-        viewModel = LiveStreamViewModel(activity = context!!, isFragment = true)
+        viewModel = LiveStreamViewModel(context = context!!, isQRCode = true)
         viewModel.showLive.set(0)
         binding.viewModel = viewModel
 
