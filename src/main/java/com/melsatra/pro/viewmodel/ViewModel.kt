@@ -352,7 +352,7 @@ abstract class ViewModel(context: Context) : BaseObservable() {
     /**
      * This check uses ChannelConfig.isTitan, not ProCamera.machine, to decide the Titan case.
      */
-    protected fun isSupportCurves() = if (ChannelConfig.isTitan()) true else ProCameraApi.isSupportCurves(ProCamera.romVersion)
+    protected fun isSupportCurves() = if (ChannelConfig.isTitan) true else ProCameraApi.isSupportCurves(ProCamera.romVersion)
 
     fun isSupportPMode() = ProCameraApi.isSupportPMode(ProCamera.romVersion)
 

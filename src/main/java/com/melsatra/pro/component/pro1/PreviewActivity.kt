@@ -1536,7 +1536,7 @@ class PreviewActivity : BaseActivity() {
 
     fun goEditLiveUrl(view: View) {
         if (isCanEditUrl()) {
-            EditLiveUrlRouter.openForResultWithTake(viewModel.liveUrl, this)
+            EditLiveUrlRouter.openForResultWithTake(viewModel.getLiveUrl(), this)
         }
     }
 

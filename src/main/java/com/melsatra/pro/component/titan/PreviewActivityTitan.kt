@@ -1570,7 +1570,7 @@ class PreviewActivityTitan : BaseActivity() {
 
     fun goEditLiveUrl(view: View) {
         if (isCanEditUrl()) {
-            EditLiveUrlRouter.openForResultWithTake(viewModel.liveUrl, this)
+            EditLiveUrlRouter.openForResultWithTake(viewModel.getLiveUrl(), this)
         }
     }
 

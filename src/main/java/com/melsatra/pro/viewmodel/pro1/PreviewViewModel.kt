@@ -1426,13 +1426,13 @@ class PreviewViewModel @Inject constructor(private val startPreviewInteract: Sta
                              needShow: Boolean) {
         timePast?.let {
             showTimestamp.set(true)
-            timestamp.set(it.formatSecondToString())
+            timestamp.set(formatSecondToString(it.toLong()))
         }
         originBitrate?.let {
             liveOrRecordBitrate?.let {
                 // Time left is estimated from both bitrates and the free storage, and appears only
                 // when both bitrates are non-null.
-                val left = originBitrate.calcLeftTime(liveOrRecordBitrate,
+                val left = calcLeftTime(originBitrate, liveOrRecordBitrate,
                         ProCamera.freeStorage)
                 if (needShow) {
                     showLeftTimestamp.set(true)

@@ -967,7 +967,7 @@ class ExposureViewModel2(context: Context) : ViewModel(context) {
     private fun updateWB(value: Int) {
         Timber.i("updateWB: " + CameraProperty2.aaaMode)
         // While recording in the photo tab, WB changes are neither stored nor sent.
-        if (ProCameraApi.isRecordMask && PreviewViewModel2.currentIconPosition == 0) return
+        if (ProCameraApi.isRecordMask() && PreviewViewModel2.currentIconPosition == 0) return
         CameraProperty2.wb = value
         setOptions("wb", value)
     }
@@ -992,7 +992,7 @@ class ExposureViewModel2(context: Context) : ViewModel(context) {
         // follow-up values are only sent after the camera confirms a SET_OPTIONS with DONE.
         if (PreviewViewModel2.isTaking) return
         Timber.i("updateAAAMode() local photoMode=" + CameraProperty2.photoMode)
-        if (ProCameraApi.isRecordMask && CameraProperty2.photoMode == 2) return
+        if (ProCameraApi.isRecordMask() && CameraProperty2.photoMode == 2) return
         Timber.i("updateAAAMode() aaaMode=" + CameraProperty2.aaaMode + ", aaaModeIndex=" + modeIndex + " modeStr=" + modeStr)
         val param = OptionsParam("aaa_mode", CameraProperty2.aaaMode)
         ProCameraApi.setOptions(param).subscribe(object : SingleObserver<CameraResponse> {

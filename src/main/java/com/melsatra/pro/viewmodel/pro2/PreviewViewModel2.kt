@@ -1334,7 +1334,7 @@ class PreviewViewModel2 @Inject constructor(
      * 同步照相状态
      */
     fun syncTakePhotoingState(): Boolean {
-        if (ProCameraApi.isPhotoMask() || photoViewModel.isTakingPhoto()) {
+        if (ProCameraApi.isPhotoMask() || photoViewModel.isTakingPhoto) {
             showLeftTimestamp.set(true)
             val format = context.getString(R.string.left_time)
             val string = String.format(format, photoViewModel.getLeftSize())
@@ -2084,7 +2084,7 @@ class PreviewViewModel2 @Inject constructor(
 
     private fun showRealTime(timePast: Int?, originBitrate: Int?, liveOrRecordBitrate: Int?, needShow: Boolean, saveStitch: Boolean) {
         if (timePast != null) {
-            val formatSecondToString = formatSecondToString(timePast)
+            val formatSecondToString = formatSecondToString(timePast.toLong())
             showTimestamp.set(true)
             timestamp.set(formatSecondToString)
         }
@@ -2320,7 +2320,7 @@ class PreviewViewModel2 @Inject constructor(
     fun isLiveConnecting(): Boolean {
         // 524288: 直播重连状态
         return  ProCameraApi.hasCameraState(524288)
-                || liveStreamViewModel.isConnecting()
+                || liveStreamViewModel.isConnecting
     }
 
     fun getPreviewUrl(): String {

@@ -739,12 +739,12 @@ class VideoViewModel2 @Inject constructor(private val startRecordInteract: Start
                         stitchW, stitchH, bitrate, framerate, flatMode, properties)
                 } else {
                     RecordParam.Factory.normalParam2(contentMode, originW, originH,
-                        framerate = framerate, flatMode = flatMode, propertyOptions = properties)
+                        framerate = framerate, logMode = flatMode, properties = properties)
                 }
             }
             VIDEO_MODE_HIGH_HPS -> RecordParam.Factory.highFpsParam2(flatMode, properties)
             VIDEO_MODE_HDR_BETA -> RecordParam.Factory.hdrParams2(properties)
-            else -> RecordParam(propertyOptions = properties)
+            else -> RecordParam(properties = properties)
         }
     }
 

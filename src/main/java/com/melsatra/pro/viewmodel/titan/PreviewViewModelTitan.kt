@@ -256,7 +256,7 @@ class PreviewViewModelTitan @Inject constructor(
         photoViewModel.aebSelectIndexTitan = CameraPropertyTitan.aeb
         //修改曝光模式，相关曝光属性都需要做更新（包含是否显示参数、参数值变化和单位等）
         photoViewModel.photoModeChangedCallback = {
-            if (!exposureViewModel.isRestoreExposure() && !exposureViewModel.isApplyExposure()) {
+            if (!exposureViewModel.isRestoreExposure && !exposureViewModel.isApplyExposure) {
                 exposureViewModel.updateExposure(photoViewModel.mode)
             }
         }
@@ -302,7 +302,7 @@ class PreviewViewModelTitan @Inject constructor(
                 }
             }
             //修改录像模式，相关曝光属性都需要做更新（包含是否显示参数、参数值变化和单位等）
-            if (!exposureViewModel.isRestoreExposure()) {
+            if (!exposureViewModel.isRestoreExposure) {
                 exposureViewModel.updateExposure(photoViewModel.mode)
             }
         }
@@ -314,13 +314,13 @@ class PreviewViewModelTitan @Inject constructor(
         }
         videoViewModel.videoContentTypeCallback = {
             //修改画面内容，相关曝光属性都需要做更新（包含是否显示参数、参数值变化和单位等）
-            if (!exposureViewModel.isRestoreExposure()) {
+            if (!exposureViewModel.isRestoreExposure) {
                 exposureViewModel.updateExposure(photoViewModel.mode)
             }
         }
         videoViewModel.videoFramerateCallback = {
             //修改帧率，相关曝光属性都需要做更新（包含是否显示参数、参数值变化和单位等）
-            if (!exposureViewModel.isRestoreExposure()) {
+            if (!exposureViewModel.isRestoreExposure) {
                 exposureViewModel.updateExposure(photoViewModel.mode)
             }
         }
@@ -592,7 +592,7 @@ class PreviewViewModelTitan @Inject constructor(
     }
 
     fun getLiveUrl(): String {
-        return liveStreamViewModel.getLiveUrl()
+        return liveStreamViewModel.liveUrl
     }
 
     fun updateLiveFormatUrl() {
@@ -1015,7 +1015,7 @@ class PreviewViewModelTitan @Inject constructor(
     fun syncTakePhotoingState(): Boolean {
         // When a capture is under way, the photo icon is restored without resetting exposure and
         // the UI is locked.
-        if (ProCameraApi.isPhotoMask() || photoViewModel.isTakingPhoto()) {
+        if (ProCameraApi.isPhotoMask() || photoViewModel.isTakingPhoto) {
             showLeftTimestamp.set(true)
             left.set(String.format(context.getString(com.melsatra.pro.R.string.left_time), photoViewModel.getLeftSize()))
             onIvPhotoClicked(true)
@@ -1614,7 +1614,7 @@ class PreviewViewModelTitan @Inject constructor(
 
     private fun showRealTime(timePast: Int?, originBitrate: Int?, liveOrRecordBitrate: Int?, needShow: Boolean, saveStitch: Boolean) {
         if (timePast != null) {
-            val timeFormat = formatSecondToString(timePast)
+            val timeFormat = formatSecondToString(timePast.toLong())
             showTimestamp.set(true)
             timestamp.set(timeFormat)
         }
@@ -1854,7 +1854,7 @@ class PreviewViewModelTitan @Inject constructor(
 
     fun isLiveConnecting(): Boolean {
         return ProCameraApi.hasCameraState(524288)
-            || liveStreamViewModel.isConnecting()
+            || liveStreamViewModel.isConnecting
     }
 
     fun getPreviewUrl(): String {
