@@ -26,6 +26,7 @@ import com.melsatra.pro.interact.picture.TakePictureInteract
 import com.melsatra.pro.viewmodel.ViewModel
 import com.melsatra.pro.widget.HorizontalProgressWheelView
 import com.melsatra.prosdk.api.CameraResponse
+import com.melsatra.prosdk.api.bean.options.Mime
 import com.melsatra.prosdk.api.ServiceFactory
 import com.melsatra.prosdk.api.bean.PictureParam
 import com.melsatra.prosdk.api.bean.options.BurstOptions
@@ -77,7 +78,7 @@ class PhotoViewModel @Inject constructor(
     val showHdrEvStep = ObservableInt(View.GONE)
     val showBracketEvStep = ObservableInt(View.GONE)
     val showBracketAEB = ObservableInt(View.GONE)
-    val AebEnabled = ObservableBoolean(true)
+    val aebEnabled = ObservableBoolean(true)
     val modeEnabled = ObservableBoolean(true)
     val contentTypeEnabled = ObservableBoolean(true)
     val opticalFlowEnabled = ObservableBoolean(true)
@@ -506,7 +507,7 @@ class PhotoViewModel @Inject constructor(
             }
             PHOTO_MODE_BURST -> {
                 PictureParam.Factory.burstParam(
-                    null,
+                    Mime.JPEG,
                     CameraProperty.delayTimer,
                     BurstOptions(
                         true,

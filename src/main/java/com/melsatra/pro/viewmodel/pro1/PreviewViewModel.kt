@@ -895,7 +895,7 @@ class PreviewViewModel @Inject constructor(private val startPreviewInteract: Sta
      * storage speed has been tested, else the speed test prompt appears.
      */
     private fun toggleRecord() {
-        val recordParam = this.videoViewModel.recordParam
+        val recordParam = this.videoViewModel.getRecordParam()
         when {
             ProCameraApi.isRecordMask() -> {
                 stopRecord()
@@ -947,7 +947,7 @@ class PreviewViewModel @Inject constructor(private val startPreviewInteract: Sta
         if (ProCameraApi.containState(8) || ProCameraApi.hasCameraState(8)) {
             val saveOriginChecked = this.liveStreamViewModel.saveOriginChecked
             val saveStitchChecked = this.liveStreamViewModel.saveStitchChecked
-            val liveParam = this.liveStreamViewModel.liveParam
+            val liveParam = this.liveStreamViewModel.getLiveParam()
             // A speed test is required only when live also saves files to the card.
             this.needShow = saveOriginChecked || saveStitchChecked
             if (needShow) {

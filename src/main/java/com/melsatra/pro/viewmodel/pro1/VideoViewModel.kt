@@ -27,6 +27,7 @@ import com.melsatra.pro.interact.record.StartRecordInteract
 import com.melsatra.pro.interact.record.StopRecordInteract
 import com.melsatra.pro.viewmodel.ViewModel
 import com.melsatra.prosdk.api.CameraRequest
+import com.melsatra.prosdk.api.bean.options.Mime
 import com.melsatra.prosdk.api.CameraResponse
 import com.melsatra.prosdk.api.bean.RecordParam
 import com.melsatra.prosdk.api.bean.options.PropertyOptions
@@ -458,14 +459,14 @@ class VideoViewModel @Inject constructor(
                 // non-numeric string makes toInt throw NumberFormatException.
                 val millis: Long = videoInterval.toInt() * 1000L
                 RecordParam.Factory.timelapseParam(
-                    null,
+                    Mime.JPEG,
                     millis,
                     properties
                 )
             }
             else -> {
                 //不应该
-                RecordParam(null, null, null, null, null, 0, properties)
+                RecordParam(stitching = null, audio = null, timelapse = null, storagePath = null, logMode = 0, properties = properties)
             }
         }
         return param

@@ -105,7 +105,7 @@ class PhotoViewModel2 @Inject constructor( private val takePictureInteract: Take
     val contentTypeEnabled = ObservableBoolean(true)
     val opticalFlowEnabled = ObservableBoolean(true)
     val delayTimerEnabled = ObservableBoolean(true)
-    val AebEnabled = ObservableBoolean(true)
+    val aebEnabled = ObservableBoolean(true)
 
     val bracketEvEnabled = ObservableBoolean(true)
     val rawSwitchEnabled = ObservableBoolean(true)

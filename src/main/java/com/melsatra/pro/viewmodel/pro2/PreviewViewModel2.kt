@@ -429,10 +429,10 @@ class PreviewViewModel2 @Inject constructor(
         }
         videoViewModel.videoModeCallback = {
             // 0: 常规, 1: binning, 2: HDR
-            when (videoViewModel.mode) {
+            when (videoViewModel.getMode()) {
                 2 -> toggleILog(0)
                 0, 1 -> {
-                    if (videoViewModel.flatColorModeChecked) {
+                    if (videoViewModel.getFlatColorModeChecked()) {
                         toggleILog(1)
                     } else {
                         toggleILog(0)
@@ -594,7 +594,7 @@ class PreviewViewModel2 @Inject constructor(
      * 进入照相预设
      */
     fun onIvPhotoClicked(view: View) {
-        val flatColorModeChecked = videoViewModel.flatColorModeChecked
+        val flatColorModeChecked = videoViewModel.getFlatColorModeChecked()
         // The ILOG preview only matters when leaving video with flat colour on; preview is
         // restarted with ILOG off first and the switch runs from its callback.
         if (currentIconPosition != ICON_PHOTO && flatColorModeChecked) {
@@ -700,7 +700,7 @@ class PreviewViewModel2 @Inject constructor(
      * 进入录像预设
      */
     fun onIvVideoClicked(view: View) {
-        val flatColorModeChecked = videoViewModel.flatColorModeChecked
+        val flatColorModeChecked = videoViewModel.getFlatColorModeChecked()
         Timber.i("onIvVideoClicked: current=$currentIconPosition, last=$lastIconPosition")
         // Entering video with flat colour on needs an ILOG preview restart before the switch,
         // unless HDR is active and video was the previous icon.
@@ -823,7 +823,7 @@ class PreviewViewModel2 @Inject constructor(
      * 进入实况预设
      */
     fun onIvLiveClicked(view: View) {
-        val flatColorModeChecked = videoViewModel.flatColorModeChecked
+        val flatColorModeChecked = videoViewModel.getFlatColorModeChecked()
         if (currentIconPosition != ICON_LIVE && flatColorModeChecked) {
             // 先切换 ILOG（If any） 再切预设
             if (currentIconPosition == ICON_VIDEO) {
@@ -1146,7 +1146,7 @@ class PreviewViewModel2 @Inject constructor(
     private fun needShowCurvesTips(): Boolean {
         return currentIconPosition == ICON_VIDEO
                 && !videoViewModel.isVideoHdr()
-                && videoViewModel.flatColorModeChecked
+                && videoViewModel.getFlatColorModeChecked()
     }
 
     fun onLeftAudioGainClick(view: View) {
@@ -1414,7 +1414,7 @@ class PreviewViewModel2 @Inject constructor(
         previewStarted = false
         // ILOG is requested only for video with flat colour checked; every other case restarts
         // with ILOG off.
-        toggleILog(if (currentIconPosition == ICON_VIDEO && videoViewModel.flatColorModeChecked) 1 else 0)
+        toggleILog(if (currentIconPosition == ICON_VIDEO && videoViewModel.getFlatColorModeChecked()) 1 else 0)
     }
 
     /**
@@ -1456,7 +1456,7 @@ class PreviewViewModel2 @Inject constructor(
     fun startPreview() {
         if (currentIconPosition == ICON_VIDEO) {
             // 仅常规录像模式下按 ILOG 开关启动
-            val logMode = if (videoViewModel.mode == 0 && videoViewModel.flatColorModeChecked) 1 else 0
+            val logMode = if (videoViewModel.getMode() == 0 && videoViewModel.getFlatColorModeChecked()) 1 else 0
             startPreviewInteract.start(PreviewParam.Factory.iLogAndHdrParam(logMode, videoViewModel.isVideoHdr()))
                 .subscribe(getResponseObserver())
         } else {
@@ -1482,7 +1482,7 @@ class PreviewViewModel2 @Inject constructor(
         val value = if (isPhotoTimelapse() && currentIconPosition == ICON_PHOTO) {
             "photo_timelapse"
         } else {
-            when (videoViewModel.mode) {
+            when (videoViewModel.getMode()) {
                 0 -> "video_normal"
                 1 -> "video_binning"
                 2 -> "video_hdr"
@@ -1503,7 +1503,7 @@ class PreviewViewModel2 @Inject constructor(
     }
 
     private fun toggleRecord() {
-        val param = if (isPhotoTimelapse() && currentIconPosition == ICON_PHOTO) photoViewModel.timelapseParam else videoViewModel.recordParam
+        val param = if (isPhotoTimelapse() && currentIconPosition == ICON_PHOTO) photoViewModel.getTimelapseParam() else videoViewModel.getRecordParam()
         // A running recording is stopped first; a new one starts only from preview, and only after
         // a storage speed test has passed.
         if (ProCameraApi.isRecordMask()) {

@@ -790,7 +790,7 @@ class VideoViewModel2 @Inject constructor(private val startRecordInteract: Start
 
     fun createVideo(exposure: Exposure, property: Property, curves: Curves): Video {
         val general = Video.General(mode, contentTypeSelection, realTimeStitchChecked, videoStitchResolutionSelection,
-            getStitchResolutionStr(), bitrate, originResolution = getOriginResolutionStr(), originResolutionSelection = videoSingleLensResolutionSelection.get(), flatModeChecked = flatColorModeChecked)
+            getStitchResolutionStr(), bitrate, originResolutionStr = getOriginResolutionStr(), originResolutionSelection = videoSingleLensResolutionSelection.get(), flatModeChecked = flatColorModeChecked)
         return Video(general, exposure, property, curves)
     }
 

@@ -149,8 +149,8 @@ class ExposureViewModelTitanHelper(var context: Context, var exposureViewModelTi
                             exposureViewModelTitan.updateIsoCapValue(CameraPropertyTitan.isoCap)
 
                             Timber.i("updateExposureValueAfterModeChangedSuccessful() aaaMode=${CameraPropertyTitan.aaaMode}")
-                            // The imageParam getter is read here only for its side effect.
-                            exposureViewModelTitan.imageParam
+                            // getImageParam is called here only for its side effect.
+                            exposureViewModelTitan.getImageParam()
                         }
                     }
                 } else if (state == ResponseState.ERROR.toString()) {

@@ -110,7 +110,7 @@ class PhotoViewModelTitan @Inject constructor(private val takePictureInteract: T
     val contentTypeEnabled = ObservableBoolean(true)
     val opticalFlowEnabled = ObservableBoolean(true)
     val delayTimerEnabled = ObservableBoolean(true)
-    val AebEnabled = ObservableBoolean(true)
+    val aebEnabled = ObservableBoolean(true)
     val bracketEvEnabled = ObservableBoolean(true)
     val rawSwitchEnabled = ObservableBoolean(true)
     val timelapseIntervalEnabled = ObservableBoolean(true)

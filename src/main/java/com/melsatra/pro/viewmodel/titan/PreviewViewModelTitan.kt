@@ -711,8 +711,8 @@ class PreviewViewModelTitan @Inject constructor(
     private fun showLiveUI() {
         title.set(context.getString(com.melsatra.pro.R.string.live_streaming))
         liveStreamViewModel.showLive.set(View.VISIBLE)
-        liveStreamViewModel.setContentTypeSelection(CameraPropertyTitan.liveContentType)
-        liveStreamViewModel.setProjectionSelection(CameraPropertyTitan.projectionType)
+        liveStreamViewModel.contentTypeSelection = CameraPropertyTitan.liveContentType
+        liveStreamViewModel.projectionSelection = CameraPropertyTitan.projectionType
         if (ProCameraApi.isLiveMask()) {
             takeBackgroundRes.set(com.melsatra.pro.R.drawable.btn_take_live_stop)
         } else {
@@ -1161,9 +1161,9 @@ class PreviewViewModelTitan @Inject constructor(
 
     private fun toggleRecord() {
         val param = if (isPhotoTimelapse() && currentIconPosition == ICON_PHOTO) {
-            photoViewModel.timelapseParam
+            photoViewModel.getTimelapseParam()
         } else {
-            videoViewModel.recordParam
+            videoViewModel.getRecordParam()
         }
         // An active recording is stopped first, whichever param was picked. Starting needs state 8
         // held or contained.
@@ -1371,7 +1371,7 @@ class PreviewViewModelTitan @Inject constructor(
         }
         // Marks exposure as being applied before the per-type apply. photoModeChangedCallback
         // checks this to skip recomputing exposure from the photo mode.
-        exposureViewModel.setApplyExposure(true)
+        exposureViewModel.isApplyExposure = true
         // The template is applied to whatever icon is current. Any other position does nothing
         // beyond setting the apply flag.
         when (currentIconPosition) {
@@ -1545,7 +1545,7 @@ class PreviewViewModelTitan @Inject constructor(
     private fun takePicture() {
         isTaking = true
         showTakeLoading.set(View.VISIBLE)
-        val paramJsonObject = createStatisticJsonObject(photoViewModel.pictureParam)
+        val paramJsonObject = createStatisticJsonObject(photoViewModel.getPictureParam())
         photoViewModel.takePicture(paramJsonObject)
         //拍摄过程中禁止所有点击事件
         toggleAllUI(false)
