@@ -256,7 +256,7 @@ class PreviewViewModelTitan @Inject constructor(
         photoViewModel.aebSelectIndexTitan = CameraPropertyTitan.aeb
         //修改曝光模式，相关曝光属性都需要做更新（包含是否显示参数、参数值变化和单位等）
         photoViewModel.photoModeChangedCallback = {
-            if (!exposureViewModel.isRestoreExposure() && !exposureViewModel.isApplyExposure()) {
+            if (!exposureViewModel.isRestoreExposure && !exposureViewModel.isApplyExposure) {
                 exposureViewModel.updateExposure(photoViewModel.mode)
             }
         }
@@ -302,7 +302,7 @@ class PreviewViewModelTitan @Inject constructor(
                 }
             }
             //修改录像模式，相关曝光属性都需要做更新（包含是否显示参数、参数值变化和单位等）
-            if (!exposureViewModel.isRestoreExposure()) {
+            if (!exposureViewModel.isRestoreExposure) {
                 exposureViewModel.updateExposure(photoViewModel.mode)
             }
         }
@@ -314,13 +314,13 @@ class PreviewViewModelTitan @Inject constructor(
         }
         videoViewModel.videoContentTypeCallback = {
             //修改画面内容，相关曝光属性都需要做更新（包含是否显示参数、参数值变化和单位等）
-            if (!exposureViewModel.isRestoreExposure()) {
+            if (!exposureViewModel.isRestoreExposure) {
                 exposureViewModel.updateExposure(photoViewModel.mode)
             }
         }
         videoViewModel.videoFramerateCallback = {
             //修改帧率，相关曝光属性都需要做更新（包含是否显示参数、参数值变化和单位等）
-            if (!exposureViewModel.isRestoreExposure()) {
+            if (!exposureViewModel.isRestoreExposure) {
                 exposureViewModel.updateExposure(photoViewModel.mode)
             }
         }
@@ -592,7 +592,7 @@ class PreviewViewModelTitan @Inject constructor(
     }
 
     fun getLiveUrl(): String {
-        return liveStreamViewModel.getLiveUrl()
+        return liveStreamViewModel.liveUrl
     }
 
     fun updateLiveFormatUrl() {
@@ -711,8 +711,8 @@ class PreviewViewModelTitan @Inject constructor(
     private fun showLiveUI() {
         title.set(context.getString(com.melsatra.pro.R.string.live_streaming))
         liveStreamViewModel.showLive.set(View.VISIBLE)
-        liveStreamViewModel.setContentTypeSelection(CameraPropertyTitan.liveContentType)
-        liveStreamViewModel.setProjectionSelection(CameraPropertyTitan.projectionType)
+        liveStreamViewModel.contentTypeSelection = CameraPropertyTitan.liveContentType
+        liveStreamViewModel.projectionSelection = CameraPropertyTitan.projectionType
         if (ProCameraApi.isLiveMask()) {
             takeBackgroundRes.set(com.melsatra.pro.R.drawable.btn_take_live_stop)
         } else {
@@ -1015,7 +1015,7 @@ class PreviewViewModelTitan @Inject constructor(
     fun syncTakePhotoingState(): Boolean {
         // When a capture is under way, the photo icon is restored without resetting exposure and
         // the UI is locked.
-        if (ProCameraApi.isPhotoMask() || photoViewModel.isTakingPhoto()) {
+        if (ProCameraApi.isPhotoMask() || photoViewModel.isTakingPhoto) {
             showLeftTimestamp.set(true)
             left.set(String.format(context.getString(com.melsatra.pro.R.string.left_time), photoViewModel.getLeftSize()))
             onIvPhotoClicked(true)
@@ -1161,9 +1161,9 @@ class PreviewViewModelTitan @Inject constructor(
 
     private fun toggleRecord() {
         val param = if (isPhotoTimelapse() && currentIconPosition == ICON_PHOTO) {
-            photoViewModel.timelapseParam
+            photoViewModel.getTimelapseParam()
         } else {
-            videoViewModel.recordParam
+            videoViewModel.getRecordParam()
         }
         // An active recording is stopped first, whichever param was picked. Starting needs state 8
         // held or contained.
@@ -1371,7 +1371,7 @@ class PreviewViewModelTitan @Inject constructor(
         }
         // Marks exposure as being applied before the per-type apply. photoModeChangedCallback
         // checks this to skip recomputing exposure from the photo mode.
-        exposureViewModel.setApplyExposure(true)
+        exposureViewModel.isApplyExposure = true
         // The template is applied to whatever icon is current. Any other position does nothing
         // beyond setting the apply flag.
         when (currentIconPosition) {
@@ -1545,7 +1545,7 @@ class PreviewViewModelTitan @Inject constructor(
     private fun takePicture() {
         isTaking = true
         showTakeLoading.set(View.VISIBLE)
-        val paramJsonObject = createStatisticJsonObject(photoViewModel.pictureParam)
+        val paramJsonObject = createStatisticJsonObject(photoViewModel.getPictureParam())
         photoViewModel.takePicture(paramJsonObject)
         //拍摄过程中禁止所有点击事件
         toggleAllUI(false)
@@ -1614,7 +1614,7 @@ class PreviewViewModelTitan @Inject constructor(
 
     private fun showRealTime(timePast: Int?, originBitrate: Int?, liveOrRecordBitrate: Int?, needShow: Boolean, saveStitch: Boolean) {
         if (timePast != null) {
-            val timeFormat = formatSecondToString(timePast)
+            val timeFormat = formatSecondToString(timePast.toLong())
             showTimestamp.set(true)
             timestamp.set(timeFormat)
         }
@@ -1854,7 +1854,7 @@ class PreviewViewModelTitan @Inject constructor(
 
     fun isLiveConnecting(): Boolean {
         return ProCameraApi.hasCameraState(524288)
-            || liveStreamViewModel.isConnecting()
+            || liveStreamViewModel.isConnecting
     }
 
     fun getPreviewUrl(): String {
