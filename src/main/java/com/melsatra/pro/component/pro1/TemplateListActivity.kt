@@ -198,13 +198,13 @@ class TemplateListActivity : BaseActivity() {
         divider.setDrawable(drawable)
         recyclerView.addItemDecoration(divider)
 
-        adapter.setItemClickCallback { _, i, template ->
+        adapter.itemClickCallback = { _, i, template ->
             if (isSelectMenuShowing()) {
                 select(i, template)
             }
         }
-        adapter.setSendClickCallback { _, _, template -> SaveParamsRouter.goToSaveParamsFromTemplateList(template, this@TemplateListActivity) }
-        adapter.setInfoClickCallback { _, _, template -> TemplateOpRouter.goToUpdateTemplate(template, this@TemplateListActivity)}
+        adapter.sendClickCallback = { _, _, template -> SaveParamsRouter.goToSaveParamsFromTemplateList(template, this@TemplateListActivity) }
+        adapter.infoClickCallback = { _, _, template -> TemplateOpRouter.goToUpdateTemplate(template, this@TemplateListActivity)}
 
         recyclerView.adapter = adapter
     }
@@ -317,10 +317,10 @@ class TemplateListActivity : BaseActivity() {
     }
 
     private fun showConfirmDialog() {
-        val holderView = getViewFromResId(this, R.layout.dialog_template_delete)
+        val holderView = getViewFromResId(R.layout.dialog_template_delete)
         val mDeleteButton = holderView.findViewById<Button>(R.id.btn_delete)
         val mCancelButton = holderView.findViewById<Button>(com.melsatra.titan.R.id.btn_cancel)
-        dialog = getDialogPlus(this, holderView)
+        dialog = getDialogPlus(holderView)
         dialog?.show()
         mDeleteButton.setOnClickListener {
             // The dialog is dismissed before deleting starts, so Back is not swallowed while the

@@ -752,7 +752,7 @@ class PreviewViewModel @Inject constructor(private val startPreviewInteract: Sta
     fun syncUpdatePreviewUI() {
         // Take controls re-enable only while previewing or idle with no recording running. Live
         // needs no card; photo and video need an SD card.
-        if ((ProCameraApi.isLocalPreviewing() || ProCameraApi.isIdleOrPreview()) && !this.videoViewModel.isRecording()) {
+        if ((ProCameraApi.isLocalPreviewing() || ProCameraApi.isIdleOrPreview()) && !this.videoViewModel.isRecording) {
             showTakeLoading.set(View.GONE)
             isTaking = false
             if (currentIconPosition == ICON_PHOTO) {
@@ -819,7 +819,7 @@ class PreviewViewModel @Inject constructor(private val startPreviewInteract: Sta
         if (ProCameraApi.isPhotoMask()) {
             showLeftTimestamp.set(true)
             val format = context.getString(R.string.left_time)
-            this.left.set(String.format(format, photoViewModel.leftSize))
+            this.left.set(String.format(format, photoViewModel.getLeftSize()))
             onIvPhotoClicked(true)
             syncUpdatePhotoUI()
             return true
@@ -895,7 +895,7 @@ class PreviewViewModel @Inject constructor(private val startPreviewInteract: Sta
      * storage speed has been tested, else the speed test prompt appears.
      */
     private fun toggleRecord() {
-        val recordParam = this.videoViewModel.recordParam
+        val recordParam = this.videoViewModel.getRecordParam()
         when {
             ProCameraApi.isRecordMask() -> {
                 stopRecord()
@@ -947,7 +947,7 @@ class PreviewViewModel @Inject constructor(private val startPreviewInteract: Sta
         if (ProCameraApi.containState(8) || ProCameraApi.hasCameraState(8)) {
             val saveOriginChecked = this.liveStreamViewModel.saveOriginChecked
             val saveStitchChecked = this.liveStreamViewModel.saveStitchChecked
-            val liveParam = this.liveStreamViewModel.liveParam
+            val liveParam = this.liveStreamViewModel.getLiveParam()
             // A speed test is required only when live also saves files to the card.
             this.needShow = saveOriginChecked || saveStitchChecked
             if (needShow) {
@@ -1426,13 +1426,13 @@ class PreviewViewModel @Inject constructor(private val startPreviewInteract: Sta
                              needShow: Boolean) {
         timePast?.let {
             showTimestamp.set(true)
-            timestamp.set(it.formatSecondToString())
+            timestamp.set(formatSecondToString(it.toLong()))
         }
         originBitrate?.let {
             liveOrRecordBitrate?.let {
                 // Time left is estimated from both bitrates and the free storage, and appears only
                 // when both bitrates are non-null.
-                val left = originBitrate.calcLeftTime(liveOrRecordBitrate,
+                val left = calcLeftTime(originBitrate, liveOrRecordBitrate,
                         ProCamera.freeStorage)
                 if (needShow) {
                     showLeftTimestamp.set(true)

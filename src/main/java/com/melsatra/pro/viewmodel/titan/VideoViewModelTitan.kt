@@ -486,12 +486,12 @@ class VideoViewModelTitan @Inject constructor(
             val statistic = StatisticalManager.takeRecord(eventName,
                     ProCamera.getSerial(),
                     ProCamera.getRomVersionStr(),
-                    getVersionName(context),
-                    getSystemVersion(context),
+                    context.getVersionName(),
+                    context.getSystemVersion(),
                     model,
-                    getIp(context),
+                    context.getIp(),
                     statisticParam)
-            App.getInstance().statisticalInteract.record(statistic).subscribe({
+            App.instance.statisticalInteract.record(statistic).subscribe({
                 onRecord(it)
             }, {
                 Timber.e(it, "record error: ")
