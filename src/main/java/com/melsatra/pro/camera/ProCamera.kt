@@ -117,10 +117,8 @@ object ProCamera {
     fun getTimelapseEnable() = timelapseEnable
     var fanLevel: Int = 0
         private set
-    @get:JvmName("batteryLevel")
     var batteryLevel: Int = 0
         private set
-    fun getBatteryLevel() = batteryLevel
     @get:JvmName("charged")
     var isCharged = false
         private set
