@@ -3,8 +3,10 @@
 //   port 20000: POST /osc/commands/execute  {"name":"camera._x","parameters":{...}} (or "param")
 //               POST /osc/state              the state the app polls every second
 //   port 8000:  GET  /<path>                  the files the shots made (pro.prj, jpg, mp4)
-// Start it alone with `java ... com.melsatra.stub.camera.CameraServer [pro|pro2|titan]` (127.0.0.1),
-// or from a test with CameraServer.start("pro2"), then point the app's `host` preference at 127.0.0.1.
+// Start it alone with `java ... com.melsatra.stub.camera.CameraServer [pro|pro2|titan] [address]`
+// (address 127.0.0.1 by default), or from a test with CameraServer.start("pro2", address), then point
+// the app's `host` preference at that address. Any 127.x.y.z is this machine, so test runs that
+// overlap each other or a running stand-in can each take their own.
 package com.melsatra.stub.camera;
 
 import com.google.gson.Gson;
@@ -46,6 +48,7 @@ public class CameraServer {
     static final long PICTURE_MS = 400, LONG_MS = 300;
 
     private final String machine;
+    private final String address;
     private final HttpServer commands;
     private final HttpServer files;
     private final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor(CameraServer::daemon);
@@ -73,17 +76,19 @@ public class CameraServer {
     private int connects;
     private JsonObject lastConnect;
 
-    public static CameraServer start(String machine) throws IOException {
-        return new CameraServer(machine);
+    public static CameraServer start(String machine, String address) throws IOException {
+        return new CameraServer(machine, address);
     }
 
     public static void main(String[] args) throws IOException {
-        start(args.length > 0 ? args[0] : "pro2");
-        System.out.println("stand-in camera on 127.0.0.1:" + COMMAND_PORT + " (commands) and :" + FILE_PORT + " (files)");
+        String address = args.length > 1 ? args[1] : "127.0.0.1";
+        start(args.length > 0 ? args[0] : "pro2", address);
+        System.out.println("stand-in camera on " + address + ":" + COMMAND_PORT + " (commands) and :" + FILE_PORT + " (files)");
     }
 
-    private CameraServer(String machine) throws IOException {
+    private CameraServer(String machine, String address) throws IOException {
         this.machine = machine;
+        this.address = address;
         int cards = "titan".equals(machine) ? 8 : "pro2".equals(machine) ? 6 : 0;
         savePath = "/mnt/sdcard";
         storages.add(storage(null, "sd", savePath, "sdcard", cards > 0 ? "nv" : null));
@@ -103,11 +108,11 @@ public class CameraServer {
                 "fan_level", "gyro_on", "aud_on", "aud_spatial"}) sysSettings.addProperty(key, 0);
         factoryOffsets();
 
-        commands = HttpServer.create(new InetSocketAddress("127.0.0.1", COMMAND_PORT), 0);
+        commands = HttpServer.create(new InetSocketAddress(address, COMMAND_PORT), 0);
         commands.createContext("/osc/commands/execute", ex -> answer(ex, this::execute));
         commands.createContext("/osc/state", ex -> answer(ex, body -> state()));
         commands.setExecutor(Executors.newCachedThreadPool(CameraServer::daemon));
-        files = HttpServer.create(new InetSocketAddress("127.0.0.1", FILE_PORT), 0);
+        files = HttpServer.create(new InetSocketAddress(address, FILE_PORT), 0);
         files.createContext("/", this::file);
         files.setExecutor(Executors.newCachedThreadPool(CameraServer::daemon));
         commands.start();
@@ -248,7 +253,7 @@ public class CameraServer {
                 if (name.equals("camera._startPreview") && (camState & PREVIEW) != 0) return error(name, "disabledCommand", "preview is running");
                 preview = p;
                 camState |= PREVIEW;
-                r.addProperty("_previewUrl", "rtmp://127.0.0.1/live/preview");
+                r.addProperty("_previewUrl", "rtmp://" + address + "/live/preview");
                 return done(name, r);
             case "camera._stopPreview":
                 if ((camState & (RECORD | LIVE)) != 0) return error(name, "disabledCommand", "recording or live is running");
@@ -287,7 +292,7 @@ public class CameraServer {
                 live = p;
                 camState |= LIVE;
                 JsonObject st = p.has("stiching") ? p.getAsJsonObject("stiching") : new JsonObject();
-                r.addProperty("_liveUrl", st.has("_liveUrl") ? st.get("_liveUrl").getAsString() : "rtmp://127.0.0.1/live/live");
+                r.addProperty("_liveUrl", st.has("_liveUrl") ? st.get("_liveUrl").getAsString() : "rtmp://" + address + "/live/live");
                 return done(name, r);
             case "camera._stopLive":
                 if ((camState & LIVE) == 0) return error(name, "disabledCommand", "not live");

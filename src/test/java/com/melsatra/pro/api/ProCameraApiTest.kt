@@ -111,8 +111,8 @@ class ProCameraApiTest : StandInCameraTest() {
         assertTrue(list().any { it.fileUrl == recordUrl && it.name == "origin_1.jpg" })
 
         val liveParam = LiveParam.Factory.customRtmpParam(StitchingOptions.Mode.PANO, 2560, 1440, 15000, 1920, 960, 8,
-            30, StitchingOptions.Map.FLAT.toString(), LiveStitchingOptions.FORMAT.RTMP, "rtmp://127.0.0.1/live/mine", false, false, null)
-        assertEquals("rtmp://127.0.0.1/live/mine", done(await(ProCameraApi.startLive(liveParam))).results!!["_liveUrl"].asString)
+            30, StitchingOptions.Map.FLAT.toString(), LiveStitchingOptions.FORMAT.RTMP, "rtmp://$address/live/mine", false, false, null)
+        assertEquals("rtmp://$address/live/mine", done(await(ProCameraApi.startLive(liveParam))).results!!["_liveUrl"].asString)
         pollsShow { ProCameraApi.isLiveMask() && ProCameraApi.isTakeLiving() }
         assertEquals(1920, Gson().fromJson(await(ProCameraApi.queryState()).results, StateResult::class.java).live!!.width)
         done(await(ProCameraApi.stopLive()))

@@ -23,6 +23,16 @@ import org.robolectric.shadows.ShadowLooper
  * for by running the main looper.
  */
 abstract class StandInCameraTest {
+    companion object {
+        /**
+         * A loopback address of this run's own, kept for the whole JVM (the app's Retrofit keeps the
+         * host it was first built with): ports 20000 and 8000 on it are free of other runs.
+         */
+        val address: String = System.getProperty("standin.camera.address") ?: java.util.Random().let {
+            "127.${1 + it.nextInt(254)}.${it.nextInt(256)}.${1 + it.nextInt(254)}"
+        }.also { System.setProperty("standin.camera.address", it) }
+    }
+
     lateinit var camera: CameraServer
 
     class Events {
@@ -39,8 +49,8 @@ abstract class StandInCameraTest {
     @Before
     fun startCamera() {
         EventBus.getDefault().register(events)
-        camera = CameraServer.start("pro2")
-        ServiceFactory.host = "127.0.0.1"
+        camera = CameraServer.start("pro2", address)
+        ServiceFactory.host = address
         connect()
     }
 
