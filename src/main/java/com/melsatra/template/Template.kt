@@ -44,6 +44,11 @@ class Template(
 
     override fun describeContents(): Int = 0
 
+    /** The same template is the same id (a reloaded row equals the one selected before). */
+    override fun equals(other: Any?): Boolean = other is Template && other.id == id
+
+    override fun hashCode(): Int = id.hashCode()
+
     override fun toString(): String =
         "Template(id=$id, name=$name, type=$type, model=$model, content=$content, custom=$custom)"
 
