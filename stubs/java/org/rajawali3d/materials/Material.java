@@ -30,7 +30,8 @@ public class Material {
     public VertexShader getVertexShader() { return vertexShader; }
     public FragmentShader getFragmentShader() { return fragmentShader; }
 
-    public void addTexture(ATexture texture) {
+    public void addTexture(ATexture texture) throws ATexture.TextureException {
+        if (texture == null) throw new ATexture.TextureException("Texture can not be null.");
         if (!textures.contains(texture)) textures.add(texture);
     }
 

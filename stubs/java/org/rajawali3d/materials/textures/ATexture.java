@@ -46,6 +46,9 @@ public abstract class ATexture {
     public Matrix4 getTextureMatrix() { return mTextureMatrix; }
     public void setTextureMatrix(Matrix4 matrix) { mTextureMatrix = matrix; }
 
+    /** Re-allocates the texture at its current size (after the size changed). */
+    public void resize() { }
+
     /** Called by the manager on its reset task. */
     void reset() { mTextureId = -1; }
 }

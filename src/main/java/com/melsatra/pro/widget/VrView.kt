@@ -3,7 +3,7 @@ package com.melsatra.pro.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.util.Log
-import android.view.View
+import android.widget.FrameLayout
 
 import com.melsatra.insta360.arutils.exception.SourceException
 import com.melsatra.insta360.arutils.source.ISource
@@ -41,7 +41,7 @@ import com.melsatra.insta360.sdk.render.source.OnLoadSourceListener
 import com.melsatra.insta360.sdk.render.view.PanoramaView
 import com.melsatra.pro.R
 
-class VrView : View {
+class VrView : FrameLayout {
 
     // 视频帧率
     var framerate = 60.0
@@ -105,6 +105,8 @@ class VrView : View {
 
         // Any of these four may still be null when an attribute value hit the empty else branch.
         renderer?.init(strategy, playerFactory, rendererModel, screen)
+        renderer?.let { panoramaView.setRenderer(it) }
+        addView(panoramaView)
 
         initPlayer()
     }
@@ -192,19 +194,18 @@ class VrView : View {
     }
 
     /**
-     * 3 throws, requiring setPlayerFactory(), and the default attribute value is 1. playerFactory
-     * stays as it was whichever branch runs.
+     * 3 throws, requiring setPlayerFactory(), and the default attribute value is 1. Values
+     * outside 0 to 3 leave playerFactory unchanged.
      */
     private fun initPlayerFactory(type: Int) {
-        // only the player type is resolved here; no factory is assigned
-        when (type) {
+        val playerType = when (type) {
             0 -> IPlayerFactory.DefaultPlayerFactory.TYPE_IJKPLAYER
             1 -> IPlayerFactory.DefaultPlayerFactory.TYPE_ARPLAYER
             2 -> IPlayerFactory.DefaultPlayerFactory.TYPE_MEDIAPLAYER
             3 -> throw RuntimeException("must be call setPlayerFactory() set custom renderer player")
-            else -> {
-            }
+            else -> null
         }
+        playerType?.let { playerFactory = IPlayerFactory.DefaultPlayerFactory(it) }
     }
 
     /**

@@ -21,8 +21,14 @@ public class ControllerManager {
         this.renderer = renderer;
     }
 
-    /** A controller added under a name already used replaces the earlier one. */
+    /**
+     * A controller added under a name already used replaces the earlier one. A gesture controller
+     * is handed the renderer, whose viewport and effect limits it reads on each touch.
+     */
     public synchronized void addController(String name, IPanoController controller) {
+        if (controller instanceof GestureController) {
+            ((GestureController) controller).setRenderer(renderer);
+        }
         IPanoController old = controllers.put(name, controller);
         if (old != null && old != controller) {
             old.destroy();

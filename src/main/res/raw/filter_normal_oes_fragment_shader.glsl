@@ -1,0 +1,8 @@
+#extension GL_OES_EGL_image_external : require
+precision mediump float;
+varying vec2 textureCoordinate;
+uniform samplerExternalOES inputImageTexture;
+void main() {
+    vec4 c = texture2D(inputImageTexture, textureCoordinate);
+    gl_FragColor = c;
+}
