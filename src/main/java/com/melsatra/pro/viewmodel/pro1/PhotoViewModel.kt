@@ -26,6 +26,7 @@ import com.melsatra.pro.interact.picture.TakePictureInteract
 import com.melsatra.pro.viewmodel.ViewModel
 import com.melsatra.pro.widget.HorizontalProgressWheelView
 import com.melsatra.prosdk.api.CameraResponse
+import com.melsatra.prosdk.api.bean.options.Mime
 import com.melsatra.prosdk.api.ServiceFactory
 import com.melsatra.prosdk.api.bean.PictureParam
 import com.melsatra.prosdk.api.bean.options.BurstOptions
@@ -77,7 +78,7 @@ class PhotoViewModel @Inject constructor(
     val showHdrEvStep = ObservableInt(View.GONE)
     val showBracketEvStep = ObservableInt(View.GONE)
     val showBracketAEB = ObservableInt(View.GONE)
-    val AebEnabled = ObservableBoolean(true)
+    val aebEnabled = ObservableBoolean(true)
     val modeEnabled = ObservableBoolean(true)
     val contentTypeEnabled = ObservableBoolean(true)
     val opticalFlowEnabled = ObservableBoolean(true)
@@ -363,7 +364,7 @@ class PhotoViewModel @Inject constructor(
 
     init {
         oldHdrObservable =
-            EvObservable(isQRCode) { this@PhotoViewModel.setValueChanged(it) }
+            EvObservable(isQRCode) { _, changed -> this@PhotoViewModel.setValueChanged(changed) }
     }
 
     private fun processAebSelected(position: Int) {
@@ -506,7 +507,7 @@ class PhotoViewModel @Inject constructor(
             }
             PHOTO_MODE_BURST -> {
                 PictureParam.Factory.burstParam(
-                    null,
+                    Mime.JPEG,
                     CameraProperty.delayTimer,
                     BurstOptions(
                         true,
@@ -543,9 +544,9 @@ class PhotoViewModel @Inject constructor(
             ProCamera.serial,
             camImageVersion,
             model,
-            getVersionName(context),
-            getSystemVersion(context),
-            getIp(context)
+            context.getVersionName(),
+            context.getSystemVersion(),
+            context.getIp()
         )
         App.instance.statisticalInteract.record(statistic)
             .subscribe({ recordResponse ->
@@ -595,16 +596,16 @@ class PhotoViewModel @Inject constructor(
     fun showThumb(thumbUrl: String, ivThumb: ImageView) {
         when (mode) {
             PHOTO_MODE_NORMAL -> {
-                showThumbWithUrl(context, thumbUrl, ivThumb)
+                context.showThumbWithUrl(thumbUrl, ivThumb)
             }
             PHOTO_MODE_RAW -> {
-                showResThumb(context, R.mipmap.ic_raw, ivThumb)
+                context.showResThumb(R.mipmap.ic_raw, ivThumb)
             }
             PHOTO_MODE_HDR_OR_AEB -> {
-                showResThumb(context, R.mipmap.ic_hdr, ivThumb)
+                context.showResThumb(R.mipmap.ic_hdr, ivThumb)
             }
             PHOTO_MODE_BURST -> {
-                showResThumb(context, R.mipmap.ic_burst, ivThumb)
+                context.showResThumb(R.mipmap.ic_burst, ivThumb)
             }
         }
     }

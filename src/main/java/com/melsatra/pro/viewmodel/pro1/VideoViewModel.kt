@@ -27,6 +27,7 @@ import com.melsatra.pro.interact.record.StartRecordInteract
 import com.melsatra.pro.interact.record.StopRecordInteract
 import com.melsatra.pro.viewmodel.ViewModel
 import com.melsatra.prosdk.api.CameraRequest
+import com.melsatra.prosdk.api.bean.options.Mime
 import com.melsatra.prosdk.api.CameraResponse
 import com.melsatra.prosdk.api.bean.RecordParam
 import com.melsatra.prosdk.api.bean.options.PropertyOptions
@@ -147,15 +148,15 @@ class VideoViewModel @Inject constructor(
      * the order of R.array.video_mode matching the VIDEO_MODE_* constants.
      */
     fun isTimelapse(): Boolean {
-        return videoMode[mode] == getContext().getString(R.string.timelapse)
+        return videoMode[mode] == context.getString(R.string.timelapse)
     }
 
     fun isHighFps(): Boolean {
-        return videoMode[mode] == getContext().getString(R.string.high_fps)
+        return videoMode[mode] == context.getString(R.string.high_fps)
     }
 
     fun isVideoNormal(): Boolean {
-        return videoMode[mode] == getContext().getString(R.string.normal)
+        return videoMode[mode] == context.getString(R.string.normal)
     }
 
     fun isFlatColor(): Boolean {
@@ -289,7 +290,7 @@ class VideoViewModel @Inject constructor(
      * count as unsaved changes.
      */
     val videoBitrateObservable =
-        VideoBitrateObservable(isQRCode) { changed -> this@VideoViewModel.valueChanged = changed }
+        VideoBitrateObservable(isQRCode) { _, changed -> this@VideoViewModel.valueChanged = changed }
 
     var showRealTimeStitchingSwitch = ObservableInt(View.VISIBLE)
     var showVideoRealTimeStitching = ObservableInt(View.GONE)
@@ -345,7 +346,7 @@ class VideoViewModel @Inject constructor(
     private fun showVideoTimelapse() {
         hideAudioGain?.invoke()
         contentType.clear()
-        contentType.add(getContext().resources.getString(R.string.content_type_pano))
+        contentType.add(context.resources.getString(R.string.content_type_pano))
         showContentType.set(View.GONE)
         showRealTimeStitchingSwitch.set(View.GONE)
         showVideoRealTimeStitching.set(View.GONE)
@@ -361,8 +362,8 @@ class VideoViewModel @Inject constructor(
      */
     private fun showNotSupportStabilizationInRealTimeWith3D() {
         if (showVideoRealTimeStitching.get() == View.VISIBLE && contentMode == StitchingOptions.Mode.STEREO) {
-            Alerter.create(getContext() as Activity)
-                .setText(getContext().getString(R.string.not_support_stabilization_tips))
+            Alerter.create(context as Activity)
+                .setText(context.getString(R.string.not_support_stabilization_tips))
                 .setBackgroundColorRes(R.color.colorAccent)
                 .show()
         }
@@ -458,14 +459,14 @@ class VideoViewModel @Inject constructor(
                 // non-numeric string makes toInt throw NumberFormatException.
                 val millis: Long = videoInterval.toInt() * 1000L
                 RecordParam.Factory.timelapseParam(
-                    null,
+                    Mime.JPEG,
                     millis,
                     properties
                 )
             }
             else -> {
                 //不应该
-                RecordParam(null, null, null, null, null, 0, properties)
+                RecordParam(stitching = null, audio = null, timelapse = null, storagePath = null, logMode = 0, properties = properties)
             }
         }
         return param
@@ -547,9 +548,9 @@ class VideoViewModel @Inject constructor(
                     ProCamera.serial,
                     romVersion,
                     getModel(),
-                    getContext().getVersionName(),
-                    getContext().getSystemVersion(),
-                    getContext().getIp()
+                    context.getVersionName(),
+                    context.getSystemVersion(),
+                    context.getIp()
                 )
             val single: Single<RecordResponse<JsonObject>> =
                 App.instance.statisticalInteract.record(statistic)

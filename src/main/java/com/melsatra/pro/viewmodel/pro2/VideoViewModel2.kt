@@ -739,12 +739,12 @@ class VideoViewModel2 @Inject constructor(private val startRecordInteract: Start
                         stitchW, stitchH, bitrate, framerate, flatMode, properties)
                 } else {
                     RecordParam.Factory.normalParam2(contentMode, originW, originH,
-                        framerate = framerate, flatMode = flatMode, propertyOptions = properties)
+                        framerate = framerate, logMode = flatMode, properties = properties)
                 }
             }
             VIDEO_MODE_HIGH_HPS -> RecordParam.Factory.highFpsParam2(flatMode, properties)
             VIDEO_MODE_HDR_BETA -> RecordParam.Factory.hdrParams2(properties)
-            else -> RecordParam(propertyOptions = properties)
+            else -> RecordParam(properties = properties)
         }
     }
 
@@ -790,7 +790,7 @@ class VideoViewModel2 @Inject constructor(private val startRecordInteract: Start
 
     fun createVideo(exposure: Exposure, property: Property, curves: Curves): Video {
         val general = Video.General(mode, contentTypeSelection, realTimeStitchChecked, videoStitchResolutionSelection,
-            getStitchResolutionStr(), bitrate, originResolution = getOriginResolutionStr(), originResolutionSelection = videoSingleLensResolutionSelection.get(), flatModeChecked = flatColorModeChecked)
+            getStitchResolutionStr(), bitrate, originResolutionStr = getOriginResolutionStr(), originResolutionSelection = videoSingleLensResolutionSelection.get(), flatModeChecked = flatColorModeChecked)
         return Video(general, exposure, property, curves)
     }
 
