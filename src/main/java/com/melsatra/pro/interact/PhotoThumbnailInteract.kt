@@ -88,7 +88,7 @@ class PhotoThumbnailInteract @Inject constructor() {
             // The lambda parameters are swapped, so the sort is descending: the newest date-time
             // comes first, and entries with a null key go last.
             val newList = filterList.sortedWith(kotlin.Comparator { o2, o1 ->
-                compareValues(o1.fileUrl?.spiltFilenameToDateTimeStr(), o2.fileUrl?.spiltFilenameToDateTimeStr())
+                compareValues(spiltFilenameToDateTimeStr(o1.fileUrl), spiltFilenameToDateTimeStr(o2.fileUrl))
             })
             newList.forEach {
                 var url = "http://${ServiceFactory.getHost()}:8000${it.fileUrl}/"
