@@ -69,10 +69,10 @@ class App : MultiDexApplication(), HasActivityInjector {
 
         instance = this
 
-        if (ChannelConfig.isTitan()) {
-            StatisticalManager.setAPP("titan_android")
+        if (ChannelConfig.isTitan) {
+            StatisticalManager.APP = "titan_android"
         } else {
-            StatisticalManager.setAPP("pro_android")
+            StatisticalManager.APP = "pro_android"
         }
 
         DaggerAppComponent.builder()

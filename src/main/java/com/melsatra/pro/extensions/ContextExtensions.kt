@@ -88,8 +88,8 @@ val Context.systemVersion: String get() = Build.VERSION.RELEASE
 val Context.ip: String get() = App.instance.ip
 
 fun Context.checkUpdate() {
-    val packageName = if (ChannelConfig.isTitan()) "VendorTitan" else "VendorPro"
-    val requestUrlAndroid = if (ChannelConfig.isTitan()) "https://openapi.vendor.example/app/v1/common/upgrade/titan_android" else "https://openapi.vendor.example/app/v1/common/upgrade/pro_android"
+    val packageName = if (ChannelConfig.isTitan) "VendorTitan" else "VendorPro"
+    val requestUrlAndroid = if (ChannelConfig.isTitan) "https://openapi.vendor.example/app/v1/common/upgrade/titan_android" else "https://openapi.vendor.example/app/v1/common/upgrade/pro_android"
     // Downloaded APKs go under the external storage root, in a folder named after the channel.
     val downloadApkPath = File(Environment.getExternalStorageDirectory(), "/$packageName/Download/").absoluteFile
     val builder = VersionParams.Builder()

@@ -8,9 +8,8 @@ object ChannelConfig {
     /**
      * Matches on prefix, so any channel value beginning with "Titan" counts.
      */
-    fun isTitan(): Boolean {
-        return channel.startsWith("Titan")
-    }
+    val isTitan: Boolean
+        get() = channel.startsWith("Titan")
 
     val channel: String
         get() = try {

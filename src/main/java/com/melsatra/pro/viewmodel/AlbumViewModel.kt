@@ -236,7 +236,7 @@ class AlbumViewModel(context: Context) : ViewModel(context) {
             // 3d.mp4 stitching file marks the folder as stitched.
             project.stitching?.apply {
                 if (this.file_stitching?.src == "3d.mp4") {
-                    cameraFile.isStitch = true
+                    cameraFile.stitch = true
                 }
                 this.file_preview?.apply {
                     cameraFile.thumbnail = this.src

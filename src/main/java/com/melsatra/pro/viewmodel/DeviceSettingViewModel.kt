@@ -391,5 +391,5 @@ class DeviceSettingViewModel(context: Context) : ViewModel(context) {
         }
     }
 
-    private fun isSupportFanLevel(): Boolean = ChannelConfig.isTitan()
+    private fun isSupportFanLevel(): Boolean = ChannelConfig.isTitan
 }
