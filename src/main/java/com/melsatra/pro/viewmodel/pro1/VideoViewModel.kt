@@ -547,7 +547,7 @@ class VideoViewModel @Inject constructor(
                     type,
                     ProCamera.serial,
                     romVersion,
-                    getModel(),
+                    model,
                     context.getVersionName(),
                     context.getSystemVersion(),
                     context.getIp()

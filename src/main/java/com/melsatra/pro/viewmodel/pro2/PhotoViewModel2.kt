@@ -668,7 +668,7 @@ class PhotoViewModel2 @Inject constructor( private val takePictureInteract: Take
                 s,
                 context.getVersionName(),
                 context.getSystemVersion(),
-                getModel(), context.getIp(),
+                model, context.getIp(),
                 statisticParam)
 
         App.instance.statisticalInteract.record(statistic)
@@ -709,7 +709,7 @@ class PhotoViewModel2 @Inject constructor( private val takePictureInteract: Take
 
     fun getThumbnail(imageView: ImageView) {
         photoThumbnailInteract?.getThumbnail(true)
-        photoThumbnailInteract?.setLoadThumbnail { thumbUrl: String -> showThumb(thumbUrl, imageView) }
+        photoThumbnailInteract?.loadThumbnail = { thumbUrl: String -> showThumb(thumbUrl, imageView) }
     }
 
     fun showThumb(thumbUrl: String, ivThumb: ImageView) {

@@ -632,7 +632,7 @@ class PhotoViewModelTitan @Inject constructor(private val takePictureInteract: T
         // resource instead of the URL.
         photoThumbnailInteract?.run {
             getThumbnail(true)
-            setLoadThumbnail { thumbUrl ->
+            loadThumbnail = { thumbUrl ->
                 showThumb(thumbUrl, imageView)
             }
         }

@@ -1318,7 +1318,7 @@ class PreviewViewModelTitan @Inject constructor(
         showSaveButton.set(CameraPropertyTitan.updateTemplateIconEnabled)
     }
 
-    fun findCurrentTemplate(templates: MutableList<Template>): Template? {
+    fun findCurrentTemplate(templates: List<Template>): Template? {
         // Returns the first template whose id matches any of the three selected ids, regardless of
         // type, and shows its name.
         templates.forEach {
@@ -1332,7 +1332,7 @@ class PreviewViewModelTitan @Inject constructor(
         return null
     }
 
-    fun initTemplateList(): Maybe<MutableList<Template>> {
+    fun initTemplateList(): Maybe<List<Template>> {
         // If no Titan templates exist at all, the settings entry is hidden and an empty list is
         // returned. Otherwise only the templates of the current icon type are fetched.
         return fetchAllTemplateInteract.queryAllTemplate("Titan").flatMap {
@@ -1346,7 +1346,7 @@ class PreviewViewModelTitan @Inject constructor(
         }.observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun queryAllTemplateByType(): Maybe<MutableList<Template>> {
+    fun queryAllTemplateByType(): Maybe<List<Template>> {
         return fetchAllTemplateByTypeInteract.queryAllTemplateByType(currentIconPosition, "Titan")
     }
 
@@ -1356,9 +1356,9 @@ class PreviewViewModelTitan @Inject constructor(
 
     fun applyTemplate(template: Template) {
 
-        // Throws if getCustom is not a JSON object or has no properties.len_param. Template data
+        // Throws if custom is not a JSON object or has no properties.len_param. Template data
         // must always carry one of long_shutter or shutter_value.
-        val jsonObject = JsonParser().parse(template.getCustom()).asJsonObject
+        val jsonObject = JsonParser().parse(template.custom).asJsonObject
         val lenParam = jsonObject.getAsJsonObject("properties").getAsJsonObject("len_param")
 
         val isLongShutter = lenParam.has("long_shutter")
@@ -1383,7 +1383,7 @@ class PreviewViewModelTitan @Inject constructor(
 
     private fun applyPhotoTemplate(template: Template, isLongShutter: Boolean, shutterValue: Int) {
         CameraPropertyTitan.photoSelectedTemplateId = template.id
-        val photo = Gson().fromJson(template.getContent(), Photo::class.java)
+        val photo = Gson().fromJson(template.content, Photo::class.java)
         photoViewModel.applyGeneral(photo.general)
         exposureViewModel.applyExposure(photo.exposure, isLongShutter, shutterValue)
         propertyViewModel.applyProperty(photo.property)
@@ -1393,7 +1393,7 @@ class PreviewViewModelTitan @Inject constructor(
 
     private fun applyVideoTemplate(template: Template, isLongShutter: Boolean, shutterValue: Int) {
         CameraPropertyTitan.videoSelectedTemplateId = template.id
-        val video = Gson().fromJson(template.getContent(), Video::class.java)
+        val video = Gson().fromJson(template.content, Video::class.java)
         videoViewModel.applyGeneral(video.general)
         if (currentTabPosition == TAB_CURVE && video.general.flatModeChecked) {
             showCurves()
@@ -1409,7 +1409,7 @@ class PreviewViewModelTitan @Inject constructor(
 
     private fun applyLiveTemplate(template: Template, isLongShutter: Boolean, shutterValue: Int) {
         CameraPropertyTitan.liveSelectedTemplateId = template.id
-        val live = Gson().fromJson(template.getContent(), Live::class.java)
+        val live = Gson().fromJson(template.content, Live::class.java)
         liveStreamViewModel.applyGeneral(live.general)
         if (currentTabPosition != TAB_GENERAL) {
             hideAudioGain()
