@@ -47,8 +47,8 @@ import timber.log.Timber
 class TemplateOpActivity : BaseActivity() {
 
     private var opType: Int = 0
-    private lateinit var param: String
-    private lateinit var custom: String
+    lateinit var param: String
+    lateinit var custom: String
     private lateinit var customJson: JsonObject
     private lateinit var lenParam: JsonObject
     private var template: Template? = null
@@ -226,7 +226,7 @@ class TemplateOpActivity : BaseActivity() {
         }
     }
 
-    private fun deleteTemplate() {
+    fun deleteTemplate() {
         template?.apply {
             // The screen closes only after the delete stream emits. If it fails, no handler runs
             // and the screen stays open.
@@ -256,7 +256,7 @@ class TemplateOpActivity : BaseActivity() {
                     }, {
                         // A random UUID gives every created template a new id. Creation time and
                         // update time start out the same.
-                        val template = Template(UUID.randomUUID(), inputName, templateType, param, custom)
+                        val template = Template(UUID.randomUUID().toString(), inputName, param, custom, templateType)
                         template.lastUpdateTime = Date()
                         template.createTime = Date()
                         insertTemplateInteract.insert(template)
