@@ -4,7 +4,7 @@ import android.content.Context
 import com.melsatra.checkversion.UpgradeResultData
 import com.melsatra.checkversion.core.AVersionService
 import com.melsatra.multi_language.LanguageUtil
-import com.melsatra.pro.extensions.versionName
+import com.melsatra.pro.extensions.getVersionName
 import com.melsatra.pro.utils.AppVersionComparator
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
@@ -28,7 +28,7 @@ class CheckUpdateService : AVersionService() {
     private fun diffVersionName(versionName: String): Boolean {
         // True only when the installed version sorts strictly below the offered one, so an equal
         // or older server version posts nothing.
-        return AppVersionComparator().compare(this.versionName, versionName) < 0
+        return AppVersionComparator().compare(getVersionName(), versionName) < 0
     }
 
     private fun parseData(data: JSONObject) {
