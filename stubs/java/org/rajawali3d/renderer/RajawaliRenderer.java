@@ -118,8 +118,10 @@ public abstract class RajawaliRenderer {
     public boolean setModelDirty() { return false; }
 
     public void onRenderSurfaceCreated(EGLConfig config, GL10 gl, int width, int height) {
-        surfaceWidth = width;
-        surfaceHeight = height;
+        if (width > 0 && height > 0) {
+            surfaceWidth = width;
+            surfaceHeight = height;
+        }
     }
 
     public void onRenderSurfaceSizeChanged(GL10 gl, int width, int height) {
@@ -142,6 +144,9 @@ public abstract class RajawaliRenderer {
 
     /** Runs the queued tasks, then renders one frame. */
     public void onRenderFrame(GL10 gl) {
+        // The frame is drawn at the surface's last size.
+        surfaceWidth = C;
+        surfaceHeight = D;
         while (true) {
             Runnable task;
             synchronized (frameTasks) {

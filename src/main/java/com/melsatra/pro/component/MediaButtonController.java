@@ -1,7 +1,7 @@
 package com.melsatra.pro.component;
 
 import android.os.Handler;
-import android.util.KeyEvent;
+import android.view.KeyEvent;
 import android.util.Log;
 
 /**

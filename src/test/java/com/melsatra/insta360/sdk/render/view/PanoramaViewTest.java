@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -18,6 +20,7 @@ import com.melsatra.insta360.sdk.render.renderer.model.SphericalModel;
 import com.melsatra.insta360.sdk.render.renderer.screen.DoubleScreen;
 import com.melsatra.insta360.sdk.render.renderer.strategy.FishEyeStrategy;
 import com.melsatra.insta360.sdk.render.renderer.strategy.LittleStarStrategy;
+import com.melsatra.insta360.sdk.render.util.CaptureConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +54,7 @@ public class PanoramaViewTest {
                 new SphericalModel(renderer.getId()), screen);
         renderer.getTextureHolder().getPlayerDelegate().setOnPreparedListener(player -> prepared[0] = true);
         view.setRenderer(renderer);
-        // What the view's GL thread does once its surface has a size.
+        // What the view's GL thread does once its surface has a size (there is no EGL here).
         renderer.onRenderSurfaceSizeChanged(null, 800, 400);
         renderer.onRenderFrame(null);
         ShadowLooper.idleMainLooper();
@@ -88,20 +91,44 @@ public class PanoramaViewTest {
     }
 
     @Test
-    public void captureControllerFeedsTheHistogramOfTheRenderedPicture() {
+    public void captureControllerFeedsTheHistogramOfTheCapturedPicture() {
+        // The renderer's capture is GL work; here it hands back a picture half black, half white.
+        Insta360PanoRenderer capturing = new Insta360PanoRenderer(RuntimeEnvironment.getApplication()) {
+            @Override
+            public boolean captureScreen(CaptureConfig config) {
+                int w = config.getWidth() / config.getScale();
+                int h = config.getHeight() / config.getScale();
+                Bitmap picture = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(Color.BLACK);
+                for (int x = w / 2; x < w; x++) {
+                    for (int y = 0; y < h; y++) {
+                        picture.setPixel(x, y, Color.WHITE);
+                    }
+                }
+                config.getCallback().onCapture(picture);
+                return true;
+            }
+        };
+        capturing.init(new FishEyeStrategy(), null, new SphericalModel(capturing.getId()), new DoubleScreen(true));
+        capturing.onRenderSurfaceSizeChanged(null, 1000, 500);
         final Map<?, ?>[] histogram = new Map<?, ?>[1];
         final int[] max = new int[2];
-        CaptureController capture = new CaptureController(renderer, 1, 500, 250, (map, maxValue, maxIndex) -> {
+        CaptureController capture = new CaptureController(capturing, 1, 500, 250, (map, maxValue, maxIndex) -> {
             histogram[0] = map;
             max[0] = maxValue;
             max[1] = maxIndex;
         });
-        renderer.getControllerManager().addController(CaptureController.class.getSimpleName(), capture);
-        renderer.onRenderFrame(null); // asks for a capture
-        renderer.onRenderFrame(null); // takes it
-        // 800x400 read at 1/3 (about 250 wide): 266x133 pixels, all black.
-        assertEquals(266 * 133, max[0]);
+        capturing.getControllerManager().addController(CaptureController.class.getSimpleName(), capture);
+        capturing.onRenderFrame(null);
+        // 1000x500 read at 1/4 (250 wide): 250x125 pixels, 125 columns of each.
+        assertEquals(125 * 125, histogram[0].get(0));
+        assertEquals(125 * 125, histogram[0].get(255));
+        assertEquals(125 * 125, max[0]);
         assertEquals(0, max[1]);
-        assertEquals(266 * 133, histogram[0].get(0));
+
+        // Within the interval a second frame captures nothing.
+        histogram[0] = null;
+        capturing.onRenderFrame(null);
+        assertEquals(null, histogram[0]);
     }
 }
