@@ -4,8 +4,8 @@ package com.melsatra.insta360.export.services;
  * Thrown inside ExportTask.run() when the request lacks what its type needs (input, output, size,
  * bitrate).
  */
-class ExportParamsException extends Exception {
-    ExportParamsException(String message) {
+public class ExportParamsException extends Exception {
+    public ExportParamsException(String message) {
         super(message);
     }
 }
