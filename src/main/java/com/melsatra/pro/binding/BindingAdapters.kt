@@ -128,7 +128,7 @@ object BindingAdapters {
         // The limit is read once, when the adapter binds. A later change to isSupport180Shutter
         // does not reach a watcher that is already attached.
         var maxShutter = 60
-        if (previewViewModel.isSupport180Shutter) {
+        if (previewViewModel.isSupport180Shutter()) {
             maxShutter = 180
         }
         // Every rebind adds another watcher and never removes the old one, so a view that is bound
@@ -154,10 +154,10 @@ object BindingAdapters {
                     // Moves the cursor to the end, since setText above would otherwise leave it at
                     // the start.
                     editText.setSelection(editText.text.toString().length)
-                    CameraProperty.setLongShutter(editText.text.toString().toInt())
+                    CameraProperty.longShutter = editText.text.toString().toInt()
                 }
                 val shutter = editText.text.toString().toLong()
-                val lapse = previewViewModel.videoInterval
+                val lapse = previewViewModel.getVideoInterval()
                 // Keeps the interval strictly above the shutter: with a shutter of 60 and an
                 // interval of 60, the interval becomes 62.
                 if (lapse <= shutter) {
@@ -165,7 +165,7 @@ object BindingAdapters {
                 }
                 // Sends the interval read before the adjustment above, so after a bump the camera
                 // receives the old value, not shutter + 2.
-                CameraProperty.setVideoInterval(lapse)
+                CameraProperty.videoInterval = lapse.toLong()
                 previewViewModel.notifyPhotoValueChanged()
             }
 
@@ -208,18 +208,18 @@ object BindingAdapters {
                 }
                 if (null != editText.text && !editText.text.toString().isBlank()) {
                     editText.setSelection(editText.text.toString().length)
-                    CameraProperty2.setLongShutter(editText.text.toString().toInt())
+                    CameraProperty2.longShutter = editText.text.toString().toInt()
                 }
                 val shutter = editText.text.toString().toLong()
-                val lapse = previewViewModel.photoInterval
+                val lapse = previewViewModel.getPhotoInterval()
                 // The gap added to the shutter depends on mode: 4 with RAW, 3 for timelapse in
                 // isolated mode, otherwise 2. With a shutter of 30 and RAW on, an interval of 30
                 // becomes 34.
                 if (CameraProperty2.showLongShutter && lapse <= shutter) {
-                    if (previewViewModel.photoRawEnable) {
+                    if (previewViewModel.getPhotoRawEnable()) {
                         previewViewModel.setPhotoInterval((shutter + 4).toString())
                     } else {
-                        if (previewViewModel.isPhotoTimelapse && previewViewModel.isISOLatedMode) {
+                        if (previewViewModel.isPhotoTimelapse() && previewViewModel.isISOLatedMode()) {
                             previewViewModel.setPhotoInterval((shutter + 3).toString())
                         } else {
                             previewViewModel.setPhotoInterval((shutter + 2).toString())
@@ -227,7 +227,7 @@ object BindingAdapters {
                     }
                 }
                 // Like the Pro1 watcher, this forwards the interval read before any bump above.
-                CameraProperty2.setPhotoInterval(lapse)
+                CameraProperty2.photoInterval = lapse.toLong()
                 previewViewModel.notifyPhotoValueChanged()
             }
 
@@ -268,24 +268,24 @@ object BindingAdapters {
                 }
                 if (null != editText.text && !editText.text.toString().isBlank()) {
                     editText.setSelection(editText.text.toString().length)
-                    CameraPropertyTitan.setLongShutter(editText.text.toString().toInt())
+                    CameraPropertyTitan.longShutter = editText.text.toString().toInt()
                 }
                 val shutter = editText.text.toString().toLong()
-                val lapse = previewViewModel.photoInterval
+                val lapse = previewViewModel.getPhotoInterval()
                 // Same gap rules as the Pro2 watcher: 4 with RAW, 3 for timelapse in isolated
                 // mode, otherwise 2. Only the upper clamp of 150 differs.
                 if (CameraPropertyTitan.showLongShutter && lapse <= shutter) {
-                    if (previewViewModel.photoRawEnable) {
+                    if (previewViewModel.getPhotoRawEnable()) {
                         previewViewModel.setPhotoInterval((shutter + 4).toString())
                     } else {
-                        if (previewViewModel.isPhotoTimelapse && previewViewModel.isISOLatedMode) {
+                        if (previewViewModel.isPhotoTimelapse() && previewViewModel.isISOLatedMode()) {
                             previewViewModel.setPhotoInterval((shutter + 3).toString())
                         } else {
                             previewViewModel.setPhotoInterval((shutter + 2).toString())
                         }
                     }
                 }
-                CameraPropertyTitan.setPhotoInterval(lapse)
+                CameraPropertyTitan.photoInterval = lapse.toLong()
                 previewViewModel.notifyPhotoValueChanged()
             }
 
@@ -320,7 +320,7 @@ object BindingAdapters {
                 if (null != editText.text && !editText.text.toString().isBlank()) {
                     editText.setSelection(editText.text.toString().length)
                     // No range check here; text that will not parse as a Long throws.
-                    CameraProperty.setVideoInterval(editText.text.toString().toLong())
+                    CameraProperty.videoInterval = editText.text.toString().toLong()
                 }
                 videoViewModel?.setValueChanged(true)
             }
@@ -358,7 +358,7 @@ object BindingAdapters {
                     // Writes the view model field first and then the camera property, both from
                     // the same text.
                     photoViewModel?.photoInterval?.set(editText.text.toString().toLong())
-                    CameraProperty2.setPhotoInterval(editText.text.toString().toLong())
+                    CameraProperty2.photoInterval = editText.text.toString().toLong()
                 }
                 photoViewModel?.setValueChanged(true)
             }
@@ -398,7 +398,7 @@ object BindingAdapters {
                 if (null != editText.text && !editText.text.toString().isBlank()) {
                     editText.setSelection(editText.text.toString().length)
                     photoViewModel?.photoInterval?.set(editText.text.toString().toLong())
-                    CameraPropertyTitan.setPhotoInterval(editText.text.toString().toLong())
+                    CameraPropertyTitan.photoInterval = editText.text.toString().toLong()
                 }
                 photoViewModel?.setValueChanged(true)
             }

@@ -14,13 +14,13 @@ import timber.log.Timber
 class AudioGainObservable : BaseObservable() {
 
     @get:Bindable
-    var audioGain = CameraProperty.getAudioGain()
+    var audioGain = CameraProperty.audioGain
         set(value) {
             @Suppress("UNUSED_VALUE")
             field = value
             // Every assignment, including slider drags, is stored in CameraProperty, but the
             // camera itself is only sent the value through updateAudioGain.
-            CameraProperty.setAudioGain(field)
+            CameraProperty.audioGain = field
             notifyPropertyChanged(7)
         }
 

@@ -13,7 +13,7 @@ class VideoBitrateObservable(private val isQRCode: Boolean,
     val bitrateEnabled = ObservableBoolean(true)
 
     @get:Bindable
-    var bitrate = if (isQRCode) CameraProperty.getQrCodeVideoBitrate() else CameraProperty.getVideoBitrate()
+    var bitrate = if (isQRCode) CameraProperty.qrCodeVideoBitrate else CameraProperty.videoBitrate
         set(value) {
             // The callback only fires on a real change, and it runs before the new value is stored
             // and persisted.
@@ -24,9 +24,9 @@ class VideoBitrateObservable(private val isQRCode: Boolean,
             field = value
             // QR-code mode keeps its own bitrate separate from the normal video bitrate.
             if (isQRCode) {
-                CameraProperty.setQrCodeVideoBitrate(field)
+                CameraProperty.qrCodeVideoBitrate = field
             } else {
-                CameraProperty.setVideoBitrate(field)
+                CameraProperty.videoBitrate = field
             }
             notifyPropertyChanged(9)
         }
