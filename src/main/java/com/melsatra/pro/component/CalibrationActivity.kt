@@ -11,8 +11,9 @@ import com.melsatra.prosdk.api.bean.options.StitchingOptions.Mode
 
 /**
  * Stitching calibration: start calibrates in the panorama mode (the stereo mode when the 3D image
- * is selected), again repeats it, done keeps the new offsets, restore sets the factory offsets.
- * The preview screen restarts its preview when it sees isBackFromCalibration.
+ * is selected), again repeats it; done keeps the new offsets, back after a calibration sets again
+ * the offsets read when the screen opened, restore sets the factory offsets. The preview screen
+ * restarts its preview when it sees isBackFromCalibration.
  */
 class CalibrationActivity : BaseActivity() {
 
@@ -42,8 +43,16 @@ class CalibrationActivity : BaseActivity() {
         binding.btnAgain.setOnClickListener { viewModel.calibration(mode) }
         binding.btnRestore.setOnClickListener { viewModel.setOriginOffset() }
         binding.tvRestoreOriginOffset.setOnClickListener { viewModel.setOriginOffset() }
-        binding.toolbarCalibration?.ivBack?.setOnClickListener { finishCalibration() }
-        binding.toolbarCalibration?.tvDone?.setOnClickListener { viewModel.getOffset(); viewModel.setOffset() }
+        binding.toolbarCalibration?.ivBack?.setOnClickListener { onBackPressed() }
+        binding.toolbarCalibration?.tvDone?.setOnClickListener { finishCalibration() }
+    }
+
+    override fun onBackPressed() {
+        if (viewModel.calibrateState.get() == CalibrationViewModel.CALIBRATED) {
+            viewModel.setOffset()
+        } else {
+            finishCalibration()
+        }
     }
 
     private fun finishCalibration() {

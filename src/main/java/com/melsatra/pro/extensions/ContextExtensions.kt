@@ -87,6 +87,11 @@ val Context.systemVersion: String get() = Build.VERSION.RELEASE
 
 val Context.ip: String get() = App.instance.ip
 
+// The view models call these in the getter form; the JVM names keep them apart from the properties' getters.
+@JvmName("versionNameOf") fun Context.getVersionName() = versionName
+@JvmName("systemVersionOf") fun Context.getSystemVersion() = systemVersion
+@JvmName("ipOf") fun Context.getIp() = ip
+
 fun Context.checkUpdate() {
     val packageName = if (ChannelConfig.isTitan) "VendorTitan" else "VendorPro"
     val requestUrlAndroid = if (ChannelConfig.isTitan) "https://openapi.vendor.example/app/v1/common/upgrade/titan_android" else "https://openapi.vendor.example/app/v1/common/upgrade/pro_android"
