@@ -256,7 +256,7 @@ class PreviewViewModelTitan @Inject constructor(
         photoViewModel.aebSelectIndexTitan = CameraPropertyTitan.aeb
         //修改曝光模式，相关曝光属性都需要做更新（包含是否显示参数、参数值变化和单位等）
         photoViewModel.photoModeChangedCallback = {
-            if (!exposureViewModel.isRestoreExposure() && !exposureViewModel.isApplyExposure()) {
+            if (!exposureViewModel.isRestoreExposure && !exposureViewModel.isApplyExposure) {
                 exposureViewModel.updateExposure(photoViewModel.mode)
             }
         }
@@ -302,7 +302,7 @@ class PreviewViewModelTitan @Inject constructor(
                 }
             }
             //修改录像模式，相关曝光属性都需要做更新（包含是否显示参数、参数值变化和单位等）
-            if (!exposureViewModel.isRestoreExposure()) {
+            if (!exposureViewModel.isRestoreExposure) {
                 exposureViewModel.updateExposure(photoViewModel.mode)
             }
         }
@@ -314,13 +314,13 @@ class PreviewViewModelTitan @Inject constructor(
         }
         videoViewModel.videoContentTypeCallback = {
             //修改画面内容，相关曝光属性都需要做更新（包含是否显示参数、参数值变化和单位等）
-            if (!exposureViewModel.isRestoreExposure()) {
+            if (!exposureViewModel.isRestoreExposure) {
                 exposureViewModel.updateExposure(photoViewModel.mode)
             }
         }
         videoViewModel.videoFramerateCallback = {
             //修改帧率，相关曝光属性都需要做更新（包含是否显示参数、参数值变化和单位等）
-            if (!exposureViewModel.isRestoreExposure()) {
+            if (!exposureViewModel.isRestoreExposure) {
                 exposureViewModel.updateExposure(photoViewModel.mode)
             }
         }
@@ -592,7 +592,7 @@ class PreviewViewModelTitan @Inject constructor(
     }
 
     fun getLiveUrl(): String {
-        return liveStreamViewModel.getLiveUrl()
+        return liveStreamViewModel.liveUrl
     }
 
     fun updateLiveFormatUrl() {
@@ -711,8 +711,8 @@ class PreviewViewModelTitan @Inject constructor(
     private fun showLiveUI() {
         title.set(context.getString(com.melsatra.pro.R.string.live_streaming))
         liveStreamViewModel.showLive.set(View.VISIBLE)
-        liveStreamViewModel.setContentTypeSelection(CameraPropertyTitan.liveContentType)
-        liveStreamViewModel.setProjectionSelection(CameraPropertyTitan.projectionType)
+        liveStreamViewModel.contentTypeSelection = CameraPropertyTitan.liveContentType
+        liveStreamViewModel.projectionSelection = CameraPropertyTitan.projectionType
         if (ProCameraApi.isLiveMask()) {
             takeBackgroundRes.set(com.melsatra.pro.R.drawable.btn_take_live_stop)
         } else {
@@ -1015,7 +1015,7 @@ class PreviewViewModelTitan @Inject constructor(
     fun syncTakePhotoingState(): Boolean {
         // When a capture is under way, the photo icon is restored without resetting exposure and
         // the UI is locked.
-        if (ProCameraApi.isPhotoMask() || photoViewModel.isTakingPhoto()) {
+        if (ProCameraApi.isPhotoMask() || photoViewModel.isTakingPhoto) {
             showLeftTimestamp.set(true)
             left.set(String.format(context.getString(com.melsatra.pro.R.string.left_time), photoViewModel.getLeftSize()))
             onIvPhotoClicked(true)
@@ -1161,9 +1161,9 @@ class PreviewViewModelTitan @Inject constructor(
 
     private fun toggleRecord() {
         val param = if (isPhotoTimelapse() && currentIconPosition == ICON_PHOTO) {
-            photoViewModel.timelapseParam
+            photoViewModel.getTimelapseParam()
         } else {
-            videoViewModel.recordParam
+            videoViewModel.getRecordParam()
         }
         // An active recording is stopped first, whichever param was picked. Starting needs state 8
         // held or contained.
@@ -1318,7 +1318,7 @@ class PreviewViewModelTitan @Inject constructor(
         showSaveButton.set(CameraPropertyTitan.updateTemplateIconEnabled)
     }
 
-    fun findCurrentTemplate(templates: MutableList<Template>): Template? {
+    fun findCurrentTemplate(templates: List<Template>): Template? {
         // Returns the first template whose id matches any of the three selected ids, regardless of
         // type, and shows its name.
         templates.forEach {
@@ -1332,7 +1332,7 @@ class PreviewViewModelTitan @Inject constructor(
         return null
     }
 
-    fun initTemplateList(): Maybe<MutableList<Template>> {
+    fun initTemplateList(): Maybe<List<Template>> {
         // If no Titan templates exist at all, the settings entry is hidden and an empty list is
         // returned. Otherwise only the templates of the current icon type are fetched.
         return fetchAllTemplateInteract.queryAllTemplate("Titan").flatMap {
@@ -1346,7 +1346,7 @@ class PreviewViewModelTitan @Inject constructor(
         }.observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun queryAllTemplateByType(): Maybe<MutableList<Template>> {
+    fun queryAllTemplateByType(): Maybe<List<Template>> {
         return fetchAllTemplateByTypeInteract.queryAllTemplateByType(currentIconPosition, "Titan")
     }
 
@@ -1356,9 +1356,9 @@ class PreviewViewModelTitan @Inject constructor(
 
     fun applyTemplate(template: Template) {
 
-        // Throws if getCustom is not a JSON object or has no properties.len_param. Template data
+        // Throws if custom is not a JSON object or has no properties.len_param. Template data
         // must always carry one of long_shutter or shutter_value.
-        val jsonObject = JsonParser().parse(template.getCustom()).asJsonObject
+        val jsonObject = JsonParser().parse(template.custom).asJsonObject
         val lenParam = jsonObject.getAsJsonObject("properties").getAsJsonObject("len_param")
 
         val isLongShutter = lenParam.has("long_shutter")
@@ -1371,7 +1371,7 @@ class PreviewViewModelTitan @Inject constructor(
         }
         // Marks exposure as being applied before the per-type apply. photoModeChangedCallback
         // checks this to skip recomputing exposure from the photo mode.
-        exposureViewModel.setApplyExposure(true)
+        exposureViewModel.isApplyExposure = true
         // The template is applied to whatever icon is current. Any other position does nothing
         // beyond setting the apply flag.
         when (currentIconPosition) {
@@ -1383,7 +1383,7 @@ class PreviewViewModelTitan @Inject constructor(
 
     private fun applyPhotoTemplate(template: Template, isLongShutter: Boolean, shutterValue: Int) {
         CameraPropertyTitan.photoSelectedTemplateId = template.id
-        val photo = Gson().fromJson(template.getContent(), Photo::class.java)
+        val photo = Gson().fromJson(template.content, Photo::class.java)
         photoViewModel.applyGeneral(photo.general)
         exposureViewModel.applyExposure(photo.exposure, isLongShutter, shutterValue)
         propertyViewModel.applyProperty(photo.property)
@@ -1393,7 +1393,7 @@ class PreviewViewModelTitan @Inject constructor(
 
     private fun applyVideoTemplate(template: Template, isLongShutter: Boolean, shutterValue: Int) {
         CameraPropertyTitan.videoSelectedTemplateId = template.id
-        val video = Gson().fromJson(template.getContent(), Video::class.java)
+        val video = Gson().fromJson(template.content, Video::class.java)
         videoViewModel.applyGeneral(video.general)
         if (currentTabPosition == TAB_CURVE && video.general.flatModeChecked) {
             showCurves()
@@ -1409,7 +1409,7 @@ class PreviewViewModelTitan @Inject constructor(
 
     private fun applyLiveTemplate(template: Template, isLongShutter: Boolean, shutterValue: Int) {
         CameraPropertyTitan.liveSelectedTemplateId = template.id
-        val live = Gson().fromJson(template.getContent(), Live::class.java)
+        val live = Gson().fromJson(template.content, Live::class.java)
         liveStreamViewModel.applyGeneral(live.general)
         if (currentTabPosition != TAB_GENERAL) {
             hideAudioGain()
@@ -1545,7 +1545,7 @@ class PreviewViewModelTitan @Inject constructor(
     private fun takePicture() {
         isTaking = true
         showTakeLoading.set(View.VISIBLE)
-        val paramJsonObject = createStatisticJsonObject(photoViewModel.pictureParam)
+        val paramJsonObject = createStatisticJsonObject(photoViewModel.getPictureParam())
         photoViewModel.takePicture(paramJsonObject)
         //拍摄过程中禁止所有点击事件
         toggleAllUI(false)
@@ -1614,7 +1614,7 @@ class PreviewViewModelTitan @Inject constructor(
 
     private fun showRealTime(timePast: Int?, originBitrate: Int?, liveOrRecordBitrate: Int?, needShow: Boolean, saveStitch: Boolean) {
         if (timePast != null) {
-            val timeFormat = formatSecondToString(timePast)
+            val timeFormat = formatSecondToString(timePast.toLong())
             showTimestamp.set(true)
             timestamp.set(timeFormat)
         }
@@ -1854,7 +1854,7 @@ class PreviewViewModelTitan @Inject constructor(
 
     fun isLiveConnecting(): Boolean {
         return ProCameraApi.hasCameraState(524288)
-            || liveStreamViewModel.isConnecting()
+            || liveStreamViewModel.isConnecting
     }
 
     fun getPreviewUrl(): String {
