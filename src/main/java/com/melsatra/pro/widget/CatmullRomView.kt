@@ -41,6 +41,14 @@ class CatmullRomView : View {
 
     var curvesHeight: Float = 0f
     var curvesWidth: Float = 0f
+
+    // the screens pass the sizes as whole pixels, and read the curve and its history as properties
+    fun setCurvesWidth(width: Int) { curvesWidth = width.toFloat() }
+    fun setCurvesHeight(height: Int) { curvesHeight = height.toFloat() }
+    val yByteArray: ByteArray? @JvmName("yByteArrayProperty") get() = getYByteArray()
+    var undoHistory: String
+        @JvmName("undoHistoryProperty") get() = getUndoHistory()
+        @JvmName("undoHistoryProperty") set(value) = setUndoHistory(value)
     private lateinit var mPath: Path
     private lateinit var mStartPoint: PointF
     private lateinit var mEndPoint: PointF

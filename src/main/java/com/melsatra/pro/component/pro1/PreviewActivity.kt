@@ -46,6 +46,7 @@ import com.melsatra.pro.api.ProCameraApi
 import com.melsatra.pro.bus.event.StateEvent
 import com.melsatra.pro.camera.ProCamera
 import com.melsatra.pro.component.base.BaseActivity
+import com.melsatra.pro.component.pro2.PlayerStateListener
 import com.melsatra.pro.databinding.ActivityPreviewBinding
 import com.melsatra.pro.extensions.dip2px
 import com.melsatra.pro.extensions.initCps
@@ -242,7 +243,7 @@ class PreviewActivity : BaseActivity() {
     private fun initCurvesData() {
         val curvesChartWidth = dip2px(240f)
         val curvesChartHeight = dip2px(180f)
-        curves_chart.setTouchCallback {
+        curves_chart.touchCallback = {
             viewModel.notifyCurvesValueChanged()
         }
         curves_chart.setCurvesWidth(curvesChartWidth)
@@ -395,15 +396,15 @@ class PreviewActivity : BaseActivity() {
         recyclerView.addItemDecoration(itemDecoration)
         recyclerView.adapter = adapter
         adapter.apply {
-            setItemClickCallback { _, _, template ->
+            itemClickCallback = { _, _, template ->
                 applyTemplateIfCan(template)
             }
 
-            setSendClickCallback { _, _, template ->
+            sendClickCallback = { _, _, template ->
                 SaveParamsRouter.goToSaveParamsFromPreviewList(template, this@PreviewActivity)
             }
 
-            setInfoClickCallback { _, _, template ->
+            infoClickCallback = { _, _, template ->
                 TemplateOpRouter.goToUpdateTemplate(template, this@PreviewActivity)
             }
 
@@ -535,20 +536,20 @@ class PreviewActivity : BaseActivity() {
     }
 
     private fun initPreviewViewModel() {
-        viewModel.setContext(this)
-        viewModel.setRestore(isRestore)
+        viewModel.context = this
+        viewModel.isRestore = isRestore
         viewModel.initUI()
-        viewModel.setTemplateValueChangedCallback(templateValueChangedCallback)
-        viewModel.setCurvesUpdateChanged {
+        viewModel.templateValueChangedCallback = templateValueChangedCallback
+        viewModel.curvesUpdateChanged = {
             curves_chart.resetSelectControlPoint()
             initCurvesData()
             updateGammaCurve()
             curves_chart.setUndoHistory(it)
         }
-        viewModel.setUpdateStabilizationCallback {
+        viewModel.updateStabilizationCallback = {
             updateStabilizationIcon(it)
         }
-        viewModel.setUpdateCurvesTipsUI {
+        viewModel.updateCurvesTipsUI = {
             initCurvesTipsHeight()
         }
 
@@ -1141,15 +1142,13 @@ class PreviewActivity : BaseActivity() {
             isStarted = true
         })
 
-        player.setOnStateChangedListener(ISurfacePlayer.OnStateChangedListener {
-            Timber.i("onStateChanged")
-        })
+        player.setOnStateChangedListener(PlayerStateListener())
         player.setOnCompletionListener(ISurfacePlayer.OnCompletionListener {
             Timber.i("onCompletion")
             previewComplete = true
         })
 
-        player.setOnRendererFpsReportListener(ISurfacePlayer.OnRendererFpsReportListener {
+        player.setOnRendererFpsReportListener(ISurfacePlayer.OnRendererFpsReportListener { _, _ ->
             Timber.i("onRendererFpsReport")
         })
     }

@@ -8,7 +8,7 @@ import com.github.mikephil.charting.charts.LineChart
 
 class CaptureResultCallback(private val activity: PreviewActivityTitan) : CaptureController.OnCaptureCallback {
 
-    override fun onResult(maxCurValue: Int, maxCurIndex: Int, map: Map<Int, Int>) {
+    override fun onResult(map: Map<Int, Int>, maxCurValue: Int, maxCurIndex: Int) {
         val iChart: LineChart = activity.findViewById(R.id.chart)
         // Chart data is only updated while the chart is visible, saving work when it is hidden.
         if (iChart.visibility == View.VISIBLE) {

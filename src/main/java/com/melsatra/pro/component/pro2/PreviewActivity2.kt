@@ -41,6 +41,7 @@ import com.melsatra.insta360.sdk.render.renderer.strategy.FishEyeStrategy
 import com.melsatra.insta360.sdk.render.renderer.strategy.LittleStarStrategy
 import com.melsatra.insta360.sdk.render.renderer.strategy.PerspectiveStrategy
 import com.melsatra.insta360.sdk.render.source.OnLoadSourceListener
+import com.melsatra.insta360.arutils.exception.SourceException
 import com.melsatra.pro.R
 import com.melsatra.pro.ViewUpdateEventObservable
 import com.melsatra.pro.adapter.TemplateAdapter
@@ -274,7 +275,7 @@ class PreviewActivity2 : BaseActivity() {
     private fun initCurvesData() {
         val curvesWidth = dip2px(240f)
         val curvesHeight = dip2px(180f)
-        curves_chart.setTouchCallback {
+        curves_chart.touchCallback = {
             viewModel.notifyCurvesValueChanged()
         }
         curves_chart.setCurvesWidth(curvesWidth)
@@ -451,11 +452,11 @@ class PreviewActivity2 : BaseActivity() {
         recyclerView.addItemDecoration(itemDecoration)
         // 设置 adapter
         recyclerView.adapter = adapter
-        adapter.setItemClickCallback { _, _, template -> applyTemplateIfCan(template) }
-        adapter.setSendClickCallback { _, _, template ->
+        adapter.itemClickCallback = { _, _, template -> applyTemplateIfCan(template) }
+        adapter.sendClickCallback = { _, _, template ->
             SaveParams2Router.goToSaveParamsFromPreviewList(template, this)
         }
-        adapter.setInfoClickCallback { _, _, template ->
+        adapter.infoClickCallback = { _, _, template ->
             TemplateOp2Router.goToUpdateTemplate(template, this)
         }
     }
@@ -625,7 +626,7 @@ class PreviewActivity2 : BaseActivity() {
     }
 
     private fun initPreviewViewModel() {
-        viewModel.setContext(this)
+        viewModel.context = this
         viewModel.isRestore = isRestore
         // The raw-stitch alert is suppressed only when restoring with both raw photo and optical
         // flow enabled. Every other case shows it.
@@ -639,21 +640,21 @@ class PreviewActivity2 : BaseActivity() {
             CameraProperty2.showAlertRawStitchFlag = true
         }
         viewModel.initUI()
-        viewModel.setTemplateValueChangedCallback(templateValueChangedCallback)
+        viewModel.templateValueChangedCallback = templateValueChangedCallback
         // Order matters here. The selection is cleared and the chart rebuilt from the stored
         // points, then the curve is sent. The undo history is set last, so the rebuild does not
         // wipe it.
-        viewModel.setCurvesUpdateChanged { yHistory ->
+        viewModel.curvesUpdateChanged = { yHistory ->
             Timber.i("curves: $yHistory")
             curves_chart.resetSelectControlPoint()
             initCurvesData()
             updateGammaCurve()
             curves_chart.setUndoHistory(yHistory)
         }
-        viewModel.setUpdateStabilizationCallback { stabilization ->
+        viewModel.updateStabilizationCallback = { stabilization ->
             updateStabilizationIcon(stabilization)
         }
-        viewModel.setUpdateCurvesTipsUI {
+        viewModel.updateCurvesTipsUI = {
             initCurvesTipsHeight()
         }
         binding.setViewModel2(viewModel)
@@ -903,10 +904,10 @@ class PreviewActivity2 : BaseActivity() {
     private fun updateMic() {
         if (ProCamera.sndState != null) {
             val sndState = ProCamera.sndState
-            // The mic type is used as an index into the view model's name list, so it must be
-            // within that list's range.
+            // The mic type is the key of the view model's name map; an unknown type shows no
+            // name.
             val type = sndState!!.type
-            tvMic.text = viewModel.getMicTypeStr()[type]
+            tvMic.text = viewModel.micTypeStr[type]
         } else {
             Timber.i(": no mic")
             tvMic.text = ""
@@ -1259,27 +1260,25 @@ class PreviewActivity2 : BaseActivity() {
             player.start()
             isStarted = true
         })
-        player.setOnStateChangedListener(ISurfacePlayer.OnStateChangedListener {
-            Timber.i("onStateChanged")
-        })
+        player.setOnStateChangedListener(PlayerStateListener())
         player.setOnCompletionListener {
             Timber.i("onCompletion")
             // Completion only sets a flag. syncPreviewAndPlay restarts playback on the next state
             // sync.
             previewComplete = true
         }
-        player.setOnRendererFpsReportListener(ISurfacePlayer.OnRendererFpsReportListener {
+        player.setOnRendererFpsReportListener(ISurfacePlayer.OnRendererFpsReportListener { _, _ ->
             Timber.i("onRendererFpsReport")
         })
     }
 
     private fun initLoadSourceListener() {
         mRenderer.sourceManager.setOnLoadSourceListener(object : OnLoadSourceListener {
-            override fun onLoadSourceFinish(source: ISource?) {
+            override fun loadSourceFinish(source: ISource<*>?) {
                 viewModel.showPreviewLoading.set(View.GONE)
             }
 
-            override fun onLoadSourceError(source: ISource?, e: Exception?) {
+            override fun loadSourceError(e: SourceException?) {
                 Timber.e(e)
             }
         })

@@ -160,11 +160,11 @@ class PreviewActivityTitan : BaseActivity() {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_preview_titan)
-        viewModel.exposureViewModel.spinner = sp_exposure_mode
+        viewModel.exposureViewModel.setSpinner(sp_exposure_mode)
         // This requires extras on the launching intent. A launch without them fails here.
         isRestore = intent.extras.getBoolean("is_restore", false)
         if (isRestore) {
-            viewModel.exposureViewModel.restoreExposure = true
+            viewModel.exposureViewModel.isRestoreExposure = true
         }
         // from_id selects the mode: 0 is photo, 1 is video, 2 is live, matching the template type
         // strings below. Thumbnails are loaded only for 0 and 1.
@@ -255,8 +255,8 @@ class PreviewActivityTitan : BaseActivity() {
         curves_chart.touchCallback = {
             viewModel.notifyCurvesValueChanged()
         }
-        curves_chart.curvesWidth = w
-        curves_chart.curvesHeight = h
+        curves_chart.setCurvesWidth(w)
+        curves_chart.setCurvesHeight(h)
         // Empty stored points mean the default curve from initCps. Otherwise the saved JSON points
         // are used.
         val entries = if (CameraPropertyTitan.controlPoints == "") {
@@ -715,7 +715,7 @@ class PreviewActivityTitan : BaseActivity() {
     private fun onRecordStop() {
         Timber.i("onRecordStop()")
         // The timelapse view is replaced by the live render and tools again.
-        if (viewModel.isPhotoTimelapse) {
+        if (viewModel.isPhotoTimelapse()) {
             tv_timelapse.visibility = View.GONE
             renderModel.isVisible = true
             stopPreviewRender = false
@@ -727,7 +727,7 @@ class PreviewActivityTitan : BaseActivity() {
         viewModel.takeBackgroundRes.set(R.drawable.btn_take_record)
         viewModel.takeEnabled.set(true)
         viewModel.toggleGeneralUI(true)
-        if (viewModel.isPhotoTimelapse) {
+        if (viewModel.isPhotoTimelapse()) {
             viewModel.toggleAllUI(true)
         }
         // When the user chose exit-and-stop, the preview is stopped after recording ends. The
@@ -919,7 +919,7 @@ class PreviewActivityTitan : BaseActivity() {
                     viewModel.timestamp.set("")
                     // The timelapse view is closed only after the camera reports timelapse off.
                     if (!ProCamera.timelapseEnable) {
-                        if (viewModel.isPhotoTimelapse) {
+                        if (viewModel.isPhotoTimelapse()) {
                             showResThumb(R.mipmap.ic_timelapas, iv_thumb)
                             iv_thumb.visibility = View.VISIBLE
                             if (tv_timelapse.visibility == View.VISIBLE) {
@@ -1009,7 +1009,7 @@ class PreviewActivityTitan : BaseActivity() {
     }
 
     private fun updateTimelapseUI() {
-        if (viewModel.isPhotoTimelapse) {
+        if (viewModel.isPhotoTimelapse()) {
             if (viewModel.isPhotoTimelapseRecord()) {
                 hideToolsAndRenderModel()
                 hideHistogram()
