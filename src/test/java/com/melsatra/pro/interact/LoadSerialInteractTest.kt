@@ -1,10 +1,10 @@
 package com.melsatra.pro.interact
 
 import android.app.Application
-import com.melsatra.bomb.SerialService
-import com.melsatra.pro.repository.impl.SerialRepositoryImpl
+import com.melsatra.pro.di.ServicesModule
+import com.melsatra.pro.di.ServicesModule_ProvideSerialServiceFactory
+import com.melsatra.pro.repository.impl.SerialRepositoryImpl_Factory
 import com.melsatra.pro.update.WebServiceHost
-import com.melsatra.prosdk.api.ServiceFactory
 import com.melsatra.webservice.WebServiceStub
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
@@ -32,7 +32,9 @@ class LoadSerialInteractTest {
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         WebServiceHost.webService = stub.baseUrl()
         stub.lockedSerials = "PRO0007,PRO0042"
-        val interact = LoadSerialInteract(SerialRepositoryImpl(ServiceFactory.createService(SerialService::class.java)))
+        // wired as DaggerAppComponent wires it
+        val interact = LoadSerialInteract_Factory.newLoadSerialInteract(SerialRepositoryImpl_Factory.create(
+            ServicesModule_ProvideSerialServiceFactory.create(ServicesModule())).get())
 
         // as App.loadSerial / onLoadSerial
         val response = interact.loadSerial().blockingGet()

@@ -3,12 +3,12 @@ package com.melsatra.pro.interact
 import android.app.Application
 import com.google.gson.Gson
 import com.google.gson.JsonParser
-import com.melsatra.pro.repository.impl.StatisticalRepositoryImpl
+import com.melsatra.pro.di.ServicesModule
+import com.melsatra.pro.di.ServicesModule_ProvideStatisticalServiceFactory
+import com.melsatra.pro.repository.impl.StatisticalRepositoryImpl_Factory
 import com.melsatra.pro.update.WebServiceHost
-import com.melsatra.prosdk.api.ServiceFactory
 import com.melsatra.statistical.Statistic
 import com.melsatra.statistical.StatisticalManager
-import com.melsatra.statistical.StatisticalService
 import com.melsatra.webservice.WebServiceStub
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
@@ -32,7 +32,9 @@ class StatisticalInteractTest {
     fun setUp() {
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         WebServiceHost.webService = stub.baseUrl()
-        interact = StatisticalInteract(StatisticalRepositoryImpl(ServiceFactory.createService(StatisticalService::class.java)))
+        // wired as DaggerAppComponent wires it
+        interact = StatisticalInteract_Factory.newStatisticalInteract(StatisticalRepositoryImpl_Factory.create(
+            ServicesModule_ProvideStatisticalServiceFactory.create(ServicesModule())).get())
     }
 
     @After

@@ -3,11 +3,11 @@ package com.melsatra.pro.interact
 import android.app.Application
 import android.os.Environment
 import com.melsatra.pro.extensions.unZipTo
-import com.melsatra.pro.repository.impl.TranslationRepositoryImpl
+import com.melsatra.pro.di.ServicesModule
+import com.melsatra.pro.di.ServicesModule_ProvideTranslationServiceFactory
+import com.melsatra.pro.repository.impl.TranslationRepositoryImpl_Factory
 import com.melsatra.pro.update.WebServiceHost
 import com.melsatra.pro.utils.parseXmlStringFile
-import com.melsatra.prosdk.api.ServiceFactory
-import com.melsatra.translation.TranslationService
 import com.melsatra.webservice.WebServiceStub
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
@@ -41,7 +41,9 @@ class TranslationInteractTest {
         WebServiceHost.webService = stub.baseUrl()
         stub.translations["en"]!!["app_name"] = "Pro from the net"
         stub.translations["zh-Hans"]!!["app_name"] = "Pro 中文"
-        val interact = TranslationInteract(TranslationRepositoryImpl(ServiceFactory.createService(TranslationService::class.java)))
+        // wired as DaggerAppComponent wires it
+        val interact = TranslationInteract_Factory.newTranslationInteract(TranslationRepositoryImpl_Factory.create(
+            ServicesModule_ProvideTranslationServiceFactory.create(ServicesModule())).get())
 
         // as App.initTranslation / downloadTranslation
         val url = interact.translation().blockingGet().data.translation.url
