@@ -1,0 +1,50 @@
+package com.melsatra.pro.component
+
+import android.app.AlertDialog
+import android.app.Application
+import android.content.DialogInterface
+import android.widget.CheckBox
+import android.widget.ListView
+import com.melsatra.multi_language.LanguageUtil
+import com.melsatra.pro.R
+import com.melsatra.pro.extensions.updateLanguage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class) // App joins the build with the app shell
+class LanguageActivityTest {
+
+    @Test
+    fun declinedChoiceKeepsTheSettingAndTheStoredOneIsAppliedAtStart() {
+        val activity = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        val list = activity.findViewById<ListView>(R.id.listView)
+        shadowOf(list).populateItems()
+        fun box(row: Int) = list.getChildAt(row).findViewById<CheckBox>(R.id.id_checkbox)
+        assertTrue(box(0).isChecked)
+
+        box(2).performClick()
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        shadowOf(list).populateItems()
+
+        assertEquals(LanguageUtil.LANGUAGE_FOLLOW_OS, LanguageUtil.getLanguageSetting(activity))
+        assertTrue(box(0).isChecked)
+        assertFalse(box(2).isChecked)
+
+        // as App.onCreate
+        LanguageUtil.saveLanguageSetting(activity, LanguageUtil.LANGUAGE_ENGLISH)
+        activity.application.updateLanguage()
+        assertEquals(Locale.ENGLISH, activity.application.resources.configuration.locale)
+    }
+}
