@@ -27,12 +27,10 @@ public class Matrix4 implements Cloneable {
 
     public double[] getDoubleValues() { return m; }
     public float[] getFloatValues() { for (int i = 0; i < 16; i++) f[i] = (float) m[i]; return f; }
-    public void toFloatArray(float[] out) { for (int i = 0; i < 16; i++) out[i] = (float) m[i]; }
 
     /** this = this * o */
     public Matrix4 multiply(Matrix4 o) { return setAll(mul(m, o.m)); }
     /** this = o * this */
-    public Matrix4 leftMultiply(Matrix4 o) { return setAll(mul(o.m, m)); }
 
     private static double[] mul(double[] a, double[] b) {
         double[] r = new double[16];
@@ -70,7 +68,6 @@ public class Matrix4 implements Cloneable {
         return v.setAll(x, y, z);
     }
 
-    public Vector3 projectVector(Vector3 v) { return v.multiply(m); }
 
     public Matrix4 transpose() {
         double[] r = new double[16];
@@ -78,10 +75,6 @@ public class Matrix4 implements Cloneable {
         return setAll(r);
     }
 
-    public double determinant() {
-        double[] inv = cofactors();
-        return m[0] * inv[0] + m[1] * inv[4] + m[2] * inv[8] + m[3] * inv[12];
-    }
 
     public Matrix4 inverse() {
         double[] inv = cofactors();

@@ -84,10 +84,6 @@ public class Quaternion implements Cloneable {
         return setAll(nw, nx, ny, nz);
     }
 
-    public Quaternion multiplyLeft(Quaternion q) {
-        Quaternion r = q.clone().multiply(this);
-        return setAll(r);
-    }
 
     /** Rotates a copy of the vector by this quaternion. */
     public Vector3 multiply(Vector3 v) {
@@ -105,7 +101,6 @@ public class Quaternion implements Cloneable {
         return setAll(w / n, x / n, y / n, z / n);
     }
 
-    public Quaternion invertAndCreate() { return clone().inverse(); }
 
     public double length2() { return w * w + x * x + y * y + z * z; }
     public double length() { return Math.sqrt(length2()); }

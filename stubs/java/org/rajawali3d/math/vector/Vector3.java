@@ -47,7 +47,6 @@ public class Vector3 implements Cloneable {
     public Vector3 subtract(Vector3 o) { x -= o.x; y -= o.y; z -= o.z; return this; }
     public Vector3 multiply(double v) { x *= v; y *= v; z *= v; return this; }
     public Vector3 multiply(Vector3 o) { x *= o.x; y *= o.y; z *= o.z; return this; }
-    public Vector3 divide(double v) { x /= v; y /= v; z /= v; return this; }
 
     /** Transforms this point by the matrix (w = 1, divided by the resulting w). */
     public Vector3 multiply(Matrix4 m) { return multiply(m.getDoubleValues()); }
@@ -67,7 +66,6 @@ public class Vector3 implements Cloneable {
 
     public double length() { return Math.sqrt(x * x + y * y + z * z); }
     public double length2() { return x * x + y * y + z * z; }
-    public double distanceTo(Vector3 o) { return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z)); }
 
     public double normalize() {
         double l = length();
@@ -76,7 +74,6 @@ public class Vector3 implements Cloneable {
     }
 
     public Vector3 inverse() { x = -x; y = -y; z = -z; return this; }
-    public Vector3 invertAndCreate() { return new Vector3(-x, -y, -z); }
 
     public double dot(Vector3 o) { return x * o.x + y * o.y + z * o.z; }
     public static double dot(Vector3 a, Vector3 b) { return a.dot(b); }
@@ -96,11 +93,7 @@ public class Vector3 implements Cloneable {
     /** Rotates this vector by the quaternion, in place. */
     public Vector3 transform(Quaternion q) { return rotateBy(q); }
 
-    public Vector3 lerp(Vector3 to, double t) {
-        return setAll(x + (to.x - x) * t, y + (to.y - y) * t, z + (to.z - z) * t);
-    }
 
-    public boolean isZero() { return x == 0 && y == 0 && z == 0; }
 
     public double[] toArray() { return new double[]{x, y, z}; }
 

@@ -28,6 +28,7 @@ public abstract class BaseRenderEffectStrategy implements IRenderEffectStrategy,
     protected double mVRMinDistance;
     protected double mVRMaxDistance;
 
+
     protected double mDegreeX;
     protected double mMinDegreeX = -90.0;
     protected double mMaxDegreeX = 90.0;
@@ -123,6 +124,7 @@ public abstract class BaseRenderEffectStrategy implements IRenderEffectStrategy,
         }
         return mVRMinDistance;
     }
+
 
     @Override
     public double getDegreeX() {
