@@ -3,6 +3,10 @@
 package com.melsatra.nativeutils;
 
 public class Log {
+    public static void v(String tag, String msg) {
+        android.util.Log.v(tag, msg);
+    }
+
     public static void d(String tag, String msg) {
         android.util.Log.d(tag, msg);
     }

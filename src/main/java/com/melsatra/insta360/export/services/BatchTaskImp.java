@@ -15,6 +15,7 @@ import com.melsatra.insta360.arutils.source.SourceFactory;
 import com.melsatra.insta360.arutils.utils.ExifTools;
 import com.melsatra.insta360.arutils.utils.FulldataGyroStabilizerDecoder;
 import com.melsatra.insta360.arutils.utils.GyroStabilizerDecoder;
+import com.melsatra.insta360.arutils.utils.IGyroStabilizerDecoder;
 import com.melsatra.insta360.arutils.utils.MetaUtil;
 import com.melsatra.insta360.export.exporter.ARComposerConfig;
 import com.melsatra.insta360.sdk.render.renderer.Insta360PanoRenderer;
@@ -280,7 +281,7 @@ class BatchTaskImp extends BatchTask implements ITask {
     public Matrix4 getPostMatrix(long framePtsUs) {
         ISource source = createSource();
         if (source.getType() == SOURCE_TYPE.VIDEO) {
-            GyroStabilizerDecoder decoder = MetaUtil.is120fpsVideo(mRequest.getInput())?
+            IGyroStabilizerDecoder decoder = MetaUtil.is120fpsVideo(mRequest.getInput())?
                     new FulldataGyroStabilizerDecoder(mRequest.getInput()) :
                     new GyroStabilizerDecoder(mRequest.getInput());
             float[] b = decoder.getMatrix(framePtsUs, true);
