@@ -248,8 +248,8 @@ object ThumbManager {
                 .setOutputUrl(getThumbFile(thumbTask.source).absolutePath)
                 .setInputUrl(arrayOf(thumbTask.source))
                 .setNeedStitch(false)
-                .setFov(96)
-                .setDistance(110)
+                .setFov(96.0)
+                .setDistance(110.0)
                 .setTimeStamp(source.duration / 2)
                 .build()
     }

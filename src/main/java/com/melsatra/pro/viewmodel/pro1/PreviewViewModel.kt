@@ -1609,7 +1609,7 @@ class PreviewViewModel @Inject constructor(private val startPreviewInteract: Sta
 
         // NO_WRAP keeps the Base64 text on one line so it embeds cleanly in JSON.
         val base64Result = if (base64 == null) "" else Base64.encodeToString(base64, Base64.NO_WRAP)
-        return PropertyOptions(null, lenParam, base64Result, 1, null)
+        return PropertyOptions(null, lenParam, base64Result)
     }
 
 }
