@@ -12,9 +12,9 @@ class DeleteTemplateClickListener(private val activity: TemplateOpActivity) : Vi
      */
     override fun onClick(v: View) {
         activity.showErrorDialog(activity.getString(R.string.delete_template_tip), activity.getString(R.string.delete),
-                activity.getString(R.string.cancel), onPositive = {
+                activity.getString(R.string.cancel), confirmCallback = {
             activity.deleteTemplate()
-        }, onNegative = {
+        }, cancelCallback = {
 
         })
     }
