@@ -2,7 +2,11 @@ package com.melsatra.pro.interact
 
 import android.app.Application
 import android.os.Environment
+import com.melsatra.pro.extensions.getStringFromNet
+import com.melsatra.pro.extensions.initResPath
 import com.melsatra.pro.extensions.unZipTo
+import com.melsatra.multi_language.LanguageUtil
+import com.melsatra.pro.R
 import com.melsatra.pro.di.ServicesModule
 import com.melsatra.pro.di.ServicesModule_ProvideTranslationServiceFactory
 import com.melsatra.pro.repository.impl.TranslationRepositoryImpl_Factory
@@ -16,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import zlc.season.rxdownload3.RxDownload
 import zlc.season.rxdownload3.core.Mission
@@ -36,11 +41,13 @@ class TranslationInteractTest {
     }
 
     @Test
-    fun translationZipIsDownloadedUnpackedAndParsed() {
+    fun downloadedTranslationReplacesTheBundledString() {
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         WebServiceHost.webService = stub.baseUrl()
         stub.translations["en"]!!["app_name"] = "Pro from the net"
         stub.translations["zh-Hans"]!!["app_name"] = "Pro 中文"
+        val context = RuntimeEnvironment.getApplication()
+        LanguageUtil.saveLanguageSetting(context, LanguageUtil.LANGUAGE_ENGLISH)
         // wired as DaggerAppComponent wires it
         val interact = TranslationInteract_Factory.newTranslationInteract(TranslationRepositoryImpl_Factory.create(
             ServicesModule_ProvideTranslationServiceFactory.create(ServicesModule())).get())
@@ -57,9 +64,10 @@ class TranslationInteractTest {
             }
             .firstOrError().toFuture()
         RxDownload.start(url).subscribe()
-        // initResPath picks the English file for the English setting
-        val stringsMap = parseXmlStringFile(folder.get(10, TimeUnit.SECONDS) + "en.xml")
+        val stringsMap = parseXmlStringFile(context.initResPath(folder.get(10, TimeUnit.SECONDS)))
 
-        assertEquals(mapOf("app_name" to "Pro from the net"), stringsMap)
+        // as App.getNetString
+        assertEquals("Pro from the net", context.getStringFromNet(R.string.app_name, stringsMap))
+        assertEquals("Chinese", context.getStringFromNet(R.string.setting_chinese, stringsMap))
     }
 }

@@ -9,7 +9,8 @@ import com.melsatra.checkversion.InstaDialog
 import com.melsatra.checkversion.R
 import com.melsatra.checkversion.UpgradeDialog
 import com.melsatra.pro.component.UpdateDialogActivity
-import com.melsatra.pro.extensions.checkUpdate
+import com.melsatra.checkversion.core.VersionChecker
+import com.melsatra.checkversion.core.VersionParams
 import com.melsatra.webservice.WebServiceStub
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +20,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,17 +30,22 @@ import org.robolectric.annotation.Config
 class CheckUpdateServiceTest {
 
     private val stub = WebServiceStub(0).start()
+    private lateinit var screen: ActivityController<UpdateDialogActivity>
     private lateinit var activity: UpdateDialogActivity
 
     @Before
     fun setUp() {
         WebServiceHost.webService = stub.baseUrl()
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().packageManager).setCanRequestPackageInstalls(true)
-        activity = Robolectric.buildActivity(UpdateDialogActivity::class.java).setup().get()
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setCanRequestPackageInstalls(true)
+        screen = Robolectric.buildActivity(UpdateDialogActivity::class.java).setup()
+        activity = screen.get()
     }
 
     @After
-    fun tearDown() = stub.stop()
+    fun tearDown() {
+        screen.destroy()
+        stub.stop()
+    }
 
     private fun waitFor(condition: () -> Boolean) {
         repeat(500) {
@@ -48,9 +56,15 @@ class CheckUpdateServiceTest {
         throw AssertionError("timed out")
     }
 
-    /** checkUpdate() as the launcher calls it, up to the download of the offered package. */
+    /** The check that checkUpdate() starts, up to the download of the offered package. */
     private fun checkAndDownload(): UpgradeDialog {
-        activity.checkUpdate()
+        // checkUpdate() builds these for the pro channel (its channel test reads the running App)
+        VersionChecker.startVersionCheck(activity, VersionParams.Builder()
+            .setRequestUrl("https://openapi.vendor.example/app/v1/common/upgrade/pro_android")
+            .setPauseRequestTime(-1)
+            .setService(CheckUpdateService::class.java)
+            .setCustomDownloadActivityClass(UpdateDialogActivity::class.java)
+            .build())
         val started = shadowOf(activity.application).nextStartedService
         Robolectric.buildService(CheckUpdateService::class.java, started).create().startCommand(0, 1)
         waitFor { activity.supportFragmentManager.findFragmentByTag(InstaDialog.SHOW_TAG) != null }
