@@ -1,0 +1,62 @@
+package com.melsatra.pro.thumb
+
+import android.widget.ImageView
+import com.melsatra.pro.App
+import com.melsatra.pro.interact.VideoThumbnailInteract
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.nio.ByteBuffer
+
+/** A video thumbnail through ThumbManager (the native metadata and exporter stand-ins) to VideoThumbnailInteract. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class ThumbManagerTest {
+    @get:Rule val tmp = TemporaryFolder()
+
+    private fun box(type: String, vararg parts: ByteArray): ByteArray {
+        val body = parts.fold(ByteArray(0)) { a, b -> a + b }
+        return ByteBuffer.allocate(8 + body.size).putInt(8 + body.size).put(type.toByteArray()).put(body).array()
+    }
+
+    @Test
+    fun aVideoThumbnailIsMadeAndReachesVideoThumbnailInteract() {
+        // a 2.5 s 3840x1920 video (movie and track headers only)
+        val mvhd = box("mvhd", ByteBuffer.allocate(100).putInt(12, 1000).putInt(16, 2500).array())
+        val tkhd = box("tkhd", ByteBuffer.allocate(84).putInt(76, 3840 shl 16).putInt(80, 1920 shl 16).array())
+        val video = tmp.newFile("VID_20181213_120000_00_001.mp4")
+        video.writeBytes(box("ftyp", "isom".toByteArray(), ByteArray(4)) + box("moov", mvhd, box("trak", tkhd)))
+
+        var thumb: String? = null
+        val observer = object : ThumbManager.ILoadThumbCallback {
+            override fun loadThumbSuccess(originUrl: String, targetUrl: String) { thumb = targetUrl }
+            override fun loadThumbFailed(originUrl: String, errorCode: Int) { thumb = "failed $errorCode" }
+        }
+        val view = ImageView(App.instance)
+        val interact = VideoThumbnailInteract()
+        interact.mUrl = video.absolutePath
+        interact.mImageView = view
+        ThumbManager.registerCallback(observer)
+        ThumbManager.tryAddTask(video.absolutePath)
+        val end = System.currentTimeMillis() + 10000
+        while (thumb == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ThumbManager.unrigsterCallback(observer)
+        // the interact loaded the thumbnail into its view with Glide (the view holds the request)
+        assertNotNull(view.tag)
+        interact.destroy()
+
+        assertEquals(ThumbManager.getThumbFile(video.absolutePath).absolutePath, thumb)
+        assertTrue(File(thumb!!).length() > 0)
+    }
+}
