@@ -3,6 +3,7 @@ package com.melsatra.pro.update
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.support.v4.content.FileProvider
 import android.widget.Button
 import android.widget.TextView
 import com.melsatra.checkversion.InstaDialog
@@ -35,6 +36,9 @@ class CheckUpdateServiceTest {
 
     @Before
     fun setUp() {
+        // FileProvider keeps each authority's roots in a static cache, made by the first test of this
+        // JVM with its own external storage folder: let this test's folder count
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         WebServiceHost.webService = stub.baseUrl()
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setCanRequestPackageInstalls(true)
         screen = Robolectric.buildActivity(UpdateDialogActivity::class.java).setup()
