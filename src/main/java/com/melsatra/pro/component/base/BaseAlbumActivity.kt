@@ -116,8 +116,10 @@ abstract class BaseAlbumActivity : BaseActivity() {
 
     private fun play(file: CameraFile) {
         val name = file.fileInfos.firstOrNull() ?: return
-        startActivity(Intent(this, PlayerActivity::class.java)
-                .putExtra("url", ServiceFactory.getBaseUrl2() + file.dir + "/" + name))
+        val dir = ServiceFactory.getBaseUrl2() + file.dir + "/"
+        // the player's previous / next buttons step through the folder's files
+        PlayerActivity.mFiles = ArrayList(file.fileInfos.map { dir + it })
+        startActivity(Intent(this, PlayerActivity::class.java).putExtra("url", dir + name))
     }
 
     private fun speedTest() {

@@ -1,0 +1,118 @@
+package com.melsatra.pro.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.melsatra.insta360.sdk.render.renderer.Insta360PanoRenderer;
+import com.melsatra.insta360.sdk.render.renderer.model.PlanarModel;
+import com.melsatra.insta360.sdk.render.renderer.model.RenderModel;
+import com.melsatra.insta360.sdk.render.renderer.model.SphericalModel;
+import com.melsatra.insta360.sdk.render.renderer.model.SphericalPanoParallaxModel;
+import com.melsatra.insta360.sdk.render.view.PanoramaView;
+import com.melsatra.pro.App;
+import com.melsatra.pro.R;
+import com.melsatra.pro.utils.SharedPreferencesTools;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+
+import javax.imageio.ImageIO;
+
+/** Job 4: the file player shows a picture file on PlayerView's panorama renderer. */
+@RunWith(RobolectricTestRunner.class) // the manifest's App: PlayerView builds its renderer on App.instance
+public class PlayerActivityTest {
+
+    /** App.instance takes one value a process; Robolectric makes a new App for every test. */
+    @After
+    public void forgetApp() throws Exception {
+        Field field = App.class.getDeclaredField("instance$delegate");
+        field.setAccessible(true);
+        Object delegate = field.get(null);
+        Field value = delegate.getClass().getDeclaredField("value");
+        value.setAccessible(true);
+        value.set(delegate, null);
+    }
+
+    private static String writeJpeg(String name, int width, int height) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return file.getAbsolutePath();
+    }
+
+    private static PlayerActivity open(String url) {
+        return Robolectric.buildActivity(PlayerActivity.class, new Intent().putExtra("url", url)).setup().get();
+    }
+
+    /** The source's size is read on the screen's worker thread, then the player starts on the main thread. */
+    private static Insta360PanoRenderer rendererOf(PlayerActivity screen) throws InterruptedException {
+        ViewGroup background = screen.findViewById(R.id.player_background);
+        for (int i = 0; i < 1000; i++) {
+            ShadowLooper.idleMainLooper();
+            ViewGroup player = (ViewGroup) background.getChildAt(0);
+            if (player.getChildCount() > 0) {
+                return ((PanoramaView) player.getChildAt(0)).getRenderer();
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("the player did not start");
+    }
+
+    private static RenderModel modelOf(PlayerView player) {
+        return ((PanoramaView) player.getChildAt(0)).getRenderer().getRenderModel();
+    }
+
+    @Test
+    public void playsAPictureOnTheSphereAndKeepsTheVrFieldOfView() throws Exception {
+        String path = writeJpeg("PIC_001.jpg", 64, 32);
+        PlayerActivity screen = open(path);
+        Insta360PanoRenderer renderer = rendererOf(screen);
+        assertEquals(SphericalModel.class, renderer.getRenderModel().getClass());
+        assertTrue(screen.findViewById(R.id.player_background).isShown());
+        // what the view's GL thread does once its surface has a size (there is no EGL here)
+        renderer.onRenderSurfaceSizeChanged(null, 800, 400);
+        renderer.onRenderFrame(null);
+
+        screen.findViewById(R.id.id_layout_vr_mode).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.id_layout_fov_value).getVisibility());
+        int vrFov = (int) renderer.getRenderModel().getCamera().getFieldOfView();
+        screen.findViewById(R.id.btn_fov_add).performClick();
+        screen.findViewById(R.id.btn_fov_add).performClick();
+        screen.findViewById(R.id.btn_fov_sub).performClick();
+        assertEquals(vrFov + 1, SharedPreferencesTools.getInstance(screen).getInteger("FishEyeStrategy_vrFov", -1));
+
+        // the next player starts its VR view from the kept value
+        Insta360PanoRenderer next = rendererOf(open(path));
+        assertEquals(vrFov + 1, next.getRenderEffectStrategy().getFov(1), 1e-9);
+    }
+
+    /** "origin": the camera's flat picture, 4 wide and as high as its aspect; "3d": the stereo sphere. */
+    @Test
+    public void theFileNamePicksTheModel() throws IOException {
+        String path = writeJpeg("origin_1.jpg", 64, 32);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayerView flat = new PlayerView(host);
+        flat.play("http://127.0.0.1:8000/DCIM/PIC_002/origin_1.jpg", path, 1920, 960);
+        PlanarModel plane = (PlanarModel) modelOf(flat);
+        assertEquals(4, plane.getWidth(), 1e-9);
+        assertEquals(2, plane.getHeight(), 1e-9);
+
+        PlayerView stereo = new PlayerView(host);
+        stereo.play("http://127.0.0.1:8000/DCIM/PIC_003/3d.jpg", path, 1920, 1920);
+        assertTrue(modelOf(stereo) instanceof SphericalPanoParallaxModel);
+    }
+}

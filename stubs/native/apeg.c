@@ -1,0 +1,2 @@
+/* Empty stand-in for the maker's native library libapeg.so (not served by any registry): ARPlayer's
+ * NativeLibsLoader (and arcompose's) load it before libarplayer; nothing is called in it. */
