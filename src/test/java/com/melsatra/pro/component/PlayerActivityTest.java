@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,25 +22,40 @@ import com.melsatra.pro.R;
 import com.melsatra.pro.utils.SharedPreferencesTools;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import javax.imageio.ImageIO;
 
 /** Job 4: the file player shows a picture file on PlayerView's panorama renderer. */
-@RunWith(RobolectricTestRunner.class) // the manifest's App: PlayerView builds its renderer on App.instance
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class PlayerActivityTest {
 
-    /** App.instance takes one value a process; Robolectric makes a new App for every test. */
+    /** PlayerView builds its renderer on App.instance: an App over this test's application, without App's start-up work. */
+    @Before
+    public void setApp() throws Exception {
+        App app = new App();
+        Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
+        attach.setAccessible(true);
+        attach.invoke(app, RuntimeEnvironment.getApplication());
+        forgetApp();
+        App.Companion.setInstance(app);
+    }
+
+    /** App.instance takes one value a process (another test's App may have set it); each test has its own application. */
     @After
     public void forgetApp() throws Exception {
         Field field = App.class.getDeclaredField("instance$delegate");
