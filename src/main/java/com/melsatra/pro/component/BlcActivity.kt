@@ -37,18 +37,24 @@ class BlcActivity : BaseActivity() {
         viewModel.onResetBlcFinished = { success -> onFinished(success) }
         findViewById<View>(R.id.btn_blc_calibration).setOnClickListener {
             tvState.setText(R.string.blc_calibrating)
+            awaitResult()
             viewModel.blcCalibration()
         }
         findViewById<View>(R.id.btn_reset_blc).setOnClickListener {
             tvState.setText(R.string.blc_calibrating)
+            awaitResult()
             viewModel.resetBlc()
         }
         findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
-        // The calibration's outcome is fetched once the camera reports its sequence as finished.
+        viewModel.startPreview(PreviewParam.Factory.panoParam())
+    }
+
+    /** The calibration's outcome is fetched once the camera reports its sequence as finished. */
+    private fun awaitResult() {
+        msgIdsDisposable?.dispose()
         msgIdsDisposable = ProCamera.msgIdsObservalbe.observeOn(AndroidSchedulers.mainThread()).subscribe({ ids ->
             viewModel.blcSequenceId?.let { if (ids.contains(it)) viewModel.getResult() }
         }, {})
-        viewModel.startPreview(PreviewParam.Factory.panoParam())
     }
 
     private fun onFinished(success: Boolean) {

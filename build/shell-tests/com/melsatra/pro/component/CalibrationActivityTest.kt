@@ -1,0 +1,53 @@
+package com.melsatra.pro.component
+
+import android.databinding.DataBindingUtil
+import android.view.ViewGroup
+import android.widget.TextView
+import android.content.Intent
+import com.melsatra.pro.R
+import com.melsatra.pro.StandInApplication
+import com.melsatra.pro.databinding.ActivityCalibrationBinding
+import com.melsatra.pro.viewmodel.CalibrationViewModel
+import com.melsatra.stub.camera.CameraServer
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+
+/** Black level calibration (as the device settings open it) and stitching calibration (from the control panel) of a pro. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StandInApplication::class)
+class CalibrationActivityTest {
+
+    @Test
+    fun calibratesTheBlackLevelThenTheStitchingAndGoesBack() {
+        val camera = CameraServer.start("pro", Screens.address)
+        try {
+            val panel = Screens.connect()
+            // black level calibration first, as the device settings open it (no preview running yet)
+            val blcScreen = Robolectric.buildActivity(BlcActivity::class.java, Intent().putExtra("from", 1)).setup()
+            val blc = blcScreen.get()
+            val state = blc.findViewById<TextView>(R.id.tv_blc_state)
+            Screens.waitFor("the BLC preview") { state.text.toString() == blc.getString(R.string.blc_ready) }
+            Screens.click(blc, R.id.btn_blc_calibration)
+            Screens.waitFor("the BLC result") { state.text.toString() == blc.getString(R.string.blc_success) }
+            blcScreen.pause().stop().destroy()
+
+            Screens.click(panel, R.id.btn_calibration)
+            val calibration = Screens.open(Screens.nextStarted(panel), CalibrationActivity::class.java)
+            val content = calibration.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+            val viewModel = DataBindingUtil.findBinding<ActivityCalibrationBinding>(content)!!.viewModel!!
+            Screens.click(calibration, R.id.btn_start)
+            Screens.waitFor("the calibration") { viewModel.calibrateState.get() == CalibrationViewModel.CALIBRATED }
+            Screens.click(calibration, R.id.tv_done)
+            assertTrue(CalibrationActivity.isBackFromCalibration)
+            assertTrue(calibration.isFinishing)
+            Screens.disconnect(panel)
+        } finally {
+            Screens.release(camera)
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.melsatra.pro.component
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Drives the app's screens under Robolectric while the stand-in camera answers on other threads. */
+object Screens {
+
+    /**
+     * The loopback address of the stand-in camera for this JVM, shared with the camera part's tests
+     * (the app's Retrofit keeps the host it was first built with); other runs on the machine take
+     * their own. The start command sets it to 127.0.0.1.
+     */
+    val address: String = System.getProperty("standin.camera.address") ?: java.util.Random().let {
+        "127.${1 + it.nextInt(254)}.${it.nextInt(256)}.${1 + it.nextInt(254)}"
+    }.also { System.setProperty("standin.camera.address", it) }
+
+    /** Runs the main looper until [done] holds (the camera's replies arrive on I/O threads). */
+    fun waitFor(what: String, timeoutMs: Long = 20000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The next screen that [activity] started, waiting for it. */
+    fun nextStarted(activity: Activity): Intent {
+        var intent: Intent? = null
+        waitFor("a screen started by ${activity.javaClass.simpleName}") {
+            intent = shadowOf(activity).nextStartedActivity
+            intent != null
+        }
+        return intent!!
+    }
+
+    /** Runs the main looper for [ms] (to let the screen read the camera's state). */
+    fun idleFor(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        waitFor("$ms ms", ms + 5000) { System.currentTimeMillis() >= end }
+    }
+
+    /** Starts the app from its launcher against the stand-in camera and opens the control panel it starts. */
+    fun connect(): Activity {
+        com.melsatra.prosdk.api.ServiceFactory.host = address
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val panel = nextStarted(main)
+        return open(panel, Class.forName(panel.component!!.className).asSubclass(Activity::class.java))
+    }
+
+    /** Leaves the camera with no session, so the next test connects afresh. */
+    fun disconnect(panel: Activity) {
+        click(panel, com.melsatra.pro.R.id.iv_disconnect)
+        click(panel, com.melsatra.pro.R.id.btn_disconnect)
+        waitFor("the disconnect") { !com.melsatra.pro.camera.ProCamera.isConnected() }
+    }
+
+    /** After a test: the camera session ends (ProCamera connects only from IDLE) and the camera stops. */
+    fun release(camera: com.melsatra.stub.camera.CameraServer?) {
+        if (com.melsatra.pro.camera.ProCamera.isConnected()) {
+            var gone = false
+            com.melsatra.pro.camera.ProCamera.disconnect(object : com.melsatra.pro.camera.ProCamera.DisconnectListener {
+                override fun onDisconnect() { gone = true }
+                override fun onDisconnectError(errorEntity: com.melsatra.prosdk.api.entity.ErrorEntity) { gone = true }
+            })
+            try { waitFor("the disconnect", 5000) { gone } } catch (e: IllegalStateException) { }
+        }
+        camera?.stop()
+    }
+
+    fun <T : Activity> open(intent: Intent, type: Class<T>): T = Robolectric.buildActivity(type, intent).setup().get()
+
+    /** The texts that the screen shows (visible TextViews and buttons), in layout order. */
+    fun texts(activity: Activity): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+
+    fun print(activity: Activity) {
+        println("== ${activity.javaClass.simpleName}")
+        texts(activity).forEach { println("   $it") }
+    }
+
+    fun click(activity: Activity, id: Int) {
+        check(activity.findViewById<View>(id).performClick()) { "no click listener" }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
