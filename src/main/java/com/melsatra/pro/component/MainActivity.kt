@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
+import com.melsatra.checkversion.UpgradeResultData
 import com.melsatra.pro.Constants
 import com.melsatra.pro.R
 import com.melsatra.pro.bus.event.DisconnectEvent
@@ -16,10 +17,13 @@ import com.melsatra.pro.component.pro2.ControlPanelActivity2
 import com.melsatra.pro.component.titan.ControlPanelActivityTitan
 import com.melsatra.pro.extensions.checkUpdate
 import com.melsatra.pro.extensions.navigate
+import com.melsatra.pro.extensions.showUpgradeDialog
 import com.melsatra.pro.viewmodel.MainViewModel
 import com.melsatra.prosdk.api.ServiceFactory
 import com.melsatra.prosdk.api.entity.ConnectResult
 import com.melsatra.prosdk.api.entity.ErrorEntity
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import timber.log.Timber
 
 /**
@@ -48,6 +52,10 @@ class MainActivity : BaseActivity(), MainViewModel.ConnectListener {
         checkUpdate()
         connect()
     }
+
+    /** The newer version that checkUpdate() found: the upgrade dialog downloads and installs it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onUpgradeResult(upgradeResultData: UpgradeResultData) = showUpgradeDialog(upgradeResultData)
 
     private fun connect() {
         tvHost.text = getString(R.string.camera_host, ServiceFactory.host)
