@@ -46,6 +46,23 @@ public abstract class BaseRenderEffectStrategy implements IRenderEffectStrategy,
         initParams();
     }
 
+    /** A field of view or distance given here replaces the default only when it is above 0. */
+    protected BaseRenderEffectStrategy(double normalFov, double normalDistance, double vrFov, double vrDistance) {
+        this();
+        if (normalFov > 0) {
+            mNormalFov = normalFov;
+        }
+        if (normalDistance > 0) {
+            mNormalDistance = normalDistance;
+        }
+        if (vrFov > 0) {
+            mVRFov = vrFov;
+        }
+        if (vrDistance > 0) {
+            mVRDistance = vrDistance;
+        }
+    }
+
     // mode 0 selects the normal values, any other mode the VR values
     @Override
     public double getFov(int mode) {

@@ -15,19 +15,7 @@ public class FishEyeStrategy extends BaseRenderEffectStrategy {
     }
 
     public FishEyeStrategy(double normalFov, double normalDistance, double vrFov, double vrDistance) {
-        super();
-        if (normalFov > 0) {
-            mNormalFov = normalFov;
-        }
-        if (normalDistance > 0) {
-            mNormalDistance = normalDistance;
-        }
-        if (vrFov > 0) {
-            mVRFov = vrFov;
-        }
-        if (vrDistance > 0) {
-            mVRDistance = vrDistance;
-        }
+        super(normalFov, normalDistance, vrFov, vrDistance);
     }
     @Override
     protected void initParams() {

@@ -11,19 +11,7 @@ public class LittleStarStrategy extends BaseRenderEffectStrategy {
     }
 
     public LittleStarStrategy(double normalFov, double normalDistance, double vrFov, double vrDistance) {
-        super();
-        if (normalFov > 0) {
-            mNormalFov = normalFov;
-        }
-        if (normalDistance > 0) {
-            mNormalDistance = normalDistance;
-        }
-        if (vrFov > 0) {
-            mVRFov = vrFov;
-        }
-        if (vrDistance > 0) {
-            mVRDistance = vrDistance;
-        }
+        super(normalFov, normalDistance, vrFov, vrDistance);
     }
 
     /** degreeY is the yaw the view starts at. */
