@@ -106,6 +106,9 @@ public class CameraServer {
                 "brightness", "saturation", "contrast", "sharpness", "audio_gain", "blc_state"}) options.put(key, json(0));
         for (String key : new String[]{"flicker", "speaker", "video_fragment", "set_logo", "light_on", "fan_on",
                 "fan_level", "gyro_on", "aud_on", "aud_spatial"}) sysSettings.addProperty(key, 0);
+        JsonObject fanMinutes = new JsonObject(); // minutes of recording at each fan level 0..3
+        for (int level = 0; level < 4; level++) fanMinutes.addProperty(String.valueOf(level), 30 + 30 * level);
+        sysSettings.add("fl_map", fanMinutes);
         factoryOffsets();
 
         commands = HttpServer.create(new InetSocketAddress(address, COMMAND_PORT), 0);
@@ -348,7 +351,7 @@ public class CameraServer {
                 return done(name, offsets.deepCopy());
             case "camera._setSysSetting":
                 if (p.has("reset_all")) {
-                    for (String key : sysSettings.keySet()) sysSettings.addProperty(key, 0);
+                    for (String key : sysSettings.keySet()) if (!key.equals("fl_map")) sysSettings.addProperty(key, 0);
                 }
                 for (Map.Entry<String, JsonElement> e : p.entrySet()) {
                     if (!e.getKey().equals("reset_all")) sysSettings.add(e.getKey(), e.getValue());

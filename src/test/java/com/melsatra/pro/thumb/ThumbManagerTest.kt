@@ -2,6 +2,7 @@ package com.melsatra.pro.thumb
 
 import android.widget.ImageView
 import com.melsatra.pro.App
+import com.melsatra.pro.StandInApplication
 import com.melsatra.pro.interact.VideoThumbnailInteract
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -18,7 +19,7 @@ import java.nio.ByteBuffer
 
 /** A video thumbnail through ThumbManager (the native metadata and exporter stand-ins) to VideoThumbnailInteract. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@Config(application = StandInApplication::class)
 class ThumbManagerTest {
     @get:Rule val tmp = TemporaryFolder()
 
