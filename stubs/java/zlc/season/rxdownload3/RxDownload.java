@@ -1,6 +1,7 @@
 // Stand-in for the RxDownload3 library (zlc.season:rxdownload3, not served by Maven Central): only
 // the members this app calls. create(mission) registers a mission and gives the stream of its
-// states; start(url) downloads that mission's URL (on the io scheduler) into savePath/saveName and
+// states (from a new start: a mission created again, as each start of the app does, has not
+// downloaded yet, whatever an earlier mission of the same URL did); start(url) downloads that mission's URL (on the io scheduler) into savePath/saveName and
 // emits Succeed, or Failed when the download fails.
 package zlc.season.rxdownload3;
 
@@ -32,6 +33,7 @@ public class RxDownload {
 
     public static Observable<Status> create(Mission mission) {
         missions.put(mission.getUrl(), mission);
+        states.remove(mission.getUrl());
         return state(mission.getUrl());
     }
 

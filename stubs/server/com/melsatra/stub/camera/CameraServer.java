@@ -377,12 +377,17 @@ public class CameraServer {
             case "camera.delete":
             case "camera._deleteFile": {
                 JsonArray urls = p.has("fileUrls") ? p.getAsJsonArray("fileUrls") : new JsonArray();
-                int deleted = 0;
                 for (JsonElement url : urls) {
-                    String dir = url.getAsString();
-                    deleted += fileData.keySet().removeIf(f -> f.startsWith(dir + "/")) ? 1 : 0;
+                    String dir = url.getAsString() + "/";
+                    if (fileData.keySet().stream().noneMatch(f -> f.startsWith(dir))) return error(name, "invalidParameterValue", "no such file");
                 }
-                if (deleted < urls.size()) return error(name, "invalidParameterValue", "no such file");
+                Work delete = () -> {
+                    for (JsonElement url : urls) fileData.keySet().removeIf(f -> f.startsWith(url.getAsString() + "/"));
+                    return new JsonObject();
+                };
+                // camera._deleteFile (pro2, titan) is a long command: its sequence, then camera._getResult
+                if (name.equals("camera._deleteFile")) return later(name, LONG_MS, 0, delete);
+                delete.run();
                 return done(name, null);
             }
             case "camera._getStoragePath":

@@ -145,7 +145,7 @@ class ProCameraApiTest : StandInCameraTest() {
         val async = resultOf(await(ProCameraApi.listFilesAsync(ListFileParam("/mnt/sdcard"))))
         assertTrue(Gson().fromJson(done(async).results, ListFileResult::class.java).entries!!.any { it.fileUrl == dir })
 
-        done(await(ProCameraApi.deleteFile(DeleteFileParam(arrayOf(dir)))))
+        done(resultOf(await(ProCameraApi.deleteFile(DeleteFileParam(arrayOf(dir))))))
         assertFalse(list().any { it.fileUrl == dir })
 
         assertEquals("/mnt/sdcard", done(await(ProCameraApi.getStoragePath())).results!!["path"].asString)

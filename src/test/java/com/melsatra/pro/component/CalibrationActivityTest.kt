@@ -3,12 +3,13 @@ package com.melsatra.pro.component
 import android.databinding.DataBindingUtil
 import android.view.ViewGroup
 import android.widget.TextView
-import android.content.Intent
+import android.app.Activity
 import com.melsatra.pro.R
 import com.melsatra.pro.StandInApplication
 import com.melsatra.pro.databinding.ActivityCalibrationBinding
 import com.melsatra.pro.viewmodel.CalibrationViewModel
 import com.melsatra.stub.camera.CameraServer
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
-/** Black level calibration (as the device settings open it) and stitching calibration (from the control panel) of a pro. */
+/** Black level calibration (from the device settings) and stitching calibration (from the control panel) of a pro. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInApplication::class)
 class CalibrationActivityTest {
@@ -27,13 +28,19 @@ class CalibrationActivityTest {
         val camera = CameraServer.start("pro", Screens.address)
         try {
             val panel = Screens.connect()
-            // black level calibration first, as the device settings open it (no preview running yet)
-            val blcScreen = Robolectric.buildActivity(BlcActivity::class.java, Intent().putExtra("from", 1)).setup()
+            // black level calibration first, from the device settings (no preview running yet)
+            Screens.click(panel, R.id.btn_settings)
+            val settings = Screens.open(Screens.nextStarted(panel), DeviceSettingActivity::class.java)
+            Screens.click(settings, R.id.layout_blc)
+            val request = shadowOf(settings).nextStartedActivityForResult
+            assertEquals(1, request.intent.getIntExtra("from", -1))
+            val blcScreen = Robolectric.buildActivity(BlcActivity::class.java, request.intent).setup()
             val blc = blcScreen.get()
             val state = blc.findViewById<TextView>(R.id.tv_blc_state)
             Screens.waitFor("the BLC preview") { state.text.toString() == blc.getString(R.string.blc_ready) }
             Screens.click(blc, R.id.btn_blc_calibration)
             Screens.waitFor("the BLC result") { state.text.toString() == blc.getString(R.string.blc_success) }
+            assertEquals(Activity.RESULT_OK, shadowOf(blc).resultCode)
             blcScreen.pause().stop().destroy()
 
             Screens.click(panel, R.id.btn_calibration)

@@ -1,11 +1,15 @@
 package com.melsatra.pro.component
 
+import android.view.View
 import com.melsatra.pro.R
+import com.melsatra.pro.api.ProCameraApi
 import com.melsatra.pro.StandInApplication
 import com.melsatra.pro.camera.ProCamera
 import com.melsatra.pro.component.pro1.AlbumActivity
 import com.melsatra.pro.component.pro1.ControlPanelActivity
 import com.melsatra.pro.component.pro1.PreviewActivity
+import com.melsatra.prosdk.api.bean.LiveParam
+import com.melsatra.prosdk.api.bean.PreviewParam
 import com.melsatra.stub.camera.CameraServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
-/** The control panel of a pro camera: where each button leads, and the shutdown of the camera. */
+/** The control panel of a pro camera: where each button leads, the shutdown, restore and disconnect dialogs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInApplication::class)
 class ControlPanelActivityTest {
@@ -57,5 +61,29 @@ class ControlPanelActivityTest {
         Screens.waitFor("the shutdown") { camera.poweredOff() }
         assertTrue(panel.isFinishing)
         Screens.waitFor("the lost connection") { !ProCamera.isConnected() }
+    }
+
+    @Test
+    fun aCameraFoundLiveOffersRestoreAndDisconnectStopsTheLiveFirst() {
+        // an earlier session left the camera streaming live
+        val earlier = Screens.connect()
+        Screens.await(ProCameraApi.startPreview(PreviewParam.Factory.normalParam()))
+        Screens.await(ProCameraApi.startLive(LiveParam.Factory.aerialParam(20000, "flat", null)))
+        Screens.release(null)
+        earlier.finish()
+
+        val panel = Screens.connect()
+        assertEquals(View.VISIBLE, panel.findViewById<View>(R.id.dialog_restore).visibility)
+        Screens.waitFor("the polled live state") { ProCameraApi.hasLiveState() }
+        Screens.click(panel, R.id.btn_restore)
+        val preview = Screens.nextStarted(panel)
+        assertEquals(2, preview.getIntExtra("from_id", -1))
+        assertTrue(preview.getBooleanExtra("is_restore", false))
+
+        Screens.click(panel, R.id.iv_disconnect)
+        Screens.click(panel, R.id.btn_disconnect)
+        Screens.waitFor("the disconnect") { !ProCamera.isConnected() }
+        assertEquals(0, camera.camState()) // live, then preview, stopped before the disconnect
+        assertTrue(panel.isFinishing)
     }
 }

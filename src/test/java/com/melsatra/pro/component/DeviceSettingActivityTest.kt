@@ -1,41 +1,64 @@
 package com.melsatra.pro.component
 
 import android.view.View
+import android.widget.Spinner
 import com.melsatra.pro.R
 import com.melsatra.pro.StandInApplication
 import com.melsatra.pro.api.ProCameraApi
 import com.melsatra.stub.camera.CameraServer
-import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Device settings: a switch sets the camera's system setting once the camera's settings are read. */
+/** Device settings: a setting reaches the camera's system settings once the camera's settings are read. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInApplication::class)
 class DeviceSettingActivityTest {
 
+    private var camera: CameraServer? = null
+
+    @After
+    fun release() = Screens.release(camera)
+
+    private fun openSettings(machine: String): DeviceSettingActivity {
+        camera = CameraServer.start(machine, Screens.address)
+        val panel = Screens.connect()
+        Screens.click(panel, R.id.btn_settings)
+        val settings = Screens.open(Screens.nextStarted(panel), DeviceSettingActivity::class.java)
+        Screens.idleFor(1500)
+        return settings
+    }
+
+    private fun waitForSetting(key: String, value: Int) {
+        var now = -1
+        Screens.waitFor("the camera's $key at $value") {
+            ProCameraApi.getSysSetting().subscribe({ now = it.results!!.get(key).asInt }, {})
+            Screens.idleFor(100)
+            now == value
+        }
+    }
+
     @Test
     fun theLedSwitchTurnsTheCamerasLightOn() {
-        val camera = CameraServer.start("pro2", Screens.address)
-        try {
-            val panel = Screens.connect()
-            Screens.click(panel, R.id.btn_settings)
-            val settings = Screens.open(Screens.nextStarted(panel), DeviceSettingActivity::class.java)
-            Screens.idleFor(1500)
-            settings.findViewById<View>(R.id.sw_led).performClick()
+        val settings = openSettings("pro2")
+        settings.findViewById<View>(R.id.sw_led).performClick()
+        waitForSetting("light_on", 1)
+    }
 
-            var lightOn = -1
-            Screens.waitFor("the camera's LED setting") {
-                ProCameraApi.getSysSetting().subscribe({ lightOn = it.results!!.get("light_on").asInt }, {})
-                Screens.idleFor(100)
-                lightOn == 1
-            }
-            assertEquals(1, lightOn)
-            Screens.disconnect(panel)
-        } finally {
-            Screens.release(camera)
-        }
+    @Test
+    fun onTheTitanChannelTheFanLevelIsSetAndItsRecordingTimeShown() {
+        // the Titan build's channel (manifest meta-data Channel)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData.putString("Channel", "Titan")
+        val settings = openSettings("titan")
+        settings.findViewById<Spinner>(R.id.sp_fan_level).setSelection(2)
+        waitForSetting("fan_level", 2)
+        // the stand-in's fl_map: 90 minutes at level 2
+        assertTrue(Screens.texts(settings).contains(settings.getString(R.string.fan_level_tip, 90)))
     }
 }

@@ -32,6 +32,16 @@ object Screens {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The answer to [single] (a camera command), waited for on the main looper. */
+    fun <T> await(single: io.reactivex.Single<T>): T {
+        var value: Any? = null
+        single.subscribe({ value = it }, { value = it })
+        waitFor("the camera's answer") { value != null }
+        check(value !is Throwable) { "$value" }
+        @Suppress("UNCHECKED_CAST")
+        return value as T
+    }
+
     /** The next screen that [activity] started, waiting for it. */
     fun nextStarted(activity: Activity): Intent {
         var intent: Intent? = null

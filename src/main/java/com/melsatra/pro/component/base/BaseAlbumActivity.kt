@@ -25,6 +25,7 @@ import com.melsatra.pro.viewmodel.AlbumViewModel
 import com.melsatra.prosdk.api.ServiceFactory
 import com.melsatra.prosdk.api.bean.StorageSpeedTestParam
 import com.melsatra.prosdk.api.service.ResponseState
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -45,6 +46,7 @@ abstract class BaseAlbumActivity : BaseActivity() {
     private lateinit var fileAdapter: ArrayAdapter<String>
     private lateinit var tvState: TextView
     private var speedTest: Disposable? = null
+    private var deleteWait: Disposable? = null
     private var currentStorage: Storage? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,6 +71,7 @@ abstract class BaseAlbumActivity : BaseActivity() {
             setOnItemClickListener { _, _, position, _ -> play(files[position]) }
             setOnItemLongClickListener { _, _, position, _ ->
                 viewModel.deleteDir(arrayOf(files[position].dir))
+                if (ProCamera.machine != Constants.PRO) awaitDeleteResult()
                 true
             }
         }
@@ -85,7 +88,8 @@ abstract class BaseAlbumActivity : BaseActivity() {
     }
 
     private fun showStorages(storages: List<Storage>?) {
-        val list = ArrayList(storages ?: listOfNotNull(ProCamera.sdStorage, ProCamera.usbStorage))
+        // ProCamera keeps sdStorage / usbStorage for a pro only (and from a pro connected earlier)
+        val list = ArrayList(storages ?: if (ProCamera.machine == Constants.PRO) listOfNotNull(ProCamera.sdStorage, ProCamera.usbStorage) else emptyList())
         storageAdapter.clearData()
         storageAdapter.addData(list)
         if (list.isEmpty()) {
@@ -122,6 +126,14 @@ abstract class BaseAlbumActivity : BaseActivity() {
         startActivity(Intent(this, PlayerActivity::class.java).putExtra("url", dir + name))
     }
 
+    /** pro2 / titan delete as a long command: its result is fetched once the camera reports its sequence as finished. */
+    private fun awaitDeleteResult() {
+        deleteWait?.dispose()
+        deleteWait = ProCamera.msgIdsObservalbe.observeOn(AndroidSchedulers.mainThread()).subscribe({ ids ->
+            viewModel.deleteSequenceId?.let { if (ids.contains(it)) { deleteWait?.dispose(); viewModel.getResult() } }
+        }, {})
+    }
+
     private fun speedTest() {
         val path = currentStorage?.path ?: return
         tvState.setText(R.string.speed_testing)
@@ -133,6 +145,7 @@ abstract class BaseAlbumActivity : BaseActivity() {
 
     override fun onDestroy() {
         speedTest?.dispose()
+        deleteWait?.dispose()
         viewModel.destroy()
         viewModel.onDestroy()
         super.onDestroy()
