@@ -64,6 +64,7 @@ abstract class StandInCameraTest {
             })
             waitUntil { gone }
         }
+        com.melsatra.pro.component.Screens.waitForIdle()
         camera.stop()
         EventBus.getDefault().unregister(events)
     }

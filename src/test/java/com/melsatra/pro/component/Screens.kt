@@ -73,7 +73,17 @@ object Screens {
             })
             try { waitFor("the disconnect", 5000) { gone } } catch (e: IllegalStateException) { }
         }
+        waitForIdle()
         camera?.stop()
+    }
+
+    /**
+     * ProCamera (one a JVM) leaves CONNECTING only on this test's main looper: a reconnect still
+     * under way when the test ends would keep it there, and the next test could not connect.
+     */
+    fun waitForIdle() {
+        val status = com.melsatra.pro.camera.ProCamera::class.java.getDeclaredField("mCameraStatus").apply { isAccessible = true }
+        waitFor("ProCamera to settle", 30000) { status.get(com.melsatra.pro.camera.ProCamera).toString() != "CONNECTING" }
     }
 
     fun <T : Activity> open(intent: Intent, type: Class<T>): T = Robolectric.buildActivity(type, intent).setup().get()
