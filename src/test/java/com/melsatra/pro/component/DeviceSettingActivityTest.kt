@@ -11,8 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Device settings: a setting reaches the camera's system settings once the camera's settings are read. */
@@ -51,10 +49,8 @@ class DeviceSettingActivityTest {
     }
 
     @Test
-    fun onTheTitanChannelTheFanLevelIsSetAndItsRecordingTimeShown() {
-        // the Titan build's channel (manifest meta-data Channel)
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData.putString("Channel", "Titan")
+    fun theFanLevelIsSetAndItsRecordingTimeShown() {
+        // (the manifest's Channel meta-data is Titan_GooglePlay: the fan level row is shown)
         val settings = openSettings("titan")
         settings.findViewById<Spinner>(R.id.sp_fan_level).setSelection(2)
         waitForSetting("fan_level", 2)
