@@ -2,7 +2,8 @@
  * Stand-in for the maker's native player library libarplayer.so (not served by any registry): the
  * JNI functions of com.melsatra.arplayer.ARPlayer, a plain player that decodes and draws nothing.
  * prepareAsync reports "prepared" back through ARPlayer.notifyEvent, so the Java state machine goes
- * on; duration, position and video size are 0, the gyro data, media info and metadata are empty.
+ * on; duration, position and video size are 0, the gyro data and media info are empty; the metadata
+ * says it can seek and pause.
  */
 #include <jni.h>
 
@@ -41,6 +42,14 @@ FN(jobject, nativeGetGyro)(JNIEnv *env, jobject thiz) {
     return (*env)->NewDirectByteBuffer(env, none, 0);
 }
 FN(void, nativeSetRotation)(JNIEnv *env, jobject thiz, jfloat yaw, jfloat pitch, jfloat roll) {}
-FN(jobject, nativeGetMetadata)(JNIEnv *env, jobject thiz) { return NULL; }
+/* the metadata that ARPlayer reads once prepared: it can seek and pause (it has nothing to do either way) */
+FN(jobject, nativeGetMetadata)(JNIEnv *env, jobject thiz) {
+    jclass cls = (*env)->FindClass(env, "android/os/Bundle");
+    jobject bundle = (*env)->NewObject(env, cls, (*env)->GetMethodID(env, cls, "<init>", "()V"));
+    jmethodID put = (*env)->GetMethodID(env, cls, "putString", "(Ljava/lang/String;Ljava/lang/String;)V");
+    (*env)->CallVoidMethod(env, bundle, put, (*env)->NewStringUTF(env, "canSeek"), (*env)->NewStringUTF(env, "true"));
+    (*env)->CallVoidMethod(env, bundle, put, (*env)->NewStringUTF(env, "canPause"), (*env)->NewStringUTF(env, "true"));
+    return bundle;
+}
 FN(jboolean, nativeGetMediaInfo)(JNIEnv *env, jobject thiz, jobject info) { return JNI_FALSE; }
 FN(void, nativeRunTest)(JNIEnv *env, jclass cls) {}

@@ -140,6 +140,18 @@ public class CameraServer {
         failNext = n;
     }
 
+    /** The parameters of the last command of that name that the camera received (pro2 preview tests). */
+    public synchronized JsonObject received(String command) {
+        return received.get(command);
+    }
+
+    private final Map<String, JsonObject> received = new TreeMap<>();
+
+    /** A card taken out of the camera (e.g. "mSD3"): it leaves the storage list that the state reports. */
+    public synchronized void removeStorage(String name) {
+        storages.removeIf(s -> name.equals(s.get("name").getAsString()));
+    }
+
     public synchronized int camState() {
         return camState;
     }
@@ -226,6 +238,7 @@ public class CameraServer {
         String name = body.get("name").getAsString();
         JsonObject p = body.has("parameters") && body.get("parameters").isJsonObject() ? body.getAsJsonObject("parameters")
                 : body.has("param") && body.get("param").isJsonObject() ? body.getAsJsonObject("param") : new JsonObject();
+        received.put(name, p);
         JsonObject r = new JsonObject();
         switch (name) {
             case "camera._connect":
