@@ -75,6 +75,7 @@ public class CameraServer {
     private int failNext;
     private int connects;
     private JsonObject lastConnect;
+    private final Map<String, List<JsonObject>> received = new TreeMap<>();
 
     public static CameraServer start(String machine, String address) throws IOException {
         return new CameraServer(machine, address);
@@ -97,7 +98,7 @@ public class CameraServer {
         }
         if (cards == 0) storages.add(storage(null, "usb", "/mnt/usb", "usb", null));
         JsonObject functions = new JsonObject();
-        functions.add("liveFormat", array("rtmp", "rtsp", "hls"));
+        functions.add("liveFormat", array("hls", "rtsp", "rtmp")); // the order the app lists reversed (rtmp, rtsp, hls)
         functions.add("projection", array("flat", "cube"));
         functions.addProperty("audioGain", true);
         options.put("supportedFunctions", functions);
@@ -154,6 +155,23 @@ public class CameraServer {
 
     public synchronized boolean poweredOff() {
         return poweredOff;
+    }
+
+    /** The parameters of each command of that name that the camera received, oldest first. */
+    public synchronized List<JsonObject> received(String command) {
+        return new ArrayList<>(received.getOrDefault(command, new ArrayList<>()));
+    }
+
+    /** A card is pulled out of its slot (1..8 on a titan): the camera no longer lists it. */
+    public synchronized void ejectCard(int index) {
+        storages.removeIf(s -> s.has("index") && s.get("index").getAsInt() == index);
+    }
+
+    /** The camera powers its modules down on its own (e.g. too hot), as camera._modulePowerOff does. */
+    public synchronized void modulesOff() {
+        modulesOn = false;
+        camState &= ~PREVIEW;
+        preview = null;
     }
 
     public synchronized List<String> filePaths() {
@@ -227,6 +245,7 @@ public class CameraServer {
         JsonObject p = body.has("parameters") && body.get("parameters").isJsonObject() ? body.getAsJsonObject("parameters")
                 : body.has("param") && body.get("param").isJsonObject() ? body.getAsJsonObject("param") : new JsonObject();
         JsonObject r = new JsonObject();
+        received.computeIfAbsent(name, k -> new ArrayList<>()).add(p);
         switch (name) {
             case "camera._connect":
                 for (String key : new String[]{"time", "utc_time", "zone_time"}) {
