@@ -98,7 +98,7 @@ public class CameraServer {
         }
         if (cards == 0) storages.add(storage(null, "usb", "/mnt/usb", "usb", null));
         JsonObject functions = new JsonObject();
-        functions.add("liveFormat", array("hls", "rtsp", "rtmp")); // the order the app lists reversed (rtmp, rtsp, hls)
+        functions.add("liveFormat", array("rtmp", "rtsp", "hls"));
         functions.add("projection", array("flat", "cube"));
         functions.addProperty("audioGain", true);
         options.put("supportedFunctions", functions);
@@ -141,13 +141,6 @@ public class CameraServer {
         failNext = n;
     }
 
-    /** The parameters of the last command of that name that the camera received (pro2 preview tests). */
-    public synchronized JsonObject received(String command) {
-        return received.get(command);
-    }
-
-    private final Map<String, JsonObject> received = new TreeMap<>();
-
     /** A card taken out of the camera (e.g. "mSD3"): it leaves the storage list that the state reports. */
     public synchronized void removeStorage(String name) {
         storages.removeIf(s -> name.equals(s.get("name").getAsString()));
@@ -172,11 +165,6 @@ public class CameraServer {
     /** The parameters of each command of that name that the camera received, oldest first. */
     public synchronized List<JsonObject> received(String command) {
         return new ArrayList<>(received.getOrDefault(command, new ArrayList<>()));
-    }
-
-    /** A card is pulled out of its slot (1..8 on a titan): the camera no longer lists it. */
-    public synchronized void ejectCard(int index) {
-        storages.removeIf(s -> s.has("index") && s.get("index").getAsInt() == index);
     }
 
     /** The camera powers its modules down on its own (e.g. too hot), as camera._modulePowerOff does. */
@@ -256,7 +244,6 @@ public class CameraServer {
         String name = body.get("name").getAsString();
         JsonObject p = body.has("parameters") && body.get("parameters").isJsonObject() ? body.getAsJsonObject("parameters")
                 : body.has("param") && body.get("param").isJsonObject() ? body.getAsJsonObject("param") : new JsonObject();
-        received.put(name, p);
         JsonObject r = new JsonObject();
         received.computeIfAbsent(name, k -> new ArrayList<>()).add(p);
         switch (name) {

@@ -97,7 +97,7 @@ class PreviewActivity2Test {
                 R.id.btn_live_streaming to { p: PreviewActivity2 -> p.viewModel.takeLiveSelected.get() })) {
             val preview = open(button, panel)
             assertTrue(selected(preview))
-            assertTrue(camera.received("camera._startPreview")!!.has("stiching"))
+            assertTrue(camera.received("camera._startPreview").last().has("stiching"))
 
             // what the view's GL thread does once its surface has a size: the renderer plays the camera's preview stream
             val renderer = preview.findViewById<PanoramaView>(R.id.panoramaView).renderer
@@ -120,7 +120,7 @@ class PreviewActivity2Test {
 
         Screens.click(preview, R.id.iv_take)
         Screens.waitFor("the picture") { camera.filePaths().any { it.endsWith("thumbnail.jpg") } }
-        assertTrue(camera.received("camera._takePicture")!!.has("bracket"))
+        assertTrue(camera.received("camera._takePicture").last().has("bracket"))
         val thumb = camera.filePaths().first { it.endsWith("thumbnail.jpg") }
         // the thumbnail view loads the camera's file over its port 8000
         val iv = preview.findViewById<ImageView>(R.id.iv_thumb)
@@ -148,7 +148,7 @@ class PreviewActivity2Test {
 
         Screens.click(preview, R.id.iv_take)
         Screens.waitFor("the recording") { cameraRecording() && ProCameraApi.isTakeRecording() }
-        val origin = camera.received("camera._startRecording")!!.getAsJsonObject("origin")
+        val origin = camera.received("camera._startRecording").last().getAsJsonObject("origin")
         assertEquals(resolution, "${origin.get("width").asInt}x${origin.get("height").asInt}")
         Screens.waitFor("the elapsed time") { text(preview, R.id.tv_timestamp) >= "00:00:02" }
 
@@ -169,7 +169,7 @@ class PreviewActivity2Test {
 
         Screens.click(preview, R.id.iv_take)
         Screens.waitFor("the live") { cameraLive() && ProCameraApi.hasLiveState() }
-        val stitching = camera.received("camera._startLive")!!.getAsJsonObject("stiching")
+        val stitching = camera.received("camera._startLive").last().getAsJsonObject("stiching")
         assertEquals("rtsp", stitching.get("format").asString)
         assertEquals(url, stitching.get("_liveUrl").asString)
         Screens.waitFor("the stop button") { preview.viewModel.takeBackgroundRes.get() == R.drawable.btn_take_live_stop }
@@ -236,7 +236,7 @@ class PreviewActivity2Test {
         assertEquals(7, CameraProperty2.brightness)
         assertEquals(template.id, CameraProperty2.photoSelectedTemplateId)
         assertEquals(controlPoints, CameraProperty2.controlPoints)
-        Screens.waitFor("the template's curve") { camera.received("camera._update_gamma_curve")?.get("data")?.asString?.isNotEmpty() == true }
+        Screens.waitFor("the template's curve") { camera.received("camera._update_gamma_curve").lastOrNull()?.get("data")?.asString?.isNotEmpty() == true }
 
         Screens.click(preview, R.id.iv_setting_template)
         val next = Screens.nextStarted(preview)

@@ -191,7 +191,7 @@ class PreviewActivityTitanTest {
         val panel = connect()
         val photo = open(panel, 0)
         assertTrue(photo.findViewById<View>(R.id.iv_take).isEnabled)
-        camera.ejectCard(3)
+        camera.removeStorage("mSD3")
         waitFor("the missing card") { !ProCamera.hasSdCard && !photo.findViewById<View>(R.id.iv_take).isEnabled }
         photo.onBackPressed()
         waitFor("leaving") { photo.isFinishing }

@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowToast
+import com.melsatra.pro.viewmodel.titan.PreviewViewModelTitan
 
 /** Job 1 on the titan edit screen: saving refuses an empty and a taken name, and keeps a new one. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +42,7 @@ class TemplateOpActivityTitanTest {
     @Test
     fun saveRefusesEmptyAndTakenNamesAndKeepsANewOne() {
         val app = RuntimeEnvironment.getApplication() as TemplateScreensApp
+        PreviewViewModelTitan.currentIconPosition = 0 // opened from the preview's photo tab (the lookup reads it)
         val param = Gson().toJson(Photo(Photo.General(0, delaySelection = 0), Exposure(0, wbSelection = 0),
             Property(0, 0, 0, 0), Curves("", "")))
         val custom = """{"properties":{"len_param":{"aaa_mode":0,"ev_bias":0,"iso_value":0,"iso_cap":0,
