@@ -84,6 +84,7 @@ class App : MultiDexApplication(), HasActivityInjector {
         Intercom.initialize(this, "YOUR_INTERCOM_API_KEY", "YOUR_INTERCOM_APP_ID")
         loadSerial()
         ifNeedUploadStatistical()
+        loadIp()
 
         Timber.i("onCreate")
 
@@ -97,7 +98,7 @@ class App : MultiDexApplication(), HasActivityInjector {
 
     private fun loadIp() {
         App.instance.statisticalInteract.getIp()
-                .subscribe { onGetIp(it) }
+                .subscribe({ onGetIp(it) }, { Timber.e(it, "load ip error: ") })
     }
 
     private fun ifNeedUploadStatistical() {
@@ -161,7 +162,7 @@ class App : MultiDexApplication(), HasActivityInjector {
 
     fun getNetString(@StringRes id: Int) = getStringFromNet(id, stringsMap)
 
-    fun getNetString(@StringRes id: Int, vararg formatArgs: Any?) = getFormatStringFromNet(id, stringsMap, formatArgs)
+    fun getNetString(@StringRes id: Int, vararg formatArgs: Any?) = getFormatStringFromNet(id, stringsMap, *formatArgs)
 
     private lateinit var disposable: Disposable
 

@@ -9,12 +9,13 @@ import com.melsatra.pro.component.Screens
 import com.melsatra.webservice.WebServiceStub
 import dagger.android.AndroidInjector
 import dagger.android.HasActivityInjector
+import timber.log.Timber
 
 /**
  * Starts the app's App after pointing its `host` and `web_service` preferences at the stand-ins:
  * App's start builds the HTTP client, which keeps the camera host it finds then.
  */
-class StandInApplication : Application(), HasActivityInjector {
+open class StandInApplication : Application(), HasActivityInjector {
 
     companion object {
         /** The stand-in web service of this JVM. */
@@ -32,6 +33,7 @@ class StandInApplication : Application(), HasActivityInjector {
         // App takes its instance once a process; each test starts a new App.
         val delegate = App::class.java.getDeclaredField("instance\$delegate").apply { isAccessible = true }.get(null)
         delegate.javaClass.getDeclaredField("value").apply { isAccessible = true }.set(delegate, null)
+        Timber.uprootAll() // nor the log trees of an earlier start
         app = App()
         ContextWrapper::class.java.getDeclaredMethod("attachBaseContext", Context::class.java)
                 .apply { isAccessible = true }.invoke(app, baseContext)

@@ -263,9 +263,9 @@ fun Context.getStringFromNet(@StringRes id: Int, stringsMap: HashMap<String, Str
  * A remote string is looked up by the resource entry name and formatted with formatArgs. When
  * there is no remote entry, the local resource is formatted with the same arguments.
  */
-fun Context.getFormatStringFromNet(@StringRes id: Int, stringsMap: HashMap<String, String>?, vararg formatArgs: Any): String {
+fun Context.getFormatStringFromNet(@StringRes id: Int, stringsMap: HashMap<String, String>?, vararg formatArgs: Any?): String {
     return if (stringsMap == null) {
-        getString(id)
+        getString(id, *formatArgs)
     } else {
         stringsMap[resources.getResourceEntryName(id)]?.run {
             return@run String.format(this, *formatArgs)
