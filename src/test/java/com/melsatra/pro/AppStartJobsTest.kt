@@ -2,6 +2,7 @@ package com.melsatra.pro
 
 import android.util.Log
 import com.google.gson.JsonParser
+import com.melsatra.multi_language.LanguageUtil
 import com.melsatra.pro.StandInApplication.Companion.web
 import com.melsatra.pro.component.Screens
 import com.melsatra.pro.interact.LoadSerialInteract
@@ -15,8 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
+import java.util.Locale
 
-/** The web jobs of App's start, against the stand-in web service (StandInApplication points App at it). */
+/** The jobs of App's start (the web ones against the stand-in web service, which StandInApplication points App at). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInApplication::class)
 class AppStartJobsTest {
@@ -43,6 +45,13 @@ class AppStartJobsTest {
         override fun onCreate() {
             web.translations["en"]!!.putAll(mapOf("app_name" to "Pro from the net", "left_time" to "%s to go"))
             web.translations["zh-Hans"]!!["app_name"] = "Pro 中文"
+            super.onCreate()
+        }
+    }
+
+    class ChineseSaved : StandInApplication() {
+        override fun onCreate() {
+            LanguageUtil.saveLanguageSetting(this, LanguageUtil.LANGUAGE_CHINESE)
             super.onCreate()
         }
     }
@@ -85,6 +94,12 @@ class AppStartJobsTest {
         Screens.waitFor("the translation") { app.getNetString(R.string.app_name) == "Pro from the net" }
         assertEquals("5 min to go", app.getNetString(R.string.left_time, "5 min"))
         assertEquals("Chinese", app.getNetString(R.string.setting_chinese)) // not translated: the bundled string
+    }
+
+    @Test
+    @Config(application = ChineseSaved::class)
+    fun theSavedLanguageIsAppliedAtStart() {
+        assertEquals(Locale.CHINA, App.instance.resources.configuration.locale)
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.widget.CheckBox
 import android.widget.ListView
 import com.melsatra.multi_language.LanguageUtil
 import com.melsatra.pro.R
-import com.melsatra.pro.extensions.updateLanguage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,14 +18,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
-import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class) // App joins the build with the app shell
 class LanguageActivityTest {
 
     @Test
-    fun declinedChoiceKeepsTheSettingAndTheStoredOneIsAppliedAtStart() {
+    fun declinedChoiceKeepsTheSetting() {
         val activity = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
         val list = activity.findViewById<ListView>(R.id.listView)
         shadowOf(list).populateItems()
@@ -41,10 +39,5 @@ class LanguageActivityTest {
         assertEquals(LanguageUtil.LANGUAGE_FOLLOW_OS, LanguageUtil.getLanguageSetting(activity))
         assertTrue(box(0).isChecked)
         assertFalse(box(2).isChecked)
-
-        // as App.onCreate
-        LanguageUtil.saveLanguageSetting(activity, LanguageUtil.LANGUAGE_ENGLISH)
-        activity.application.updateLanguage()
-        assertEquals(Locale.ENGLISH, activity.application.resources.configuration.locale)
     }
 }

@@ -1,6 +1,5 @@
 package com.melsatra.pro.update
 
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.support.v4.content.FileProvider
@@ -9,10 +8,9 @@ import android.widget.TextView
 import com.melsatra.checkversion.InstaDialog
 import com.melsatra.checkversion.R
 import com.melsatra.checkversion.UpgradeDialog
+import com.melsatra.pro.StandInApplication
 import com.melsatra.pro.component.UpdateDialogActivity
-import com.melsatra.checkversion.core.VersionChecker
-import com.melsatra.checkversion.core.VersionParams
-import com.melsatra.webservice.WebServiceStub
+import com.melsatra.pro.extensions.checkUpdate
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -27,10 +25,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // App joins the build with the app shell
+@Config(application = StandInApplication::class)
 class CheckUpdateServiceTest {
 
-    private val stub = WebServiceStub(0).start()
     private lateinit var screen: ActivityController<UpdateDialogActivity>
     private lateinit var activity: UpdateDialogActivity
 
@@ -39,7 +36,6 @@ class CheckUpdateServiceTest {
         // FileProvider keeps each authority's roots in a static cache, made by the first test of this
         // JVM with its own external storage folder: let this test's folder count
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-        WebServiceHost.webService = stub.baseUrl()
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setCanRequestPackageInstalls(true)
         screen = Robolectric.buildActivity(UpdateDialogActivity::class.java).setup()
         activity = screen.get()
@@ -48,7 +44,7 @@ class CheckUpdateServiceTest {
     @After
     fun tearDown() {
         screen.destroy()
-        stub.stop()
+        StandInApplication.web.advertisedMd5 = null
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -60,15 +56,9 @@ class CheckUpdateServiceTest {
         throw AssertionError("timed out")
     }
 
-    /** The check that checkUpdate() starts, up to the download of the offered package. */
+    /** The check that checkUpdate() starts (on the download screen it names), up to the download of the offered package. */
     private fun checkAndDownload(): UpgradeDialog {
-        // checkUpdate() builds these for the pro channel (its channel test reads the running App)
-        VersionChecker.startVersionCheck(activity, VersionParams.Builder()
-            .setRequestUrl("https://openapi.vendor.example/app/v1/common/upgrade/pro_android")
-            .setPauseRequestTime(-1)
-            .setService(CheckUpdateService::class.java)
-            .setCustomDownloadActivityClass(UpdateDialogActivity::class.java)
-            .build())
+        activity.checkUpdate()
         val started = shadowOf(activity.application).nextStartedService
         Robolectric.buildService(CheckUpdateService::class.java, started).create().startCommand(0, 1)
         waitFor { activity.supportFragmentManager.findFragmentByTag(InstaDialog.SHOW_TAG) != null }
@@ -98,7 +88,7 @@ class CheckUpdateServiceTest {
 
     @Test
     fun packageWithAWrongMd5IsNotInstalled() {
-        stub.advertisedMd5 = "0123456789abcdef0123456789abcdef"
+        StandInApplication.web.advertisedMd5 = "0123456789abcdef0123456789abcdef"
         val dialog = checkAndDownload()
         assertEquals("Download failed", title(dialog))
         assertEquals("Retry", button(dialog, R.id.sure_btn_update).text.toString())
