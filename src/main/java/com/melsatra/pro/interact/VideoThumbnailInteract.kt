@@ -159,7 +159,8 @@ class VideoThumbnailInteract : ThumbManager.ILoadThumbCallback {
             })
     }
 
-    private fun loadCircleImage(imageView: ImageView, data: Any) {
+    // ThumbManager reports from its export thread; Glide loads into a view only on the main thread.
+    private fun loadCircleImage(imageView: ImageView, data: Any) = imageView.post {
         GlideApp.with(imageView.context)
             .load(data)
             .circleCrop()

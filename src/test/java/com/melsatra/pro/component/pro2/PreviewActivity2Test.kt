@@ -69,9 +69,11 @@ class PreviewActivity2Test {
     private fun cameraLive() = camera.camState() and 16 != 0
 
     /** An option as the camera keeps it. */
-    private fun option(name: String): Int {
-        var value: Int? = null
-        ProCameraApi.getOptions(OptionsParam(name)).subscribe({ value = it.results!!.get("value").asInt }, {})
+    private fun option(name: String): Int = optionText(name).toInt()
+
+    private fun optionText(name: String): String {
+        var value: String? = null
+        ProCameraApi.getOptions(OptionsParam(name)).subscribe({ value = it.results!!.get("value").toString() }, {})
         Screens.waitFor("option $name") { value != null }
         return value!!
     }
@@ -158,10 +160,13 @@ class PreviewActivity2Test {
 
         Screens.click(preview, R.id.iv_take)
         Screens.waitFor("the recording to stop") { !cameraRecording() && preview.viewModel.takeBackgroundRes.get() == R.drawable.btn_take_record }
+        // the video's thumbnail (or the unknown-file icon when it cannot be made) reaches the thumbnail view
+        val iv = preview.findViewById<ImageView>(R.id.iv_thumb)
+        Screens.waitFor("the video thumbnail") { glideModel(iv) != null }
     }
 
     @Test
-    fun liveFormatThenStartAndStopLive() {
+    fun liveFormatThenStartLiveAndLeaveThroughTheExitDialog() {
         val preview = open(R.id.btn_live_streaming)
         select(preview, R.id.sp_live_format, "rtsp")
         val url = "rtsp://${Screens.address}/live/live"
@@ -174,12 +179,15 @@ class PreviewActivity2Test {
         assertEquals(url, stitching.get("_liveUrl").asString)
         Screens.waitFor("the stop button") { preview.viewModel.takeBackgroundRes.get() == R.drawable.btn_take_live_stop }
 
-        Screens.click(preview, R.id.iv_take)
-        Screens.waitFor("the live to stop") { !cameraLive() && preview.viewModel.takeBackgroundRes.get() == R.drawable.btn_take_live }
+        // leaving while live asks first; "exit and stop" ends the live, then the preview, then the screen
+        preview.onBackPressed()
+        assertEquals(View.VISIBLE, preview.viewModel.showLivingDialog.get())
+        Screens.click(preview, R.id.btn_live_exit_and_stop)
+        Screens.waitFor("the live, the preview and the screen to end") { camera.camState() and (16 or 8) == 0 && preview.isFinishing }
     }
 
     @Test
-    fun exposureAndImagePropertiesReachTheCameraAndAreKept() {
+    fun exposureImagePropertiesAndPreviewToolsReachTheCameraAndTheScreen() {
         val preview = open(R.id.btn_photo)
         tab(preview, 1)
         Screens.click(preview, R.id.iv_right_ev)
@@ -190,6 +198,17 @@ class PreviewActivity2Test {
         Screens.click(preview, R.id.iv_right_brightness)
         Screens.waitFor("the brightness") { option("brightness") == 1 }
         assertEquals(1, CameraProperty2.brightness)
+
+        Screens.click(preview, R.id.iv_antishake)
+        Screens.waitFor("the stabilisation") { optionText("stabilization") == "true" }
+        Screens.click(preview, R.id.iv_histogram)
+        assertEquals(View.VISIBLE, preview.findViewById<View>(R.id.chart).visibility)
+        Screens.click(preview, R.id.iv_fullscreen)
+        assertEquals(View.GONE, preview.findViewById<View>(R.id.toolbar_preview).visibility)
+        assertEquals(View.GONE, preview.findViewById<View>(R.id.chart).visibility)
+        Screens.click(preview, R.id.iv_small)
+        assertEquals(View.VISIBLE, preview.findViewById<View>(R.id.toolbar_preview).visibility)
+        assertEquals(View.VISIBLE, preview.findViewById<View>(R.id.chart).visibility)
     }
 
     @Test
