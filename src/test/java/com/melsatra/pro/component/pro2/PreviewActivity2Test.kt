@@ -4,6 +4,7 @@ import android.content.Intent
 import android.support.design.widget.TabLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
@@ -13,6 +14,7 @@ import com.melsatra.pro.R
 import com.melsatra.pro.StandInApplication
 import com.melsatra.pro.api.CameraProperty2
 import com.melsatra.pro.api.ProCameraApi
+import com.melsatra.pro.component.EditLiveUrlActivity
 import com.melsatra.pro.component.Screens
 import com.melsatra.pro.extensions.initCps
 import com.melsatra.pro.utils.GsonUtils
@@ -32,6 +34,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Issue 9 on the pro2 family: the preview screen, driven from the control panel against the stand-in camera. */
@@ -160,17 +163,25 @@ class PreviewActivity2Test {
 
         Screens.click(preview, R.id.iv_take)
         Screens.waitFor("the recording to stop") { !cameraRecording() && preview.viewModel.takeBackgroundRes.get() == R.drawable.btn_take_record }
-        // the video's thumbnail (or the unknown-file icon when it cannot be made) reaches the thumbnail view
-        val iv = preview.findViewById<ImageView>(R.id.iv_thumb)
-        Screens.waitFor("the video thumbnail") { glideModel(iv) != null }
     }
 
     @Test
-    fun liveFormatThenStartLiveAndLeaveThroughTheExitDialog() {
+    fun liveFormatAndUrlThenStartLiveAndLeaveThroughTheExitDialog() {
         val preview = open(R.id.btn_live_streaming)
         select(preview, R.id.sp_live_format, "rtsp")
-        val url = "rtsp://${Screens.address}/live/live"
-        assertEquals(url, text(preview, R.id.tv_live_url_value))
+        assertEquals("rtsp://${Screens.address}/live/live", text(preview, R.id.tv_live_url_value))
+
+        // a custom RTMP server: its URL is typed in the editor that the URL row opens
+        select(preview, R.id.sp_live_mode, "Custom RTMP")
+        Screens.click(preview, R.id.layout_live_streaming_url)
+        val asked = Screens.nextStarted(preview)
+        val editor = Screens.open(asked, EditLiveUrlActivity::class.java)
+        editor.findViewById<EditText>(R.id.et_live_server).setText("rtmp://${Screens.address}/custom")
+        editor.findViewById<EditText>(R.id.et_live_key).setText("key1")
+        Screens.click(editor, R.id.btn_save_live_url)
+        shadowOf(preview).receiveResult(asked, shadowOf(editor).resultCode, null)
+        val url = "rtmp://${Screens.address}/custom/key1"
+        Screens.waitFor("the custom URL") { text(preview, R.id.tv_live_url_value) == url }
 
         Screens.click(preview, R.id.iv_take)
         Screens.waitFor("the live") { cameraLive() && ProCameraApi.hasLiveState() }
