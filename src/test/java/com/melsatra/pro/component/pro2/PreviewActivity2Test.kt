@@ -4,6 +4,7 @@ import android.content.Intent
 import android.support.design.widget.TabLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
@@ -13,6 +14,7 @@ import com.melsatra.pro.R
 import com.melsatra.pro.StandInApplication
 import com.melsatra.pro.api.CameraProperty2
 import com.melsatra.pro.api.ProCameraApi
+import com.melsatra.pro.component.EditLiveUrlActivity
 import com.melsatra.pro.component.Screens
 import com.melsatra.pro.extensions.initCps
 import com.melsatra.pro.utils.GsonUtils
@@ -32,6 +34,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Issue 9 on the pro2 family: the preview screen, driven from the control panel against the stand-in camera. */
@@ -69,9 +72,11 @@ class PreviewActivity2Test {
     private fun cameraLive() = camera.camState() and 16 != 0
 
     /** An option as the camera keeps it. */
-    private fun option(name: String): Int {
-        var value: Int? = null
-        ProCameraApi.getOptions(OptionsParam(name)).subscribe({ value = it.results!!.get("value").asInt }, {})
+    private fun option(name: String): Int = optionText(name).toInt()
+
+    private fun optionText(name: String): String {
+        var value: String? = null
+        ProCameraApi.getOptions(OptionsParam(name)).subscribe({ value = it.results!!.get("value").toString() }, {})
         Screens.waitFor("option $name") { value != null }
         return value!!
     }
@@ -161,11 +166,22 @@ class PreviewActivity2Test {
     }
 
     @Test
-    fun liveFormatThenStartAndStopLive() {
+    fun liveFormatAndUrlThenStartLiveAndLeaveThroughTheExitDialog() {
         val preview = open(R.id.btn_live_streaming)
         select(preview, R.id.sp_live_format, "rtsp")
-        val url = "rtsp://${Screens.address}/live/live"
-        assertEquals(url, text(preview, R.id.tv_live_url_value))
+        assertEquals("rtsp://${Screens.address}/live/live", text(preview, R.id.tv_live_url_value))
+
+        // a custom RTMP server: its URL is typed in the editor that the URL row opens
+        select(preview, R.id.sp_live_mode, "Custom RTMP")
+        Screens.click(preview, R.id.layout_live_streaming_url)
+        val asked = Screens.nextStarted(preview)
+        val editor = Screens.open(asked, EditLiveUrlActivity::class.java)
+        editor.findViewById<EditText>(R.id.et_live_server).setText("rtmp://${Screens.address}/custom")
+        editor.findViewById<EditText>(R.id.et_live_key).setText("key1")
+        Screens.click(editor, R.id.btn_save_live_url)
+        shadowOf(preview).receiveResult(asked, shadowOf(editor).resultCode, null)
+        val url = "rtmp://${Screens.address}/custom/key1"
+        Screens.waitFor("the custom URL") { text(preview, R.id.tv_live_url_value) == url }
 
         Screens.click(preview, R.id.iv_take)
         Screens.waitFor("the live") { cameraLive() && ProCameraApi.hasLiveState() }
@@ -174,12 +190,15 @@ class PreviewActivity2Test {
         assertEquals(url, stitching.get("_liveUrl").asString)
         Screens.waitFor("the stop button") { preview.viewModel.takeBackgroundRes.get() == R.drawable.btn_take_live_stop }
 
-        Screens.click(preview, R.id.iv_take)
-        Screens.waitFor("the live to stop") { !cameraLive() && preview.viewModel.takeBackgroundRes.get() == R.drawable.btn_take_live }
+        // leaving while live asks first; "exit and stop" ends the live, then the preview, then the screen
+        preview.onBackPressed()
+        assertEquals(View.VISIBLE, preview.viewModel.showLivingDialog.get())
+        Screens.click(preview, R.id.btn_live_exit_and_stop)
+        Screens.waitFor("the live, the preview and the screen to end") { camera.camState() and (16 or 8) == 0 && preview.isFinishing }
     }
 
     @Test
-    fun exposureAndImagePropertiesReachTheCameraAndAreKept() {
+    fun exposureImagePropertiesAndPreviewToolsReachTheCameraAndTheScreen() {
         val preview = open(R.id.btn_photo)
         tab(preview, 1)
         Screens.click(preview, R.id.iv_right_ev)
@@ -190,6 +209,17 @@ class PreviewActivity2Test {
         Screens.click(preview, R.id.iv_right_brightness)
         Screens.waitFor("the brightness") { option("brightness") == 1 }
         assertEquals(1, CameraProperty2.brightness)
+
+        Screens.click(preview, R.id.iv_antishake)
+        Screens.waitFor("the stabilisation") { optionText("stabilization") == "true" }
+        Screens.click(preview, R.id.iv_histogram)
+        assertEquals(View.VISIBLE, preview.findViewById<View>(R.id.chart).visibility)
+        Screens.click(preview, R.id.iv_fullscreen)
+        assertEquals(View.GONE, preview.findViewById<View>(R.id.toolbar_preview).visibility)
+        assertEquals(View.GONE, preview.findViewById<View>(R.id.chart).visibility)
+        Screens.click(preview, R.id.iv_small)
+        assertEquals(View.VISIBLE, preview.findViewById<View>(R.id.toolbar_preview).visibility)
+        assertEquals(View.VISIBLE, preview.findViewById<View>(R.id.chart).visibility)
     }
 
     @Test
