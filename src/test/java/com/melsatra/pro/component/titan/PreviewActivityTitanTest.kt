@@ -6,6 +6,7 @@ import android.graphics.PointF
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import com.google.gson.Gson
@@ -15,6 +16,7 @@ import com.melsatra.pro.adapter.TemplateAdapter
 import com.melsatra.pro.api.CameraPropertyTitan
 import com.melsatra.pro.api.ProCameraApi
 import com.melsatra.pro.camera.ProCamera
+import com.melsatra.pro.component.EditLiveUrlActivity
 import com.melsatra.pro.component.Screens
 import com.melsatra.pro.extensions.initCps
 import com.melsatra.pro.utils.GsonUtils
@@ -148,16 +150,25 @@ class PreviewActivityTitanTest {
     }
 
     @Test
-    fun liveStreamsToTheChosenFormatsUrlAndStops() {
+    fun liveShowsTheFormatsUrlStreamsToTheEditedUrlAndStops() {
         val screen = open(connect(), 2)
         select(screen, R.id.sp_live_format, 1)
-        val url = "rtsp://${Screens.address}/live/live"
-        waitFor("the URL") { text(screen, R.id.tv_live_url_value) == url }
+        waitFor("the format's URL") { text(screen, R.id.tv_live_url_value) == "rtsp://${Screens.address}/live/live" }
+
+        select(screen, R.id.sp_live_mode, 1)
+        Screens.click(screen, R.id.layout_live_streaming_url)
+        val edit = Screens.nextStarted(screen)
+        val editor = Screens.open(edit, EditLiveUrlActivity::class.java)
+        editor.findViewById<EditText>(R.id.et_live_server).setText("rtmp://127.0.0.1/live")
+        editor.findViewById<EditText>(R.id.et_live_key).setText("key1")
+        Screens.click(editor, R.id.btn_save_live_url)
+        shadowOf(screen).receiveResult(edit, Activity.RESULT_OK, null)
+        val url = "rtmp://127.0.0.1/live/key1"
+        waitFor("the edited URL") { text(screen, R.id.tv_live_url_value) == url }
 
         Screens.click(screen, R.id.iv_take)
         waitFor("the live") { camera.camState() and 16 != 0 && ProCameraApi.hasLiveState() && screen.viewModel.takeEnabled.get() }
-        val started = camera.received("camera._startLive").single().getAsJsonObject("stiching")
-        assertEquals(url, started.get("_liveUrl").asString)
+        assertEquals(url, camera.received("camera._startLive").single().getAsJsonObject("stiching").get("_liveUrl").asString)
         assertEquals(R.drawable.btn_take_live_stop, screen.viewModel.takeBackgroundRes.get())
 
         Screens.click(screen, R.id.iv_take)
@@ -166,7 +177,7 @@ class PreviewActivityTitanTest {
     }
 
     @Test
-    fun exposureImageAndCurvesSettingsReachTheCameraAndAreKept() {
+    fun exposureImageCurvesAndStabilisationReachTheCameraAndAreKept() {
         val screen = open(connect(), 0)
         Screens.click(screen, R.id.iv_right_ev)
         waitFor("the EV") { options("ev_bias").isNotEmpty() }
@@ -179,6 +190,10 @@ class PreviewActivityTitanTest {
         assertEquals(listOf(1), options("brightness"))
         assertEquals(1, CameraPropertyTitan.brightness)
 
+        Screens.click(screen, R.id.iv_antishake)
+        waitFor("the stabilisation") { camera.received("camera._setOptions").any { it.get("property").asString == "stabilization" } }
+        assertTrue(camera.received("camera._setOptions").last { it.get("property").asString == "stabilization" }.get("value").asBoolean)
+
         CameraPropertyTitan.controlPoints = "[{\"x\":1.0,\"y\":2.0}]"
         Screens.click(screen, R.id.btn_reset_curves)
         waitFor("the curve") { camera.received("camera._update_gamma_curve").isNotEmpty() }
@@ -187,7 +202,7 @@ class PreviewActivityTitanTest {
     }
 
     @Test
-    fun aMissingCardLocksTheShutterAndAnErrorReplyAndTheLostPreviewAreShown() {
+    fun aMissingCardLocksTheShutterAnErrorReplyAndTheLostPreviewAreShownAndTheBusyCameraRefusesTemplates() {
         val panel = connect()
         val photo = open(panel, 0)
         assertTrue(photo.findViewById<View>(R.id.iv_take).isEnabled)
@@ -203,6 +218,8 @@ class PreviewActivityTitanTest {
         waitFor("the error") { Screens.texts(live).contains("preview is not running") }
         assertEquals(0, camera.camState() and 16)
         waitFor("the lost preview's dialog") { live.findViewById<View>(R.id.btn_exit).isShown }
+        Screens.click(live, R.id.btn_create)
+        waitFor("the busy camera") { Screens.texts(live).contains(live.getString(R.string.camera_busy_tip)) }
         Screens.click(live, R.id.btn_exit)
         assertTrue(live.isFinishing)
     }
