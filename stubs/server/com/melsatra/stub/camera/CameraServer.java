@@ -98,7 +98,7 @@ public class CameraServer {
         }
         if (cards == 0) storages.add(storage(null, "usb", "/mnt/usb", "usb", null));
         JsonObject functions = new JsonObject();
-        functions.add("liveFormat", array("hls", "rtsp", "rtmp")); // the order the app lists reversed (rtmp, rtsp, hls)
+        functions.add("liveFormat", array("rtmp", "rtsp", "hls"));
         functions.add("projection", array("flat", "cube"));
         functions.addProperty("audioGain", true);
         options.put("supportedFunctions", functions);

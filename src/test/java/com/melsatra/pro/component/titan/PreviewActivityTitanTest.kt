@@ -224,6 +224,20 @@ class PreviewActivityTitanTest {
         assertTrue(live.isFinishing)
     }
 
+    @Test
+    fun histogramFullScreenAndVrChangeWhatThePreviewShows() {
+        val screen = open(connect(), 0)
+        fun shown(id: Int) = screen.findViewById<View>(id).isShown
+        Screens.click(screen, R.id.iv_histogram)
+        assertTrue(shown(R.id.chart))
+        Screens.click(screen, R.id.iv_fullscreen)
+        assertEquals(listOf(false, false, true), listOf(shown(R.id.toolbar_preview), shown(R.id.chart), shown(R.id.iv_small)))
+        Screens.click(screen, R.id.iv_small)
+        assertEquals(listOf(true, true, false), listOf(shown(R.id.toolbar_preview), shown(R.id.chart), shown(R.id.iv_small)))
+        Screens.click(screen, R.id.iv_vr)
+        assertEquals(com.melsatra.pro.component.VrActivity::class.java.name, Screens.nextStarted(screen).component!!.className)
+    }
+
     /** A titan photo template: AEB mode, EV +1.0, brightness 5 and a five-point curve. */
     private fun savePhotoTemplate(screenContext: android.content.Context, name: String): Template {
         val cps = screenContext.initCps().apply { add(2, PointF(get(1).x + 100f, get(1).y - 100f)) }
