@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -98,11 +99,12 @@ public class CameraServer {
         }
         if (cards == 0) storages.add(storage(null, "usb", "/mnt/usb", "usb", null));
         JsonObject functions = new JsonObject();
-        functions.add("liveFormat", array("rtmp", "rtsp", "hls"));
+        functions.add("liveFormat", array("hls", "rtsp", "rtmp")); // the app lists it reversed, as formats 0, 1, 2 (RTMP, RTSP, HLS)
         functions.add("projection", array("flat", "cube"));
         functions.addProperty("audioGain", true);
         options.put("supportedFunctions", functions);
-        for (String key : new String[]{"aaa_mode", "stabilization", "panoAudio"}) options.put(key, json(1));
+        for (String key : new String[]{"aaa_mode", "panoAudio"}) options.put(key, json(1));
+        options.put("stabilization", new JsonPrimitive(true)); // the app sets and reads it as a boolean
         for (String key : new String[]{"ev_bias", "iso_value", "iso_cap", "shutter_value", "long_shutter", "wb",
                 "brightness", "saturation", "contrast", "sharpness", "audio_gain", "blc_state"}) options.put(key, json(0));
         for (String key : new String[]{"flicker", "speaker", "video_fragment", "set_logo", "light_on", "fan_on",

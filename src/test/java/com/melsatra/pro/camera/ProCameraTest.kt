@@ -26,7 +26,7 @@ class ProCameraTest : StandInCameraTest() {
         assertEquals("pro2", ProCamera.machine)
         assertEquals("STANDIN000001", ProCamera.serial)
         waitUntil { ProCamera.supportLiveFormats.isNotEmpty() && events.storages.isNotEmpty() && events.states.isNotEmpty() }
-        assertEquals(listOf("rtmp", "rtsp", "hls"), ProCamera.supportLiveFormats)
+        assertEquals(listOf("hls", "rtsp", "rtmp"), ProCamera.supportLiveFormats)
         // pro2: six numbered cards and the camera's own drive, saving on /mnt/sdcard
         assertEquals(7, events.storages.last().storages!!.size)
         assertTrue(ProCamera.hasSdCard)

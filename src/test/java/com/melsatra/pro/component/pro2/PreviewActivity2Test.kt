@@ -211,7 +211,7 @@ class PreviewActivity2Test {
         assertEquals(1, CameraProperty2.brightness)
 
         Screens.click(preview, R.id.iv_antishake)
-        Screens.waitFor("the stabilisation") { optionText("stabilization") == "true" }
+        Screens.waitFor("the stabilisation") { optionText("stabilization") == "false" }
         Screens.click(preview, R.id.iv_histogram)
         assertEquals(View.VISIBLE, preview.findViewById<View>(R.id.chart).visibility)
         Screens.click(preview, R.id.iv_fullscreen)

@@ -192,7 +192,7 @@ class PreviewActivityTitanTest {
 
         Screens.click(screen, R.id.iv_antishake)
         waitFor("the stabilisation") { camera.received("camera._setOptions").any { it.get("property").asString == "stabilization" } }
-        assertTrue(camera.received("camera._setOptions").last { it.get("property").asString == "stabilization" }.get("value").asBoolean)
+        assertFalse(camera.received("camera._setOptions").last { it.get("property").asString == "stabilization" }.get("value").asBoolean)
 
         CameraPropertyTitan.controlPoints = "[{\"x\":1.0,\"y\":2.0}]"
         Screens.click(screen, R.id.btn_reset_curves)
