@@ -159,8 +159,7 @@ class VideoThumbnailInteract : ThumbManager.ILoadThumbCallback {
             })
     }
 
-    // ThumbManager reports from its export thread; Glide loads into a view only on the main thread.
-    private fun loadCircleImage(imageView: ImageView, data: Any) = imageView.post {
+    private fun loadCircleImage(imageView: ImageView, data: Any) {
         GlideApp.with(imageView.context)
             .load(data)
             .circleCrop()
