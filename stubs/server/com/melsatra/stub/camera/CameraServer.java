@@ -45,7 +45,7 @@ public class CameraServer {
     // _cam_state bits, as the app's CameraState reads them
     static final int RECORD = 0x1, CAPTURE = 0x2, PREVIEW = 0x8, LIVE = 0x10, CALIBRATING = 0x1000,
             SPEED_TEST = 0x400000, GYRO = 0x800000, BLC = 0x10000000;
-    static final long PICTURE_MS = 400, LONG_MS = 300;
+    static final long PICTURE_MS = 400, FRAME_MS = 100, PREVIEW_MS = 1200, LONG_MS = 300;
 
     private final String machine;
     private final String address;
@@ -145,6 +145,15 @@ public class CameraServer {
         return received.get(command);
     }
 
+    /** The parameters of every command of that name that the camera received, oldest first (pro1 preview tests). */
+    public synchronized List<JsonObject> receivedAll(String command) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : history) if (c.get("name").getAsString().equals(command)) out.add(c.getAsJsonObject("parameters"));
+        return out;
+    }
+
+    private final List<JsonObject> history = new ArrayList<>();
+
     private final Map<String, JsonObject> received = new TreeMap<>();
 
     /** A card taken out of the camera (e.g. "mSD3"): it leaves the storage list that the state reports. */
@@ -182,6 +191,7 @@ public class CameraServer {
         try {
             JsonObject body = readBody(ex);
             JsonObject reply;
+            long starting = 0;
             synchronized (this) {
                 if (failNext > 0 || poweredOff) {
                     if (failNext > 0) failNext--;
@@ -198,7 +208,10 @@ public class CameraServer {
                 } else {
                     reply = handler.handle(body);
                 }
+                if ("camera._startPreview".equals(name) && "done".equals(reply.get("state").getAsString())) starting = PREVIEW_MS;
             }
+            // the camera shows its preview state a while before it answers to a start (longer than one state poll)
+            if (starting > 0) try { Thread.sleep(starting); } catch (InterruptedException e) { }
             send(ex, 200, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
@@ -240,6 +253,10 @@ public class CameraServer {
                 : body.has("param") && body.get("param").isJsonObject() ? body.getAsJsonObject("param") : new JsonObject();
         received.put(name, p);
         JsonObject r = new JsonObject();
+        JsonObject command = new JsonObject();
+        command.addProperty("name", name);
+        command.add("parameters", p);
+        history.add(command);
         switch (name) {
             case "camera._connect":
                 for (String key : new String[]{"time", "utc_time", "zone_time"}) {
@@ -407,6 +424,7 @@ public class CameraServer {
                 r.addProperty("path", savePath);
                 return done(name, r);
             case "camera._storageSpeedTest":
+                if (storages.isEmpty()) return error(name, "disabledCommand", "no storage device");
                 return later(name, LONG_MS, SPEED_TEST, () -> {
                     JsonArray module = new JsonArray();
                     for (JsonObject s : storages) {
@@ -481,7 +499,8 @@ public class CameraServer {
                 : p.has("bracket") ? p.getAsJsonObject("bracket").get("count").getAsInt()
                 : p.has("hdr") ? p.getAsJsonObject("hdr").get("count").getAsInt() : 1;
         boolean stitch = p.has("stiching");
-        return later(name, PICTURE_MS + delay * 1000L, CAPTURE, () -> {
+        // each further frame (burst, bracket) takes its time: a burst of 10 outlasts one state poll (1 s)
+        return later(name, PICTURE_MS + FRAME_MS * (frames - 1) + delay * 1000L, CAPTURE, () -> {
             String dir = newDir("PIC_");
             int lenses = lenses();
             for (int f = 1; f <= frames; f++) {
@@ -635,7 +654,7 @@ public class CameraServer {
     private double freeMb() {
         double used = 0;
         for (byte[] d : fileData.values()) used += d.length / 1048576.0;
-        return storages.get(0).get("free").getAsDouble() - used;
+        return (storages.isEmpty() ? 0 : storages.get(0).get("free").getAsDouble()) - used;
     }
 
     private static int bitrate(JsonObject params) {
