@@ -75,6 +75,7 @@ public class CameraServer {
     private int failNext;
     private int connects;
     private JsonObject lastConnect;
+    private final Map<String, List<JsonObject>> received = new TreeMap<>();
 
     public static CameraServer start(String machine, String address) throws IOException {
         return new CameraServer(machine, address);
@@ -140,22 +141,6 @@ public class CameraServer {
         failNext = n;
     }
 
-    /** The parameters of the last command of that name that the camera received (pro2 preview tests). */
-    public synchronized JsonObject received(String command) {
-        return received.get(command);
-    }
-
-    /** The parameters of every command of that name that the camera received, oldest first (pro1 preview tests). */
-    public synchronized List<JsonObject> receivedAll(String command) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject c : history) if (c.get("name").getAsString().equals(command)) out.add(c.getAsJsonObject("parameters"));
-        return out;
-    }
-
-    private final List<JsonObject> history = new ArrayList<>();
-
-    private final Map<String, JsonObject> received = new TreeMap<>();
-
     /** A card taken out of the camera (e.g. "mSD3"): it leaves the storage list that the state reports. */
     public synchronized void removeStorage(String name) {
         storages.removeIf(s -> name.equals(s.get("name").getAsString()));
@@ -175,6 +160,18 @@ public class CameraServer {
 
     public synchronized boolean poweredOff() {
         return poweredOff;
+    }
+
+    /** The parameters of each command of that name that the camera received, oldest first. */
+    public synchronized List<JsonObject> received(String command) {
+        return new ArrayList<>(received.getOrDefault(command, new ArrayList<>()));
+    }
+
+    /** The camera powers its modules down on its own (e.g. too hot), as camera._modulePowerOff does. */
+    public synchronized void modulesOff() {
+        modulesOn = false;
+        camState &= ~PREVIEW;
+        preview = null;
     }
 
     public synchronized List<String> filePaths() {
@@ -251,12 +248,8 @@ public class CameraServer {
         String name = body.get("name").getAsString();
         JsonObject p = body.has("parameters") && body.get("parameters").isJsonObject() ? body.getAsJsonObject("parameters")
                 : body.has("param") && body.get("param").isJsonObject() ? body.getAsJsonObject("param") : new JsonObject();
-        received.put(name, p);
         JsonObject r = new JsonObject();
-        JsonObject command = new JsonObject();
-        command.addProperty("name", name);
-        command.add("parameters", p);
-        history.add(command);
+        received.computeIfAbsent(name, k -> new ArrayList<>()).add(p);
         switch (name) {
             case "camera._connect":
                 for (String key : new String[]{"time", "utc_time", "zone_time"}) {

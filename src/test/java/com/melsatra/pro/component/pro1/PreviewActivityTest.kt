@@ -72,7 +72,7 @@ class PreviewActivityTest {
         return controller
     }
 
-    private fun last(name: String): JsonObject? = camera.received(name)
+    private fun last(name: String): JsonObject? = camera.received(name).lastOrNull()
 
     private fun select(screen: Activity, spinner: Int, item: String) {
         val view = screen.findViewById<Spinner>(spinner)
@@ -119,8 +119,8 @@ class PreviewActivityTest {
             controller.pause().stop().destroy()
             assertFalse(player.isPlaying)
         }
-        assertEquals(3, camera.receivedAll("camera._startPreview").size)
-        assertEquals(3, camera.receivedAll("camera._stopPreview").size)
+        assertEquals(3, camera.received("camera._startPreview").size)
+        assertEquals(3, camera.received("camera._stopPreview").size)
     }
 
     @Test
@@ -132,7 +132,7 @@ class PreviewActivityTest {
         Screens.waitFor("the shot") { last("camera._takePicture") != null }
         assertEquals(10, last("camera._takePicture")!!.getAsJsonObject("burst")["count"].asInt)
         // once the camera is back in preview the screen looks up the newest shot for its thumbnail
-        Screens.waitFor("the thumbnail") { camera.filePaths().isNotEmpty() && camera.receivedAll("camera.listFiles").isNotEmpty() }
+        Screens.waitFor("the thumbnail") { camera.filePaths().isNotEmpty() && camera.received("camera.listFiles").isNotEmpty() }
         assertEquals("/mnt/sdcard", last("camera.listFiles")!!["path"].asString)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.iv_thumb).visibility)
         Screens.waitFor("the shutter") { screen.viewModel.takeEnabled.get() }
@@ -163,8 +163,7 @@ class PreviewActivityTest {
     fun liveStartsWithTheChosenFormatAndTheExitDialogStopsIt() {
         val controller = open(R.id.btn_live_streaming)
         val screen = controller.get()
-        // (rtsp: the camera's format list is read reversed, see the report on the stand-in's order)
-        select(screen, R.id.sp_live_format, "rtsp")
+        select(screen, R.id.sp_live_format, "rtsp") // the middle one: the screen lists the camera's formats reversed
         take(screen)
         Screens.waitFor("the live") { ProCameraApi.isLiveMask() && screen.viewModel.takeBackgroundRes.get() == R.drawable.btn_take_live_stop }
         val url = "rtsp://${Screens.address}/live/live"
@@ -183,21 +182,21 @@ class PreviewActivityTest {
     fun exposureImageAndCurvesReachTheCameraAndAreKept() {
         val screen = open(R.id.btn_photo).get()
         select(screen, R.id.sp_exposure_mode, screen.getString(R.string.manual))
-        Screens.waitFor("the manual mode") { camera.receivedAll("camera._setOptions").any { it["property"].asString == "aaa_mode" } }
+        Screens.waitFor("the manual mode") { camera.received("camera._setOptions").any { it["property"].asString == "aaa_mode" } }
         wheel(screen, R.id.wv_iso, "400")
-        Screens.waitFor("the ISO") { camera.receivedAll("camera._setOptions").any { it["property"].asString == "iso_value" } }
-        val iso = camera.receivedAll("camera._setOptions").last { it["property"].asString == "iso_value" }["value"].asInt
+        Screens.waitFor("the ISO") { camera.received("camera._setOptions").any { it["property"].asString == "iso_value" } }
+        val iso = camera.received("camera._setOptions").last { it["property"].asString == "iso_value" }["value"].asInt
         assertEquals(iso, CameraProperty.iso)
 
         val brightness = screen.findViewById<View>(R.id.sb_brightness)
         touch(brightness, brightness.paddingLeft.toFloat(), 1f)
-        Screens.waitFor("the brightness") { camera.receivedAll("camera._setOptions").any { it["property"].asString == "brightness" } }
+        Screens.waitFor("the brightness") { camera.received("camera._setOptions").any { it["property"].asString == "brightness" } }
         assertEquals(-255, CameraProperty.brightness)
 
         val curves = screen.findViewById<CatmullRomView>(R.id.curves_chart)
         touch(curves, curves.curvesWidth / 2, curves.curvesHeight / 2)
         curves.draw(Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888))) // the frame that reports the new point
-        Screens.waitFor("the curve") { camera.receivedAll("camera._update_gamma_curve").isNotEmpty() }
+        Screens.waitFor("the curve") { camera.received("camera._update_gamma_curve").isNotEmpty() }
         assertEquals(CameraProperty.gamma, last("camera._update_gamma_curve")!!["data"].asString)
     }
 
@@ -218,7 +217,7 @@ class PreviewActivityTest {
     @Test
     fun stabilisationFullScreenAndHistogramToggle() {
         val screen = open(R.id.btn_photo).get()
-        Screens.waitFor("the stabilisation state") { camera.receivedAll("camera._getOptions").any { it["property"].asString == "stabilization" } }
+        Screens.waitFor("the stabilisation state") { camera.received("camera._getOptions").any { it["property"].asString == "stabilization" } }
         Screens.idleFor(300)
         Screens.click(screen, R.id.iv_antishake)
         Screens.waitFor("the stabilisation") { last("camera._setOptions")?.get("property")?.asString == "stabilization" }
@@ -260,7 +259,7 @@ class PreviewActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 800, 800)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        Screens.waitFor("the template's brightness") { camera.receivedAll("camera._setOptions").any { it["property"].asString == "brightness" && it["value"].asInt == 40 } }
+        Screens.waitFor("the template's brightness") { camera.received("camera._setOptions").any { it["property"].asString == "brightness" && it["value"].asInt == 40 } }
         assertEquals(40, CameraProperty.brightness)
         assertEquals(template.id, CameraProperty.photoSelectedTemplateId)
 
@@ -276,7 +275,7 @@ class PreviewActivityTest {
         Screens.waitFor("the first preview's end") { camera.camState() and 8 == 0 && ProCameraApi.isCameraIdle() }
         val intent = Intent(panel, PreviewActivity::class.java).putExtra("from_id", 0).putExtra("is_restore", true)
         val screen = Robolectric.buildActivity(PreviewActivity::class.java, intent).setup().get()
-        Screens.waitFor("the kept brightness") { camera.receivedAll("camera._setOptions").any { it["property"].asString == "brightness" && it["value"].asInt == 30 } }
+        Screens.waitFor("the kept brightness") { camera.received("camera._setOptions").any { it["property"].asString == "brightness" && it["value"].asInt == 30 } }
         Screens.waitFor("the template's name") { screen.findViewById<TextView>(R.id.tv_template_name).text == "Dusk" }
     }
 }
