@@ -85,6 +85,9 @@ object Screens {
         }
         waitForIdle()
         camera?.stop()
+        // a listing still waiting for its sequence when the camera stops would block the next test's listings
+        com.melsatra.pro.interact.ListFileAsyncInteract.isRunning = false
+        com.melsatra.pro.interact.ListFileAsyncInteract.callbacks.clear()
     }
 
     /**
