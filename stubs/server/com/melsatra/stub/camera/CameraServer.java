@@ -148,6 +148,19 @@ public class CameraServer {
         storages.removeIf(s -> name.equals(s.get("name").getAsString()));
     }
 
+    /** The live's link to its server drops: the state reports the live reconnecting (bit 524288) until it is back after ms. */
+    public synchronized void dropLiveLink(long ms) {
+        camState |= 0x80000;
+        worker.schedule(() -> { synchronized (CameraServer.this) { camState &= ~0x80000; } }, ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** The ROM version that the next connect reports (an older ROM lacks later features). */
+    public synchronized void setRom(String rom) {
+        this.rom = rom;
+    }
+
+    private String rom;
+
     public synchronized int camState() {
         return camState;
     }
@@ -268,7 +281,7 @@ public class CameraServer {
                 sys.addProperty("s_v", "1.0");
                 sys.addProperty("p_v", "1.0");
                 sys.addProperty("sn", "STANDIN000001");
-                sys.addProperty("r_v", "titan".equals(machine) || "pro2".equals(machine) ? "1.1.0" : "210");
+                sys.addProperty("r_v", rom != null ? rom : ("titan".equals(machine) || "pro2".equals(machine) ? "1.1.0" : "210"));
                 sys.addProperty("k_v", "4.9");
                 r.add("sys_info", sys);
                 return done(name, r);

@@ -282,4 +282,58 @@ class PreviewActivity2Test {
                 PreviewActivity2::class.java))
         Screens.waitFor("the kept brightness") { option("brightness") == 5 }
     }
+
+    private fun count(preview: PreviewActivity2, id: Int): Int {
+        fun walk(v: View): Int = (if (v.id == id) 1 else 0) + (if (v is android.view.ViewGroup) (0 until v.childCount).sumBy { walk(v.getChildAt(it)) } else 0)
+        return walk(preview.window.decorView)
+    }
+
+    @Test
+    fun aLiveSavingItsOriginWarnsOnceOfSlowStorageAndALostLinkShowsReconnecting() {
+        CameraProperty2.liveSaveOrigin = true
+        val preview = open(R.id.btn_live_streaming)
+        Screens.click(preview, R.id.btn_speed_test)
+        Screens.waitFor("the speed test result") { text(preview, R.id.tv_storage_speed_test_result) == preview.getString(R.string.pro2_speed_test_success) }
+        Screens.click(preview, R.id.btn_storage_speed_test_result)
+        Screens.click(preview, R.id.iv_take)
+        Screens.waitFor("the live") { cameraLive() && ProCameraApi.hasLiveState() }
+        // the camera's state shows no writing (bit 1) while the live saves its origin: the notice, once per live
+        Screens.waitFor("the slow storage notice") { count(preview, R.id.btn_live_too_slow_got_it) == 1 }
+        Screens.idleFor(1500)
+        assertEquals(1, count(preview, R.id.btn_live_too_slow_got_it))
+
+        val reconnecting = preview.getString(R.string.live_reconnecting)
+        camera.dropLiveLink(2500)
+        Screens.waitFor("reconnecting") { text(preview, R.id.tv_timestamp) == reconnecting }
+        Screens.waitFor("the live back") { text(preview, R.id.tv_timestamp) != reconnecting }
+        assertEquals(R.drawable.btn_take_live_stop, preview.viewModel.takeBackgroundRes.get())
+    }
+
+    @Test
+    fun anOlderCameraRomHidesHdrVideoAndBracketStitchingAndSendsNone() {
+        camera.setRom("1.0.9")
+        CameraProperty2.opticalFlow = true
+        val preview = open(R.id.btn_photo)
+        assertFalse(preview.viewModel.videoViewModel.modeEntries.contains(preview.getString(R.string.hdr_video)))
+        select(preview, R.id.sp_photo_mode, "Bracket")
+        assertEquals(View.GONE, preview.viewModel.photoViewModel.showOpticalFlow.get())
+        Screens.click(preview, R.id.iv_take)
+        Screens.waitFor("the picture") { camera.received("camera._takePicture").isNotEmpty() }
+        assertFalse(camera.received("camera._takePicture").last().has("stiching"))
+        Screens.waitFor("the shutter back") { preview.viewModel.takeEnabled.get() }
+    }
+
+    @Test
+    fun aBracketEvStepFromItsSliderReachesTheCameraAsTheSpanAroundZero() {
+        val preview = open(R.id.btn_photo)
+        select(preview, R.id.sp_photo_mode, "Bracket")
+        // what the step slider reports on a drag to 21/32 EV: shown as 0.7 EV, sent as 22/32 either side of zero
+        preview.viewModel.photoViewModel.progressChangeListener.onProgressChanged(null, 21, true)
+        Screens.click(preview, R.id.iv_take)
+        Screens.waitFor("the picture") { camera.received("camera._takePicture").isNotEmpty() }
+        val bracket = camera.received("camera._takePicture").last().getAsJsonObject("bracket")
+        assertEquals(-22, bracket.get("min_ev").asInt)
+        assertEquals(22, bracket.get("max_ev").asInt)
+        Screens.waitFor("the shutter back") { preview.viewModel.takeEnabled.get() }
+    }
 }
