@@ -189,11 +189,6 @@ public class CameraServer {
         preview = null;
     }
 
-    /** The live's link to its streaming server drops: the live goes on and the state reports it reconnecting (0x80000). */
-    public synchronized void liveLinkLost() {
-        camState |= 0x80000;
-    }
-
     public synchronized List<String> filePaths() {
         return new ArrayList<>(fileData.keySet());
     }

@@ -194,7 +194,7 @@ class PreviewActivityTitanTest {
         waitFor("two more polls") { System.currentTimeMillis() > later }
         assertEquals(1, Screens.texts(screen).count { it == tooSlow })
 
-        camera.liveLinkLost()
+        camera.dropLiveLink(60000)
         waitFor("the reconnecting label") { text(screen, R.id.tv_timestamp) == screen.getString(R.string.live_reconnecting) }
         assertTrue(screen.viewModel.isLiveConnecting())
     }
