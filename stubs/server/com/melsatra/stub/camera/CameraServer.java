@@ -148,6 +148,11 @@ public class CameraServer {
         storages.removeIf(s -> name.equals(s.get("name").getAsString()));
     }
 
+    /** The live's link to its server drops (true) or is back (false): meanwhile the camera reports live reconnecting (0x80000). */
+    public synchronized void liveLinkDown(boolean down) {
+        if ((camState & LIVE) != 0) camState = down ? camState | 0x80000 : camState & ~0x80000;
+    }
+
     public synchronized int camState() {
         return camState;
     }

@@ -179,6 +179,20 @@ class PreviewActivityTest {
     }
 
     @Test
+    fun aLiveWhoseLinkDropsShowsReconnectingInPlaceOfItsTimeUntilItIsBack() {
+        val screen = open(R.id.btn_live_streaming).get()
+        take(screen)
+        val vm = screen.viewModel
+        Screens.waitFor("the live's time") { vm.liveStreamViewModel.startTimer }
+        camera.liveLinkDown(true)
+        val reconnecting = screen.getString(R.string.live_reconnecting)
+        Screens.waitFor("the reconnecting") { vm.timestamp.get() == reconnecting && !vm.liveStreamViewModel.startTimer }
+        assertTrue(Screens.texts(screen).contains(reconnecting))
+        camera.liveLinkDown(false)
+        Screens.waitFor("the live's time back") { vm.liveStreamViewModel.startTimer && vm.timestamp.get() != reconnecting }
+    }
+
+    @Test
     fun exposureImageAndCurvesReachTheCameraAndAreKept() {
         val screen = open(R.id.btn_photo).get()
         select(screen, R.id.sp_exposure_mode, screen.getString(R.string.manual))
