@@ -148,10 +148,9 @@ public class CameraServer {
         storages.removeIf(s -> name.equals(s.get("name").getAsString()));
     }
 
-    /** The live's link to its server drops: the state reports the live reconnecting (bit 524288) until it is back after ms. */
-    public synchronized void dropLiveLink(long ms) {
-        camState |= 0x80000;
-        worker.schedule(() -> { synchronized (CameraServer.this) { camState &= ~0x80000; } }, ms, TimeUnit.MILLISECONDS);
+    /** The live's link to its server drops (true) or is back (false): meanwhile the camera reports live reconnecting (0x80000). */
+    public synchronized void liveLinkDown(boolean down) {
+        if ((camState & LIVE) != 0) camState = down ? camState | 0x80000 : camState & ~0x80000;
     }
 
     /** The ROM version that the next connect reports (an older ROM lacks later features). */

@@ -303,8 +303,9 @@ class PreviewActivity2Test {
         assertEquals(1, count(preview, R.id.btn_live_too_slow_got_it))
 
         val reconnecting = preview.getString(R.string.live_reconnecting)
-        camera.dropLiveLink(2500)
+        camera.liveLinkDown(true)
         Screens.waitFor("reconnecting") { text(preview, R.id.tv_timestamp) == reconnecting }
+        camera.liveLinkDown(false)
         Screens.waitFor("the live back") { text(preview, R.id.tv_timestamp) != reconnecting }
         assertEquals(R.drawable.btn_take_live_stop, preview.viewModel.takeBackgroundRes.get())
     }
