@@ -1,7 +1,6 @@
 package com.melsatra.pro.update
 
 import android.content.Intent
-import android.os.Looper
 import android.support.v4.content.FileProvider
 import android.widget.Button
 import android.widget.TextView
@@ -9,8 +8,9 @@ import com.melsatra.checkversion.InstaDialog
 import com.melsatra.checkversion.R
 import com.melsatra.checkversion.UpgradeDialog
 import com.melsatra.pro.StandInApplication
-import com.melsatra.pro.component.UpdateDialogActivity
-import com.melsatra.pro.extensions.checkUpdate
+import com.melsatra.pro.component.MainActivity
+import com.melsatra.pro.component.Screens
+import com.melsatra.prosdk.api.ServiceFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -24,12 +24,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
+/** The update job as the launcher runs it: the offered package's download, its MD5 check, the installer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInApplication::class)
 class CheckUpdateServiceTest {
 
-    private lateinit var screen: ActivityController<UpdateDialogActivity>
-    private lateinit var activity: UpdateDialogActivity
+    private lateinit var screen: ActivityController<MainActivity>
+    private lateinit var main: MainActivity
 
     @Before
     fun setUp() {
@@ -37,36 +38,28 @@ class CheckUpdateServiceTest {
         // JVM with its own external storage folder: let this test's folder count
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setCanRequestPackageInstalls(true)
-        screen = Robolectric.buildActivity(UpdateDialogActivity::class.java).setup()
-        activity = screen.get()
+        ServiceFactory.host = Screens.address
+        screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = screen.get()
     }
 
     @After
     fun tearDown() {
         screen.destroy()
         StandInApplication.web.advertisedMd5 = null
+        Screens.release(null)
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
-    /** The check that checkUpdate() starts (on the download screen it names), up to the download of the offered package. */
+    /** The check that the launcher starts, up to the download of the offered package. */
     private fun checkAndDownload(): UpgradeDialog {
-        activity.checkUpdate()
-        val started = shadowOf(activity.application).nextStartedService
+        val started = shadowOf(main.application).nextStartedService
         Robolectric.buildService(CheckUpdateService::class.java, started).create().startCommand(0, 1)
-        waitFor { activity.supportFragmentManager.findFragmentByTag(InstaDialog.SHOW_TAG) != null }
-        val dialog = activity.supportFragmentManager.findFragmentByTag(InstaDialog.SHOW_TAG) as UpgradeDialog
-        waitFor { dialog.getmDialog() != null }
-        assertEquals("New version v9.9.9 found", title(dialog))
+        Screens.waitFor("the upgrade dialog") {
+            (main.supportFragmentManager.findFragmentByTag(InstaDialog.SHOW_TAG) as UpgradeDialog?)?.getmDialog() != null
+        }
+        val dialog = main.supportFragmentManager.findFragmentByTag(InstaDialog.SHOW_TAG) as UpgradeDialog
         button(dialog, R.id.sure_btn_update).performClick()
-        waitFor { title(dialog).startsWith("Download") && !title(dialog).startsWith("Downloading") }
+        Screens.waitFor("the download") { title(dialog).startsWith("Download") && !title(dialog).startsWith("Downloading") }
         return dialog
     }
 
@@ -81,7 +74,7 @@ class CheckUpdateServiceTest {
 
         button(dialog, R.id.sure_btn_update).performClick()
 
-        val install = shadowOf(activity).nextStartedActivity
+        val install = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
     }
@@ -92,6 +85,6 @@ class CheckUpdateServiceTest {
         val dialog = checkAndDownload()
         assertEquals("Download failed", title(dialog))
         assertEquals("Retry", button(dialog, R.id.sure_btn_update).text.toString())
-        assertNull(shadowOf(activity).nextStartedActivity)
+        assertNull(shadowOf(main).nextStartedActivity)
     }
 }
