@@ -7,6 +7,11 @@ import android.widget.CheckBox
 import android.widget.ListView
 import com.melsatra.multi_language.LanguageUtil
 import com.melsatra.pro.R
+import com.melsatra.pro.StandInApplication
+import com.melsatra.pro.component.pro1.ControlPanelActivity
+import com.melsatra.pro.component.pro1.PreviewActivity
+import com.melsatra.prosdk.api.ServiceFactory
+import com.melsatra.stub.camera.CameraServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
@@ -39,5 +45,24 @@ class LanguageActivityTest {
         assertEquals(LanguageUtil.LANGUAGE_FOLLOW_OS, LanguageUtil.getLanguageSetting(activity))
         assertTrue(box(0).isChecked)
         assertFalse(box(2).isChecked)
+    }
+
+    @Test
+    @Config(application = StandInApplication::class)
+    fun chineseChosenShowsChineseAfterTheRestart() {
+        val camera = CameraServer.start("pro", Screens.address)
+        try {
+            // what the confirmed choice stores (its restart then ends the process); the new start of App applies it
+            LanguageUtil.saveLanguageSetting(RuntimeEnvironment.getApplication(), LanguageUtil.LANGUAGE_CHINESE)
+            RuntimeEnvironment.getApplication().onCreate()
+            ServiceFactory.host = Screens.address
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val panel = Screens.open(Screens.nextStarted(main), ControlPanelActivity::class.java)
+            Screens.click(panel, R.id.btn_photo)
+            val preview = Screens.open(Screens.nextStarted(panel), PreviewActivity::class.java)
+            assertTrue("已连接到 pro" in Screens.texts(main) && "存储" in Screens.texts(panel) && "曝光" in Screens.texts(preview))
+        } finally {
+            Screens.release(camera)
+        }
     }
 }
