@@ -46,6 +46,6 @@ public class LanguageUtilTest {
         assertEquals(1, answers[0]);
         assertTrue(LanguageUtil.isChinese(context));
         assertEquals(Locale.CHINESE, context.getResources().getConfiguration().locale);
-        assertEquals("Chinese", LanguageUtil.getLanguageSettingStr(context));
+        assertEquals("中文", LanguageUtil.getLanguageSettingStr(context)); // the label, now in the chosen language
     }
 }
