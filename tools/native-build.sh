@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Run by maven-antrun-plugin in generate-sources (see pom.xml): builds each native stand-in
-# stubs/native/<name>.c into target/native/lib<name>.so with gcc (JNI headers of the running JDK).
+# stubs/native/<name>.c into target/native/lib<name>.so with gcc (JNI headers of the running JDK);
+# the headers stubs/native/*.h are shared by several of them.
 # The tests find them through -Djava.library.path=target/native (surefire's argLine).
 # usage: native-build.sh <project basedir> <project build dir> <java home>
 set -euo pipefail
@@ -13,6 +14,6 @@ inc=$jhome/include
 for c in "$base"/stubs/native/*.c; do
   [ -e "$c" ] || continue
   lib=$out/lib$(basename "$c" .c).so
-  [ -f "$lib" ] && [ "$lib" -nt "$c" ] && continue
+  [ -f "$lib" ] && [ "$lib" -nt "$c" ] && [ -z "$(find "$base/stubs/native" -name '*.h' -newer "$lib")" ] && continue
   gcc -shared -fPIC -O2 -Wall -I"$inc" -I"$inc/linux" -o "$lib" "$c"
 done

@@ -49,6 +49,9 @@ public abstract class ATexture {
     /** Re-allocates the texture at its current size (after the size changed). */
     public void resize() { }
 
+    /** Called by the manager when the texture is added. */
+    void add() { }
+
     /** Called by the manager on its reset task. */
     void reset() { mTextureId = -1; }
 }

@@ -22,7 +22,10 @@ public class TextureManager {
     }
 
     public synchronized ATexture addTexture(ATexture texture) {
-        if (texture != null && !textures.contains(texture)) textures.add(texture);
+        if (texture != null && !textures.contains(texture)) {
+            textures.add(texture);
+            texture.add();
+        }
         return texture;
     }
 

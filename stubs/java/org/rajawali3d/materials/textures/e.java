@@ -15,11 +15,30 @@ public class e extends ATexture {
     private final a targetListener;
     private final GlTarget.OnFrameRenderCallback frameCallback;
     private Object[] lastFrame;
+    private GlTarget target;
 
     public e(String managerKey, String name, a targetListener, GlTarget.OnFrameRenderCallback frameCallback) {
         super(managerKey, TextureType.VIDEO_TEXTURE, name);
         this.targetListener = targetListener;
         this.frameCallback = frameCallback;
+    }
+
+    /** Once added, its GL target (given to the player through a) reports the player's frames. */
+    @Override
+    void add() {
+        if (target != null) return;
+        target = new GlTarget();
+        target.setOnFrameRenderCallback(frameCallback);
+        targetListener.a(target);
+    }
+
+    @Override
+    void reset() {
+        super.reset();
+        if (target == null) return;
+        targetListener.b(target);
+        target.release();
+        target = null;
     }
 
     /** Takes the frame given (the player's shadow texture). */

@@ -2,14 +2,17 @@ package com.melsatra.pro.component;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.melsatra.insta360.sdk.render.renderer.Insta360PanoRenderer;
 import com.melsatra.insta360.sdk.render.renderer.model.PlanarModel;
@@ -21,6 +24,7 @@ import com.melsatra.pro.App;
 import com.melsatra.pro.R;
 import com.melsatra.pro.utils.SharedPreferencesTools;
 
+import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,16 +34,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-/** Job 4: the file player shows a picture file on PlayerView's panorama renderer. */
+/** Job 4: the file player shows a picture or a video file on PlayerView's panorama renderer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PlayerActivityTest {
@@ -70,6 +82,29 @@ public class PlayerActivityTest {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", file);
         return file.getAbsolutePath();
+    }
+
+    private static byte[] box(String type, byte[] body) {
+        return ByteBuffer.allocate(8 + body.length).putInt(8 + body.length)
+                .put(type.getBytes(StandardCharsets.US_ASCII)).put(body).array();
+    }
+
+    /** A video as long as given: its movie header (timescale 1000) and one 64x32 track, what the player reads. */
+    private static String writeVideo(String name, int ms) throws IOException {
+        byte[] mvhd = box("mvhd", ByteBuffer.allocate(100).putInt(12, 1000).putInt(16, ms).array());
+        byte[] trak = box("trak", box("tkhd", ByteBuffer.allocate(84).putInt(76, 64 << 16).putInt(80, 32 << 16).array()));
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Files.write(file.toPath(), box("moov", ByteBuffer.allocate(mvhd.length + trak.length).put(mvhd).put(trak).array()));
+        return file.getAbsolutePath();
+    }
+
+    /** What the view's GL thread (the queued render tasks) and the main thread do, until done (the screen reads its sources on a worker thread). */
+    private static void runUntil(Insta360PanoRenderer renderer, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            renderer.onRenderFrame(null);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
     }
 
     private static PlayerActivity open(String url) {
@@ -132,5 +167,33 @@ public class PlayerActivityTest {
         PlayerView stereo = new PlayerView(host);
         stereo.play("http://127.0.0.1:8000/DCIM/PIC_003/3d.jpg", path, 1920, 1920);
         assertTrue(modelOf(stereo) instanceof SphericalPanoParallaxModel);
+    }
+
+    @Test
+    public void playsAVideoWithItsLengthSeeksAndMovesToTheNextFile() throws Exception {
+        PlayerActivity.mFiles = new ArrayList<>(Arrays.asList(writeVideo("VID_1.mp4", 65000), writeVideo("VID_2.mp4", 30000)));
+        PlayerActivity screen = open(PlayerActivity.mFiles.get(0));
+        Insta360PanoRenderer renderer = rendererOf(screen);
+        renderer.onRenderSurfaceSizeChanged(null, 800, 400);
+        DiscreteSeekBar bar = screen.findViewById(R.id.sb_progress);
+        runUntil(renderer, () -> bar.getMax() > 0);
+        assertEquals(65000, bar.getMax());
+
+        // dragged to 0:20, then played for a second and a half
+        screen.onStartTrackingTouch(bar);
+        bar.setProgress(20000);
+        screen.onStopTrackingTouch(bar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("00:21 / 01:05", ((TextView) screen.findViewById(R.id.tv_current_time)).getText().toString());
+
+        screen.findViewById(R.id.iv_next).performClick();
+        runUntil(renderer, () -> bar.getMax() == 30000);
+        assertEquals(30000, bar.getMax());
+
+        PlayerActivity missing = open(new File(RuntimeEnvironment.getApplication().getFilesDir(), "VID_0.mp4").getAbsolutePath());
+        Insta360PanoRenderer missingRenderer = rendererOf(missing);
+        missingRenderer.onRenderSurfaceSizeChanged(null, 800, 400);
+        runUntil(missingRenderer, () -> ShadowToast.getLatestToast() != null);
+        assertEquals(missing.getString(R.string.play_error_and_check1), ShadowToast.getTextOfLatestToast());
     }
 }
