@@ -6,11 +6,11 @@
  * (media_file.h: a local path, file:// or http:// url) and reports "prepared" back through
  * ARPlayer.notifyEvent, or an error (arg1 -1) for a file it can not open or read; a live stream
  * (rtmp://, rtsp://) has no file to read: it is prepared with no size and no duration. While
- * playing, the position runs with the host's uptime clock (android.os.SystemClock.uptimeMillis),
- * up to the duration, where it reports completion once; seekTo moves it and reports the seek
- * complete. Start
- * and each seek hand a frame of the video's size, stamped with the position, to the GL target that
- * the renderer gave (GlTarget.notifyFrameRender). No gyro data or media info; it can seek and pause.
+ * playing, the position runs with the host's uptime clock (android.os.SystemClock.uptimeMillis)
+ * up to the duration, where it reports completion once (when the position is read there); seekTo
+ * moves it and reports the seek complete. Start and each seek hand a frame of the video's size,
+ * stamped with the position, to the GL target that the renderer gave (GlTarget.notifyFrameRender).
+ * No gyro data or media info; it can seek and pause.
  */
 #include <jni.h>
 #include "media_file.h"
