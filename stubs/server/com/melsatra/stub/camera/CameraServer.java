@@ -93,9 +93,10 @@ public class CameraServer {
         this.address = address;
         int cards = "titan".equals(machine) ? 8 : "pro2".equals(machine) ? 6 : 0;
         savePath = "/mnt/sdcard";
-        storages.add(storage(null, "sd", savePath, "sdcard", cards > 0 ? "nv" : null));
+        // pro2 / titan: the main storage is index 0, the microSD cards (named "tfcard") 1..n
+        storages.add(storage(cards > 0 ? 0 : null, "sd", savePath, "sdcard", cards > 0 ? "nv" : null));
         for (int i = 1; i <= cards; i++) {
-            storages.add(storage(i, "tf", "/mnt/tf" + i, "mSD" + i, "tf"));
+            storages.add(storage(i, "tf", "/mnt/tf" + i, "tfcard", "tf"));
         }
         if (cards == 0) storages.add(storage(null, "usb", "/mnt/usb", "usb", null));
         JsonObject functions = new JsonObject();
@@ -143,9 +144,9 @@ public class CameraServer {
         failNext = n;
     }
 
-    /** A card taken out of the camera (e.g. "mSD3"): it leaves the storage list that the state reports. */
+    /** A card taken out of the camera ("sdcard", "usb", or microSD card n as "mSD<n>"): it leaves the storage list that the state reports. */
     public synchronized void removeStorage(String name) {
-        storages.removeIf(s -> name.equals(s.get("name").getAsString()));
+        storages.removeIf(s -> name.equals(s.get("name").getAsString()) || s.get("index") != null && name.equals("mSD" + s.get("index")));
     }
 
     /** The live's link to its server drops (true) or is back (false): meanwhile the camera reports live reconnecting (0x80000). */
@@ -436,7 +437,7 @@ public class CameraServer {
                     JsonArray module = new JsonArray();
                     for (JsonObject s : storages) {
                         s.addProperty("test", true);
-                        if (s.has("index")) {
+                        if (s.has("index") && s.get("index").getAsInt() > 0) { // the cards; "local" is the main storage
                             JsonObject m = new JsonObject();
                             m.add("index", s.get("index"));
                             m.addProperty("result", true);
@@ -464,15 +465,14 @@ public class CameraServer {
                 });
             case "camera._gyroCalibration":
                 return later(name, LONG_MS, GYRO, JsonObject::new);
-            case "camera._calibrationBlc":
-                if (p.has("reset") && p.get("reset").getAsBoolean()) {
-                    options.put("blc_state", json(0));
-                    return done(name, null);
-                }
+            case "camera._calibrationBlc": {
+                // the reset, as the calibration, is a long command: its sequence, then camera._getResult
+                boolean reset = p.has("reset") && p.get("reset").getAsBoolean();
                 return later(name, LONG_MS, BLC, () -> {
-                    options.put("blc_state", json(1));
+                    options.put("blc_state", json(reset ? 0 : 1));
                     return new JsonObject();
                 });
+            }
             case "camera._modulePowerOn":
                 modulesOn = true;
                 return done(name, null);

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import com.melsatra.pro.BR
 import com.melsatra.pro.R
+import com.melsatra.pro.api.ProCameraApi
 import com.melsatra.pro.camera.ProCamera
 import com.melsatra.pro.component.base.BaseActivity
 import com.melsatra.pro.viewmodel.BlcViewModel
@@ -35,18 +36,18 @@ class BlcActivity : BaseActivity() {
         viewModel.onPreviewStartCallback = { tvState.setText(R.string.blc_ready) }
         viewModel.onBlcCalibrationFinished = { success -> onFinished(success) }
         viewModel.onResetBlcFinished = { success -> onFinished(success) }
-        findViewById<View>(R.id.btn_blc_calibration).setOnClickListener {
-            tvState.setText(R.string.blc_calibrating)
-            awaitResult()
-            viewModel.blcCalibration()
-        }
-        findViewById<View>(R.id.btn_reset_blc).setOnClickListener {
-            tvState.setText(R.string.blc_calibrating)
-            awaitResult()
-            viewModel.resetBlc()
-        }
+        findViewById<View>(R.id.btn_blc_calibration).setOnClickListener { calibrate { viewModel.blcCalibration() } }
+        findViewById<View>(R.id.btn_reset_blc).setOnClickListener { calibrate { viewModel.resetBlc() } }
         findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
         viewModel.startPreview(PreviewParam.Factory.panoParam())
+    }
+
+    /** The view model sends a calibration or reset only to a camera that is idle or previewing: a busy one is told. */
+    private fun calibrate(send: () -> Unit) {
+        if (!ProCameraApi.isIdleOrPreview()) return tvState.setText(R.string.camera_busy_tip)
+        tvState.setText(R.string.blc_calibrating)
+        awaitResult()
+        send()
     }
 
     /** The calibration's outcome is fetched once the camera reports its sequence as finished. */
@@ -64,8 +65,9 @@ class BlcActivity : BaseActivity() {
 
     override fun onDestroy() {
         msgIdsDisposable?.dispose()
-        viewModel.stopPreview()
+        // the view model's onDestroy disposes what it sent until then: the stop goes out after it
         viewModel.onDestroy()
+        viewModel.stopPreview()
         super.onDestroy()
     }
 }

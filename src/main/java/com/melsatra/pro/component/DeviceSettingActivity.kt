@@ -6,6 +6,7 @@ import android.support.v7.app.AlertDialog
 import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 import com.melsatra.pro.R
+import com.melsatra.pro.api.CameraProperty
 import com.melsatra.pro.camera.ProCamera
 import com.melsatra.pro.component.base.BaseActivity
 import com.melsatra.pro.databinding.ActivityDeviceSettingBinding
@@ -30,7 +31,8 @@ class DeviceSettingActivity : BaseActivity() {
         binding.spFrequency.adapter = adapter(R.array.frequency)
         binding.spAudioType.adapter = adapter(R.array.audio_type)
         binding.spFanLevel.adapter = adapter(R.array.fan_level)
-        viewModel.updateAudioTypUI = { binding.invalidateAll() }
+        // the camera's audio type is kept in CameraProperty only: the spinner reads the view model's
+        viewModel.updateAudioTypUI = { viewModel.audioType = CameraProperty.audioType }
         viewModel.updateFrequencyUI = { binding.invalidateAll() }
         binding.viewModel = viewModel
         viewModel.initSettingUI()

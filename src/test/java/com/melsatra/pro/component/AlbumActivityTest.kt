@@ -49,6 +49,8 @@ class AlbumActivityTest {
         val album = Screens.open(Screens.nextStarted(panel), type)
         val state = album.findViewById<TextView>(R.id.tv_album_state)
         Screens.waitFor("the listing") { state.text.toString() == album.getString(R.string.album_file_count, 1) }
+        val main = album.findViewById<RecyclerView>(R.id.rv_storage).getChildAt(0).findViewById<TextView>(R.id.tv_name)
+        assertTrue("the main storage row reads ${main.text}", main.text.toString() == "sdcard" && main.isEnabled)
         val files = album.findViewById<ListView>(R.id.lv_files)
         shadowOf(files).populateItems()
         files.performItemClick(null, 0, 0)
@@ -77,6 +79,7 @@ class AlbumActivityTest {
         val album = listPlayAndDelete("pro2", AlbumActivity2::class.java)
         // the stand-in pro2 has its SD card and six microSD cards
         assertEquals(7, album.findViewById<RecyclerView>(R.id.rv_storage).adapter!!.itemCount)
+        assertTrue(Screens.texts(album).contains("MicroSD 1"))
         val state = album.findViewById<TextView>(R.id.tv_album_state)
         Screens.click(album, R.id.btn_speed_test)
         Screens.waitFor("the speed test") { state.text.toString() == album.getString(R.string.speed_test_done) }

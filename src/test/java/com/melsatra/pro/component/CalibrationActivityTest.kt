@@ -6,8 +6,11 @@ import android.widget.TextView
 import android.app.Activity
 import com.melsatra.pro.R
 import com.melsatra.pro.StandInApplication
+import com.melsatra.pro.api.ProCameraApi
 import com.melsatra.pro.databinding.ActivityCalibrationBinding
 import com.melsatra.pro.viewmodel.CalibrationViewModel
+import com.melsatra.prosdk.api.bean.LiveParam
+import com.melsatra.prosdk.api.bean.PreviewParam
 import com.melsatra.stub.camera.CameraServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,7 +44,10 @@ class CalibrationActivityTest {
             Screens.click(blc, R.id.btn_blc_calibration)
             Screens.waitFor("the BLC result") { state.text.toString() == blc.getString(R.string.blc_success) }
             assertEquals(Activity.RESULT_OK, shadowOf(blc).resultCode)
+            Screens.click(blc, R.id.btn_reset_blc)
+            Screens.waitFor("the BLC reset's result") { state.text.toString() == blc.getString(R.string.blc_success) }
             blcScreen.pause().stop().destroy()
+            Screens.waitFor("the BLC preview stopped on leaving") { camera.camState() == 0 }
 
             Screens.click(panel, R.id.btn_calibration)
             val calibration = Screens.open(Screens.nextStarted(panel), CalibrationActivity::class.java)
@@ -52,6 +58,15 @@ class CalibrationActivityTest {
             Screens.click(calibration, R.id.tv_done)
             assertTrue(CalibrationActivity.isBackFromCalibration)
             assertTrue(calibration.isFinishing)
+
+            // a camera streaming live is busy: the BLC screen says so
+            Screens.await(ProCameraApi.startPreview(PreviewParam.Factory.normalParam()))
+            Screens.await(ProCameraApi.startLive(LiveParam.Factory.aerialParam(20000, "flat", null)))
+            Screens.waitFor("the polled live state") { ProCameraApi.hasLiveState() }
+            Screens.click(settings, R.id.layout_blc)
+            val busy = Robolectric.buildActivity(BlcActivity::class.java, shadowOf(settings).nextStartedActivityForResult.intent).setup().get()
+            Screens.click(busy, R.id.btn_blc_calibration)
+            assertEquals(busy.getString(R.string.camera_busy_tip), busy.findViewById<TextView>(R.id.tv_blc_state).text.toString())
             Screens.disconnect(panel)
         } finally {
             Screens.release(camera)

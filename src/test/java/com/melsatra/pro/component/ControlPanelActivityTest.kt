@@ -1,6 +1,7 @@
 package com.melsatra.pro.component
 
 import android.view.View
+import android.widget.TextView
 import com.melsatra.pro.R
 import com.melsatra.pro.api.ProCameraApi
 import com.melsatra.pro.StandInApplication
@@ -18,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
@@ -71,19 +73,22 @@ class ControlPanelActivityTest {
         Screens.await(ProCameraApi.startLive(LiveParam.Factory.aerialParam(20000, "flat", null)))
         Screens.release(null)
         earlier.finish()
+        ProCameraApi.setCameraState(0) // no polled state yet, as in a new process
 
-        val panel = Screens.connect()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val panel = Screens.open(Screens.nextStarted(main), ControlPanelActivity::class.java)
         assertEquals(View.VISIBLE, panel.findViewById<View>(R.id.dialog_restore).visibility)
-        Screens.waitFor("the polled live state") { ProCameraApi.hasLiveState() }
-        Screens.click(panel, R.id.btn_restore)
+        Screens.click(panel, R.id.btn_restore) // before the first poll (a second after the connect)
         val preview = Screens.nextStarted(panel)
         assertEquals(2, preview.getIntExtra("from_id", -1))
         assertTrue(preview.getBooleanExtra("is_restore", false))
 
+        Screens.waitFor("the polled live state") { ProCameraApi.hasLiveState() }
         Screens.click(panel, R.id.iv_disconnect)
         Screens.click(panel, R.id.btn_disconnect)
         Screens.waitFor("the disconnect") { !ProCamera.isConnected() }
         assertEquals(0, camera.camState()) // live, then preview, stopped before the disconnect
         assertTrue(panel.isFinishing)
+        assertEquals(main.getString(R.string.camera_disconnected), main.findViewById<TextView>(R.id.tv_connect_state).text.toString())
     }
 }

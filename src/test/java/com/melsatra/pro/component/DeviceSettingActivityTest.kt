@@ -46,6 +46,12 @@ class DeviceSettingActivityTest {
         val settings = openSettings("pro2")
         settings.findViewById<View>(R.id.sw_led).performClick()
         waitForSetting("light_on", 1)
+        // spatial audio, then the factory settings: the spinner shows the camera's audio type again
+        val audio = settings.findViewById<Spinner>(R.id.sp_audio_type)
+        audio.setSelection(2)
+        waitForSetting("aud_spatial", 1)
+        Screens.click(settings, R.id.btn_reset_to_factory)
+        Screens.waitFor("the camera's audio type, off, after the reset") { audio.selectedItemPosition == 0 }
     }
 
     @Test

@@ -88,8 +88,9 @@ abstract class BaseAlbumActivity : BaseActivity() {
     }
 
     private fun showStorages(storages: List<Storage>?) {
-        // ProCamera keeps sdStorage / usbStorage for a pro only (and from a pro connected earlier)
-        val list = ArrayList(storages ?: if (ProCamera.machine == Constants.PRO) listOfNotNull(ProCamera.sdStorage, ProCamera.usbStorage) else emptyList())
+        // ProCamera keeps sdStorage / usbStorage for a pro only (and from a pro connected earlier),
+        // with no index: each is a main storage of the pro, which StorageAdapter shows at index 0
+        val list = ArrayList(storages ?: if (ProCamera.machine == Constants.PRO) listOfNotNull(ProCamera.sdStorage, ProCamera.usbStorage).map { it.copy(index = 0) } else emptyList())
         storageAdapter.clearData()
         storageAdapter.addData(list)
         if (list.isEmpty()) {

@@ -10,6 +10,7 @@ import android.widget.Toast
 import com.melsatra.pro.BR
 import com.melsatra.pro.R
 import com.melsatra.pro.api.ProCameraApi
+import com.melsatra.pro.bus.event.DisconnectEvent
 import com.melsatra.pro.bus.event.StateEvent
 import com.melsatra.pro.camera.ProCamera
 import com.melsatra.pro.component.DeviceSettingActivity
@@ -17,6 +18,7 @@ import com.melsatra.pro.component.MainActivity
 import com.melsatra.pro.viewmodel.ControlPanelViewModel
 import com.melsatra.prosdk.api.ServiceFactory
 import com.melsatra.prosdk.api.entity.ErrorEntity
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import timber.log.Timber
@@ -55,13 +57,15 @@ abstract class BaseControlPanelActivity : BaseActivity(), ControlPanelViewModel.
         findViewById<View>(R.id.btn_disconnect).setOnClickListener { stopThen(ControlPanelViewModel.TYPE_DISCONNECT) }
         findViewById<View>(R.id.btn_shutdown).setOnClickListener { stopThen(ControlPanelViewModel.TYPE_SHUTDOWN) }
         findViewById<View>(R.id.btn_disconnect_cancel).setOnClickListener { viewModel.showDisconnectDialog.set(View.GONE) }
+        // the tab of what the camera was doing at connect (the polled state may not have come yet)
+        val camState = intent.getIntExtra(MainActivity.EXTRA_CAM_STATE, 0)
         findViewById<View>(R.id.btn_restore).setOnClickListener {
             viewModel.showRestoreDialog.set(View.GONE)
-            openPreview(if (ProCameraApi.hasLiveState()) 2 else if (ProCameraApi.hasRecordState()) 1 else 0, true)
+            openPreview(if (camState and 16 != 0) 2 else if (camState and 1 != 0) 1 else 0, true)
         }
         findViewById<View>(R.id.btn_cancel).setOnClickListener { viewModel.showRestoreDialog.set(View.GONE) }
 
-        if (intent.getIntExtra(MainActivity.EXTRA_CAM_STATE, 0) != 0) {
+        if (camState != 0) {
             viewModel.showRestoreDialog.set(View.VISIBLE)
         }
         viewModel.getAudioType()
@@ -99,8 +103,10 @@ abstract class BaseControlPanelActivity : BaseActivity(), ControlPanelViewModel.
         findViewById<View>(R.id.iv_wifi).visibility = if (ProCamera.isConnected()) View.VISIBLE else View.INVISIBLE
     }
 
+    /** ProCamera.disconnect posts no DisconnectEvent: the launcher learns of this one from here. */
     override fun onDisconnect() {
         Timber.i("onDisconnect")
+        EventBus.getDefault().post(DisconnectEvent())
     }
 
     override fun onDisconnectError(errorEntity: ErrorEntity) {
