@@ -164,7 +164,7 @@ class ProCameraApiTest : StandInCameraTest() {
 
         awaitSequence(await(ProCameraApi.blcCalibration()))
         assertEquals(1, await(ProCameraApi.getOptions(OptionsParam("blc_state"))).results!!["value"].asInt)
-        done(await(ProCameraApi.resetBlc()))
+        done(resultOf(await(ProCameraApi.resetBlc()))) // a long command, as the calibration is
         assertEquals(0, await(ProCameraApi.getOptions(OptionsParam("blc_state"))).results!!["value"].asInt)
 
         done(await(ProCameraApi.modulePowerOff()))
