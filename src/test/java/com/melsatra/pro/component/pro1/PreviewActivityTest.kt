@@ -157,6 +157,7 @@ class PreviewActivityTest {
         assertTrue(Screens.texts(screen).contains(screen.getString(R.string.camera_busy_tip)))
         take(screen)
         Screens.waitFor("the recording's end") { camera.camState() and 1 == 0 && screen.viewModel.takeBackgroundRes.get() == R.drawable.btn_take_record }
+        assertFalse(screen.findViewById<View>(R.id.tv_timestamp).isShown)
     }
 
     @Test
@@ -225,6 +226,7 @@ class PreviewActivityTest {
         Screens.waitFor("the refusal") { screen.viewModel.errorLiveData.value?.description == "no storage device" }
         Screens.waitFor("the missing card") { !screen.viewModel.hasSdCard.get() }
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.tv_sd_card_tip).visibility)
+        assertTrue(Screens.texts(screen).contains(screen.getString(R.string.sd_card_tip)))
         assertFalse(screen.viewModel.takeEnabled.get())
     }
 

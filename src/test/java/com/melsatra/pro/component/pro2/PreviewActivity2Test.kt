@@ -19,6 +19,7 @@ import com.melsatra.pro.component.Screens
 import com.melsatra.pro.extensions.initCps
 import com.melsatra.pro.utils.GsonUtils
 import com.melsatra.prosdk.api.bean.OptionsParam
+import com.melsatra.prosdk.api.bean.options.StitchingOptions
 import com.melsatra.stub.camera.CameraServer
 import com.melsatra.template.Curves
 import com.melsatra.template.Exposure
@@ -120,6 +121,7 @@ class PreviewActivity2Test {
     @Test
     fun aPhotoModeThenTheShutterTakesThePictureAndShowsItsThumbnail() {
         val preview = open(R.id.btn_photo)
+        assertTrue(preview.viewModel.photoViewModel.modeEnabled.get()) // not locked before the first shot
         select(preview, R.id.sp_photo_mode, "Bracket")
         assertEquals(1, CameraProperty2.photoMode)
 
@@ -142,6 +144,7 @@ class PreviewActivity2Test {
         val preview = open(R.id.btn_videos)
         val resolutions = preview.findViewById<Spinner>(R.id.sp_video_single_lens_resolution)
         val resolution = resolutions.getItemAtPosition(resolutions.count - 1).toString().substringBefore(" ")
+        assertEquals(preview.viewModel.videoViewModel.contentMode == StitchingOptions.Mode.STEREO, preview.findViewById<Spinner>(R.id.sp_video_content_type).selectedItem == "3D")
         select(preview, R.id.sp_video_single_lens_resolution, resolutions.getItemAtPosition(resolutions.count - 1).toString())
 
         // no speed test yet: the shutter offers it first
@@ -266,6 +269,7 @@ class PreviewActivity2Test {
         assertEquals(7, CameraProperty2.brightness)
         assertEquals(template.id, CameraProperty2.photoSelectedTemplateId)
         assertEquals(controlPoints, CameraProperty2.controlPoints)
+        assertTrue(preview.findViewById<View>(R.id.iv_set_custom).hasOnClickListeners())
         Screens.waitFor("the template's curve") { camera.received("camera._update_gamma_curve").lastOrNull()?.get("data")?.asString?.isNotEmpty() == true }
 
         Screens.click(preview, R.id.iv_setting_template)

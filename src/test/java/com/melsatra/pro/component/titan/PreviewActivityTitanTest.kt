@@ -113,6 +113,7 @@ class PreviewActivityTitanTest {
         select(screen, R.id.sp_photo_mode, 1)
         assertEquals(1, CameraPropertyTitan.photoMode)
         assertTrue(screen.findViewById<View>(R.id.wv_aeb).isShown)
+        assertFalse(screen.findViewById<View>(R.id.et_photo_timelapse_interval).isShown)
 
         Screens.click(screen, R.id.iv_take)
         waitFor("the picture") { camera.filePaths().any { it.endsWith("/thumbnail.jpg") } }
