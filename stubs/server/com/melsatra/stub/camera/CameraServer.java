@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public class CameraServer {
     private final Set<String> usedDirs = new HashSet<>();
     private JsonObject preview, record, live;
     private String recordDir;
-    private long recordStart;
+    private long recordStart, liveStart;
     private int failNext;
     private int connects;
     private JsonObject lastConnect;
@@ -316,10 +317,12 @@ public class CameraServer {
                 String dir = recordDir;
                 int lenses = lenses();
                 boolean timelapse = isTimelapse(record);
+                JsonObject shot = stream(record, 0);
+                byte[] previewMp4 = mp4(shot.get("width").getAsInt(), shot.get("height").getAsInt(), System.currentTimeMillis() - recordStart);
                 record = null;
                 return later(name, LONG_MS, 0, () -> {
                     for (int i = 1; i <= lenses; i++) addFile(dir, "origin_" + i + (timelapse ? ".jpg" : ".mp4"), "shot");
-                    if (!timelapse) addFile(dir, "preview.mp4", "preview");
+                    if (!timelapse) fileData.put(dir + "/preview.mp4", previewMp4);
                     addProject(dir, timelapse ? "timelapse" : "video", lenses);
                     JsonObject res = new JsonObject();
                     res.addProperty("_recordUrl", dir);
@@ -330,6 +333,7 @@ public class CameraServer {
                 if ((camState & PREVIEW) == 0) return error(name, "disabledCommand", "preview is not running");
                 if ((camState & LIVE) != 0) return error(name, "disabledCommand", "already live");
                 live = p;
+                liveStart = System.currentTimeMillis();
                 camState |= LIVE;
                 JsonObject st = p.has("stiching") ? p.getAsJsonObject("stiching") : new JsonObject();
                 r.addProperty("_liveUrl", st.has("_liveUrl") ? st.get("_liveUrl").getAsString() : "rtmp://" + address + "/live/live");
@@ -580,8 +584,9 @@ public class CameraServer {
         long recSec = record != null ? (System.currentTimeMillis() - recordStart) / 1000 : 0;
         left.addProperty("_rec_sec", recSec);
         left.addProperty("_rec_left_sec", (long) (freeMb() * 8 * 1000 / Math.max(1, bitrate(record != null ? record : new JsonObject()))));
-        left.addProperty("_live_rec_sec", 0);
-        left.addProperty("_live_rec_left_sec", 0);
+        // the live's time runs from its start, through a dropped link
+        left.addProperty("_live_rec_sec", live != null ? (System.currentTimeMillis() - liveStart) / 1000 : 0);
+        left.addProperty("_live_rec_left_sec", (long) (freeMb() * 8 * 1000 / Math.max(1, bitrate(live != null ? live : new JsonObject()))));
         s.add("_left_info", left);
         if (isTimelapse(record)) {
             JsonObject tl = new JsonObject();
@@ -620,7 +625,16 @@ public class CameraServer {
             }
             r.add("record", rec);
         }
-        if (live != null) r.add("live", stream(live, 0));
+        if (live != null) r.add("live", stream(live, (System.currentTimeMillis() - liveStart) / 1000));
+        // the source streams' parameters of the live (or else the recording) that the camera was given
+        JsonObject given = live != null ? live : record;
+        if (given != null && given.has("origin")) {
+            JsonObject o = given.getAsJsonObject("origin"), origin = new JsonObject();
+            for (String key : new String[]{"mime", "width", "height", "framerate", "bitrate", "saveOrigin"}) {
+                if (o.has(key)) origin.add(key, o.get(key));
+            }
+            r.add("origin", origin);
+        }
         return r;
     }
 
@@ -682,6 +696,21 @@ public class CameraServer {
 
     private void addFile(String dir, String name, String content) {
         fileData.put(dir + "/" + name, (content + " " + name).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The header of an MP4 file as a video's readers see it: its length (mvhd, in ms) and its picture size (one track's tkhd). */
+    private static byte[] mp4(int width, int height, long durationMs) {
+        ByteBuffer b = ByteBuffer.allocate(232);
+        b.putInt(16).put(ascii("ftypisom")).putInt(0);
+        b.putInt(216).put(ascii("moov"));
+        b.putInt(108).put(ascii("mvhd")).putInt(44, 1000).putInt(48, (int) durationMs).position(132); // timescale, duration
+        b.putInt(100).put(ascii("trak"));
+        b.putInt(92).put(ascii("tkhd")).putInt(224, width << 16).putInt(228, height << 16);
+        return b.array();
+    }
+
+    private static byte[] ascii(String text) {
+        return text.getBytes(StandardCharsets.US_ASCII);
     }
 
     private void addProject(String dir, String type, int count) {
