@@ -1,5 +1,7 @@
 package com.melsatra.pro.thumb
 
+import android.os.Handler
+import android.os.Looper
 import com.melsatra.checkversion.utils.MD5Util
 import com.melsatra.insta360.arutils.source.SourceFactory
 import com.melsatra.insta360.arutils.source.VideoSource
@@ -136,10 +138,11 @@ object ThumbManager {
                     buildExportParams(thumbTask),
                     DefaultRenderExportCallback)
 
-            // A negative id means the export never started, so it is reported as failure -1 and
-            // the queue moves on instead of waiting for a callback.
+            // A negative id means the export never started, so it is reported as failure -1 (on
+            // the main thread, as the export callbacks are) and the queue moves on instead of
+            // waiting for a callback.
             if ((exportId ?: 0) < 0) {
-                onFail(-1)
+                Handler(Looper.getMainLooper()).post { onFail(-1) }
             }
         }
     }
