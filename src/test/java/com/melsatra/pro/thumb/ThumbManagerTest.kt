@@ -1,5 +1,6 @@
 package com.melsatra.pro.thumb
 
+import android.os.Looper
 import android.widget.ImageView
 import com.melsatra.pro.App
 import com.melsatra.pro.StandInApplication
@@ -37,15 +38,19 @@ class ThumbManagerTest {
         video.writeBytes(box("ftyp", "isom".toByteArray(), ByteArray(4)) + box("moov", mvhd, box("trak", tkhd)))
 
         var thumb: String? = null
+        var failedOn: Thread? = null
         val observer = object : ThumbManager.ILoadThumbCallback {
             override fun loadThumbSuccess(originUrl: String, targetUrl: String) { thumb = targetUrl }
-            override fun loadThumbFailed(originUrl: String, errorCode: Int) { thumb = "failed $errorCode" }
+            override fun loadThumbFailed(originUrl: String, errorCode: Int) {
+                if (originUrl == video.absolutePath) thumb = "failed $errorCode" else failedOn = Thread.currentThread()
+            }
         }
         val view = ImageView(App.instance)
         val interact = VideoThumbnailInteract()
         interact.mUrl = video.absolutePath
         interact.mImageView = view
         ThumbManager.registerCallback(observer)
+        ThumbManager.tryAddTask(tmp.newFile("broken.mp4").absolutePath, false) // no video in it: its export never starts
         ThumbManager.tryAddTask(video.absolutePath)
         val end = System.currentTimeMillis() + 10000
         while (thumb == null && System.currentTimeMillis() < end) {
@@ -59,5 +64,6 @@ class ThumbManagerTest {
 
         assertEquals(ThumbManager.getThumbFile(video.absolutePath).absolutePath, thumb)
         assertTrue(File(thumb!!).length() > 0)
+        assertEquals(Looper.getMainLooper().thread, failedOn) // the failure is reported where the export callbacks are
     }
 }

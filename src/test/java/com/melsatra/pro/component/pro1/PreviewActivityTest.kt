@@ -18,6 +18,7 @@ import com.melsatra.pro.StandInApplication
 import com.melsatra.pro.api.CameraProperty
 import com.melsatra.pro.api.ProCameraApi
 import com.melsatra.pro.component.Screens
+import com.melsatra.pro.thumb.ThumbManager
 import com.melsatra.pro.utils.GsonUtils
 import com.melsatra.pro.viewmodel.pro1.PreviewViewModel
 import com.melsatra.pro.widget.CatmullRomView
@@ -149,7 +150,7 @@ class PreviewActivityTest {
         Screens.waitFor("the speed test") { screen.viewModel.showStorageSpeedTestSuccess.get() == View.VISIBLE }
         Screens.click(screen, R.id.btn_storage_speed_test_success)
         take(screen)
-        Screens.waitFor("the elapsed time") { camera.camState() and 1 != 0 && screen.viewModel.timestamp.get()?.startsWith("00:00:0") == true }
+        Screens.waitFor("the elapsed time and the time left") { camera.camState() and 1 != 0 && screen.viewModel.timestamp.get()?.startsWith("00:00:0") == true && screen.viewModel.showLeftTimestamp.get() }
         assertEquals(120, last("camera._startRecording")!!.getAsJsonObject("origin")["framerate"].asInt) // high frame rate
         assertTrue(Screens.texts(screen).contains(screen.viewModel.timestamp.get()))
         // busy recording: no template can be made
@@ -157,6 +158,11 @@ class PreviewActivityTest {
         assertTrue(Screens.texts(screen).contains(screen.getString(R.string.camera_busy_tip)))
         take(screen)
         Screens.waitFor("the recording's end") { camera.camState() and 1 == 0 && screen.viewModel.takeBackgroundRes.get() == R.drawable.btn_take_record }
+        Screens.waitFor("the video's thumbnail") {
+            val video = camera.filePaths().firstOrNull { it.endsWith("/preview.mp4") }
+            val request = screen.findViewById<View>(R.id.iv_thumb).tag
+            video != null && request?.javaClass?.getDeclaredField("model")?.apply { isAccessible = true }?.get(request) == ThumbManager.getThumbFile("http://${Screens.address}:8000$video").absolutePath
+        }
     }
 
     @Test
@@ -190,6 +196,7 @@ class PreviewActivityTest {
         assertTrue(Screens.texts(screen).contains(reconnecting))
         camera.liveLinkDown(false)
         Screens.waitFor("the live's time back") { vm.liveStreamViewModel.startTimer && vm.timestamp.get() != reconnecting }
+        assertTrue(vm.timestamp.get()!! > "00:00:00") // it goes on from the live's start
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.melsatra.pro.api.ProCameraApi
 import com.melsatra.pro.component.EditLiveUrlActivity
 import com.melsatra.pro.component.Screens
 import com.melsatra.pro.extensions.initCps
+import com.melsatra.pro.thumb.ThumbManager
 import com.melsatra.pro.utils.GsonUtils
 import com.melsatra.prosdk.api.bean.OptionsParam
 import com.melsatra.stub.camera.CameraServer
@@ -163,6 +164,10 @@ class PreviewActivity2Test {
 
         Screens.click(preview, R.id.iv_take)
         Screens.waitFor("the recording to stop") { !cameraRecording() && preview.viewModel.takeBackgroundRes.get() == R.drawable.btn_take_record }
+        Screens.waitFor("the video's thumbnail") {
+            val video = camera.filePaths().firstOrNull { it.endsWith("/preview.mp4") }
+            video != null && glideModel(preview.findViewById(R.id.iv_thumb)) == ThumbManager.getThumbFile("http://${Screens.address}:8000$video").absolutePath
+        }
     }
 
     @Test
@@ -303,10 +308,11 @@ class PreviewActivity2Test {
         assertEquals(1, count(preview, R.id.btn_live_too_slow_got_it))
 
         val reconnecting = preview.getString(R.string.live_reconnecting)
+        val before = text(preview, R.id.tv_timestamp)
         camera.liveLinkDown(true)
         Screens.waitFor("reconnecting") { text(preview, R.id.tv_timestamp) == reconnecting }
         camera.liveLinkDown(false)
-        Screens.waitFor("the live back") { text(preview, R.id.tv_timestamp) != reconnecting }
+        Screens.waitFor("the live back, its time going on") { text(preview, R.id.tv_timestamp).let { it != reconnecting && it > before } }
         assertEquals(R.drawable.btn_take_live_stop, preview.viewModel.takeBackgroundRes.get())
     }
 
