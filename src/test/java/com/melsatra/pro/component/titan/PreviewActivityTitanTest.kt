@@ -19,6 +19,7 @@ import com.melsatra.pro.camera.ProCamera
 import com.melsatra.pro.component.EditLiveUrlActivity
 import com.melsatra.pro.component.Screens
 import com.melsatra.pro.extensions.initCps
+import com.melsatra.pro.thumb.ThumbManager
 import com.melsatra.pro.utils.GsonUtils
 import com.melsatra.stub.camera.CameraServer
 import com.melsatra.template.Curves
@@ -138,9 +139,17 @@ class PreviewActivityTitanTest {
 
         Screens.click(screen, R.id.iv_take)
         waitFor("the recording") { camera.camState() and 1 != 0 && ProCameraApi.isTakeRecording() }
-        val origin = camera.received("camera._startRecording").single().getAsJsonObject("origin")
+        val origin = camera.received("camera._startRecording").first().getAsJsonObject("origin")
         assertEquals(resolution.substringBefore(" "), "${origin.get("width").asInt}x${origin.get("height").asInt}")
         waitFor("the elapsed time") { text(screen, R.id.tv_timestamp) == "00:00:01" }
+        // stopped with the shutter: the video's thumbnail; a second recording is then stopped on exit
+        Screens.click(screen, R.id.iv_take)
+        waitFor("the video's thumbnail") {
+            val video = camera.filePaths().firstOrNull { it.endsWith("/preview.mp4") }
+            video != null && PreviewProbe.thumbnail(screen) == ThumbManager.getThumbFile("http://${Screens.address}:8000$video").absolutePath
+        }
+        Screens.click(screen, R.id.iv_take)
+        waitFor("the second recording") { camera.camState() and 1 != 0 && ProCameraApi.isTakeRecording() }
 
         screen.onBackPressed()
         waitFor("the exit dialog") { screen.findViewById<View>(R.id.btn_record_exit_and_stop).isShown }
@@ -170,10 +179,64 @@ class PreviewActivityTitanTest {
         waitFor("the live") { camera.camState() and 16 != 0 && ProCameraApi.hasLiveState() && screen.viewModel.takeEnabled.get() }
         assertEquals(url, camera.received("camera._startLive").single().getAsJsonObject("stiching").get("_liveUrl").asString)
         assertEquals(R.drawable.btn_take_live_stop, screen.viewModel.takeBackgroundRes.get())
+        waitFor("the live's time") { text(screen, R.id.tv_timestamp) > "00:00:00" }
 
         Screens.click(screen, R.id.iv_take)
         waitFor("the live to stop") { camera.camState() and 16 == 0 && screen.viewModel.takeEnabled.get() }
         assertEquals(R.drawable.btn_take_live, screen.viewModel.takeBackgroundRes.get())
+    }
+
+    @Test
+    fun aLiveThatSavesItsOriginWithoutTheCameraRecordingWarnsOnceThatStorageIsTooSlowAndALostLinkShowsReconnecting() {
+        CameraPropertyTitan.liveSaveOrigin = true
+        val screen = open(connect(), 2)
+        Screens.click(screen, R.id.iv_take)
+        assertTrue(screen.findViewById<View>(R.id.btn_speed_test).isShown)
+        assertEquals(0, camera.camState() and 16)
+        Screens.click(screen, R.id.btn_speed_test)
+        waitFor("the speed test result") { screen.findViewById<View>(R.id.btn_storage_speed_test_result).isShown }
+        Screens.click(screen, R.id.btn_storage_speed_test_result)
+        Screens.click(screen, R.id.iv_take)
+        waitFor("the live") { camera.camState() and 16 != 0 && ProCameraApi.hasLiveState() && screen.viewModel.takeEnabled.get() }
+        val tooSlow = screen.getString(R.string.live_too_slow)
+        waitFor("the too-slow notice") { Screens.texts(screen).contains(tooSlow) }
+        val later = System.currentTimeMillis() + 2500
+        waitFor("two more polls") { System.currentTimeMillis() > later }
+        assertEquals(1, Screens.texts(screen).count { it == tooSlow })
+
+        camera.liveLinkDown(true)
+        waitFor("the reconnecting label") { text(screen, R.id.tv_timestamp) == screen.getString(R.string.live_reconnecting) }
+        assertTrue(screen.viewModel.isLiveConnecting())
+    }
+
+    @Test
+    fun theAudioGainShowsForAnAudioTypeOnACameraWithGainAndIsSentPlus64ClampedAt30() {
+        val panel = connect()
+        waitFor("the camera's audio setting") { camera.received("camera._getSysSetting").isNotEmpty() }
+        val read = System.currentTimeMillis() + 500
+        waitFor("the panel to read it") { System.currentTimeMillis() > read }
+        CameraPropertyTitan.audioType = 1 // audio turned on in the device settings
+        CameraPropertyTitan.audioGain = 29
+        val screen = open(panel, 1)
+        waitFor("the audio gain") { screen.viewModel.showAudioGain.get() == View.VISIBLE }
+        Screens.click(screen, R.id.iv_right_audio_gain)
+        Screens.click(screen, R.id.iv_right_audio_gain)
+        waitFor("the gain") { options("audio_gain").size == 2 }
+        assertEquals(listOf(94, 94), options("audio_gain"))
+        assertEquals(30, CameraPropertyTitan.audioGain)
+    }
+
+    @Test
+    fun theHdrEvStepFromTheSliderIsRoundedToItsLabelAndBracketsThePicture() {
+        val screen = open(connect(), 0)
+        select(screen, R.id.sp_photo_mode, 1)
+        screen.viewModel.photoViewModel.progressChangeListener.onProgressChanged(null, 20, true)
+        assertEquals(0.6f, CameraPropertyTitan.bracketEvStepAlias)
+        Screens.click(screen, R.id.iv_take)
+        waitFor("the picture") { camera.received("camera._takePicture").isNotEmpty() }
+        val bracket = camera.received("camera._takePicture").single().getAsJsonObject("bracket")
+        assertEquals(listOf(-19, 19), listOf(bracket.get("min_ev").asInt, bracket.get("max_ev").asInt))
+        waitFor("the take button") { screen.findViewById<View>(R.id.iv_take).isEnabled }
     }
 
     @Test
