@@ -160,8 +160,9 @@ class PreviewActivityTest {
         Screens.waitFor("the recording's end") { camera.camState() and 1 == 0 && screen.viewModel.takeBackgroundRes.get() == R.drawable.btn_take_record }
         Screens.waitFor("the video's thumbnail") {
             val video = camera.filePaths().firstOrNull { it.endsWith("/preview.mp4") }
-            val request = screen.findViewById<View>(R.id.iv_thumb).tag
-            video != null && request?.javaClass?.getDeclaredField("model")?.apply { isAccessible = true }?.get(request) == ThumbManager.getThumbFile("http://${Screens.address}:8000$video").absolutePath
+            val thumb = screen.findViewById<View>(R.id.iv_thumb)
+            val request = thumb.tag
+            video != null && thumb.visibility == View.VISIBLE && request?.javaClass?.getDeclaredField("model")?.apply { isAccessible = true }?.get(request) == ThumbManager.getThumbFile("http://${Screens.address}:8000$video").absolutePath
         }
     }
 
