@@ -91,6 +91,10 @@ object Screens {
         // nothing destroys a test's screens, and they stay on the event bus: a fresh bus keeps them from
         // acting on the next test's camera (e.g. listing its files for their own thumbnails at each state)
         org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        // and a wait for a sequence of this camera (ProCamera's msgIds stream, one a JVM) would take the next camera's result of that number
+        Class.forName("com.melsatra.pro.camera.ProCamera\$MsgIdChangeObservable").let { waits ->
+            (waits.getDeclaredField("mObserverList").apply { isAccessible = true }.get(waits.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null)) as MutableList<*>).clear()
+        }
     }
 
     /**
