@@ -319,10 +319,16 @@ public class CameraServer {
                 int lenses = lenses();
                 boolean timelapse = isTimelapse(record);
                 JsonObject shot = stream(record, 0);
-                byte[] previewMp4 = mp4(shot.get("width").getAsInt(), shot.get("height").getAsInt(), System.currentTimeMillis() - recordStart);
+                long length = System.currentTimeMillis() - recordStart;
+                byte[] previewMp4 = mp4(shot.get("width").getAsInt(), shot.get("height").getAsInt(), length);
+                JsonObject origin = record.has("origin") ? record.getAsJsonObject("origin") : shot;
+                byte[] originMp4 = mp4(origin.get("width").getAsInt(), origin.get("height").getAsInt(), length);
                 record = null;
                 return later(name, LONG_MS, 0, () -> {
-                    for (int i = 1; i <= lenses; i++) addFile(dir, "origin_" + i + (timelapse ? ".jpg" : ".mp4"), "shot");
+                    for (int i = 1; i <= lenses; i++) {
+                        if (timelapse) addFile(dir, "origin_" + i + ".jpg", "shot");
+                        else fileData.put(dir + "/origin_" + i + ".mp4", originMp4);
+                    }
                     if (!timelapse) fileData.put(dir + "/preview.mp4", previewMp4);
                     addProject(dir, timelapse ? "timelapse" : "video", lenses);
                     JsonObject res = new JsonObject();
