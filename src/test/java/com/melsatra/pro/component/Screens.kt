@@ -21,12 +21,15 @@ object Screens {
         "127.${1 + it.nextInt(254)}.${it.nextInt(256)}.${1 + it.nextInt(254)}"
     }.also { System.setProperty("standin.camera.address", it) }
 
-    /** Runs the main looper until [done] holds (the camera's replies arrive on I/O threads). */
-    fun waitFor(what: String, timeoutMs: Long = 20000, done: () -> Boolean) {
+    /**
+     * Runs the main looper until [done] holds (the camera's replies arrive on I/O threads); with
+     * [clockStepMs] the looper's clock also moves on that much each round, for the screens' delayed posts.
+     */
+    fun waitFor(what: String, timeoutMs: Long = 20000, clockStepMs: Long = 0, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(clockStepMs))
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idle()

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.google.gson.Gson
 import com.melsatra.pro.R
+import com.melsatra.pro.component.Screens
 import com.melsatra.pro.component.TemplateScreensApp
 import com.melsatra.template.Curves
 import com.melsatra.template.Exposure
@@ -21,21 +22,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** Job 1 on the pro2 list: the photo tab lists the family's photo templates; several are deleted at once. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TemplateScreensApp::class, qualifiers = "w400dp-h1200dp")
 class TemplateListActivity2Test {
 
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-        }
-    }
 
     private fun names(list: RecyclerView) = (0 until list.childCount).map {
         list.getChildAt(it).findViewById<TextView>(R.id.tv_template_name).text.toString()
@@ -53,7 +45,7 @@ class TemplateListActivity2Test {
         val screen = Robolectric.buildActivity(TemplateListActivity2::class.java,
             Intent().putExtra(TemplateListActivity2.TYPE, 0)).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
-        waitUntil { list.childCount == 3 }
+        Screens.waitFor("the list", clockStepMs = 20) { list.childCount == 3 }
         assertEquals(listOf("a", "b", "c"), names(list).sorted())
 
         val kept = names(list)[1]
@@ -63,7 +55,7 @@ class TemplateListActivity2Test {
         screen.findViewById<ImageView>(R.id.iv_delete_all).performClick()
         ShadowLooper.idleMainLooper()
         screen.window.decorView.findViewById<Button>(R.id.btn_delete).performClick()
-        waitUntil { list.childCount == 1 }
+        Screens.waitFor("the list after the deletion", clockStepMs = 20) { list.childCount == 1 }
         assertEquals(listOf(kept), names(list))
         assertEquals(1, app.repository.queryAllTemplateByType(0, "Pro2").blockingGet().size)
     }

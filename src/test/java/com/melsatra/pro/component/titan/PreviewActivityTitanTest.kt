@@ -58,10 +58,7 @@ class PreviewActivityTitanTest {
     }
 
     /** Screens.waitFor that also lets the main looper's clock run, so that posted bindings and frames happen. */
-    private fun waitFor(what: String, done: () -> Boolean) = Screens.waitFor(what) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        done()
-    }
+    private fun waitFor(what: String, done: () -> Boolean) = Screens.waitFor(what, clockStepMs = 20, done = done)
 
     private fun previewing(screen: PreviewActivityTitan) =
             camera.camState() and 8 != 0 && screen.viewModel.previewStarted && ProCameraApi.isPreviewing()

@@ -5,6 +5,7 @@ import android.widget.Button
 import android.widget.EditText
 import com.google.gson.Gson
 import com.melsatra.pro.R
+import com.melsatra.pro.component.Screens
 import com.melsatra.pro.component.TemplateScreensApp
 import com.melsatra.template.Curves
 import com.melsatra.template.Exposure
@@ -21,7 +22,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowToast
 import com.melsatra.pro.viewmodel.titan.PreviewViewModelTitan
 
@@ -30,14 +30,6 @@ import com.melsatra.pro.viewmodel.titan.PreviewViewModelTitan
 @Config(application = TemplateScreensApp::class)
 class TemplateOpActivityTitanTest {
 
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done()) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun saveRefusesEmptyAndTakenNamesAndKeepsANewOne() {
@@ -60,13 +52,13 @@ class TemplateOpActivityTitanTest {
 
         name.setText("Day")
         save.performClick()
-        waitUntil { ShadowToast.getLatestToast() != null }
+        Screens.waitFor("the refusal", clockStepMs = 20) { ShadowToast.getLatestToast() != null }
         assertEquals(screen.getString(R.string.template_name_exist), ShadowToast.getTextOfLatestToast())
         assertFalse(screen.isFinishing)
 
         name.setText("Night")
         save.performClick()
-        waitUntil { screen.isFinishing }
+        Screens.waitFor("the screen to close", clockStepMs = 20) { screen.isFinishing }
         assertEquals(listOf("Day", "Night"), saved())
         assertEquals(100, shadowOf(screen).resultCode)
         assertEquals("Night", shadowOf(screen).resultIntent.getStringExtra(TemplateOpActivityTitan.TEMPLATE_NAME))
