@@ -145,9 +145,9 @@ public class CameraServer {
         failNext = n;
     }
 
-    /** A card taken out of the camera ("sdcard", "usb", or microSD card n as "mSD<n>"): it leaves the storage list that the state reports. */
-    public synchronized void removeStorage(String name) {
-        storages.removeIf(s -> name.equals(s.get("name").getAsString()) || s.get("index") != null && name.equals("mSD" + s.get("index")));
+    /** A card taken out of the camera, by its path ("/mnt/sdcard", "/mnt/usb", "/mnt/tf<n>"): it leaves the storage list that the state reports. */
+    public synchronized void removeStorage(String path) {
+        storages.removeIf(s -> path.equals(s.get("path").getAsString()));
     }
 
     /** The live's link to its server drops (true) or is back (false): meanwhile the camera reports live reconnecting (0x80000). */
@@ -589,10 +589,10 @@ public class CameraServer {
         JsonObject left = new JsonObject();
         long recSec = record != null ? (System.currentTimeMillis() - recordStart) / 1000 : 0;
         left.addProperty("_rec_sec", recSec);
-        left.addProperty("_rec_left_sec", (long) (freeMb() * 8 * 1000 / Math.max(1, bitrate(record != null ? record : new JsonObject()))));
+        left.addProperty("_rec_left_sec", secondsLeft(record));
         // the live's time runs from its start, through a dropped link
         left.addProperty("_live_rec_sec", live != null ? (System.currentTimeMillis() - liveStart) / 1000 : 0);
-        left.addProperty("_live_rec_left_sec", (long) (freeMb() * 8 * 1000 / Math.max(1, bitrate(live != null ? live : new JsonObject()))));
+        left.addProperty("_live_rec_left_sec", secondsLeft(live));
         s.add("_left_info", left);
         if (isTimelapse(record)) {
             JsonObject tl = new JsonObject();
@@ -684,6 +684,11 @@ public class CameraServer {
         return (storages.isEmpty() ? 0 : storages.get(0).get("free").getAsDouble()) - used;
     }
 
+    /** How long the free storage lasts at the bitrate of the recording or live given (none: the default bitrate). */
+    private long secondsLeft(JsonObject given) {
+        return (long) (freeMb() * 8 * 1000 / Math.max(1, bitrate(given != null ? given : new JsonObject())));
+    }
+
     private static int bitrate(JsonObject params) {
         JsonObject origin = params.has("origin") ? params.getAsJsonObject("origin") : new JsonObject();
         return origin.has("bitrate") ? origin.get("bitrate").getAsInt() : 40000;
@@ -705,7 +710,7 @@ public class CameraServer {
     }
 
     /** The header of an MP4 file as a video's readers see it: its length (mvhd, in ms) and its picture size (one track's tkhd). */
-    private static byte[] mp4(int width, int height, long durationMs) {
+    public static byte[] mp4(int width, int height, long durationMs) {
         ByteBuffer b = ByteBuffer.allocate(232);
         b.putInt(16).put(ascii("ftypisom")).putInt(0);
         b.putInt(216).put(ascii("moov"));

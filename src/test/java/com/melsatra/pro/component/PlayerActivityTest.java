@@ -23,6 +23,7 @@ import com.melsatra.insta360.sdk.render.view.PanoramaView;
 import com.melsatra.pro.App;
 import com.melsatra.pro.R;
 import com.melsatra.pro.utils.SharedPreferencesTools;
+import com.melsatra.stub.camera.CameraServer;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 import org.junit.After;
@@ -41,8 +42,6 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -84,17 +83,10 @@ public class PlayerActivityTest {
         return file.getAbsolutePath();
     }
 
-    private static byte[] box(String type, byte[] body) {
-        return ByteBuffer.allocate(8 + body.length).putInt(8 + body.length)
-                .put(type.getBytes(StandardCharsets.US_ASCII)).put(body).array();
-    }
-
-    /** A video as long as given: its movie header (timescale 1000) and one 64x32 track, what the player reads. */
+    /** A video as long as given, 64x32: the header the stand-in camera writes for its recordings, what the player reads. */
     private static String writeVideo(String name, int ms) throws IOException {
-        byte[] mvhd = box("mvhd", ByteBuffer.allocate(100).putInt(12, 1000).putInt(16, ms).array());
-        byte[] trak = box("trak", box("tkhd", ByteBuffer.allocate(84).putInt(76, 64 << 16).putInt(80, 32 << 16).array()));
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        Files.write(file.toPath(), box("moov", ByteBuffer.allocate(mvhd.length + trak.length).put(mvhd).put(trak).array()));
+        Files.write(file.toPath(), CameraServer.mp4(64, 32, ms));
         return file.getAbsolutePath();
     }
 

@@ -228,8 +228,8 @@ class PreviewActivityTest {
         val screen = open(R.id.btn_videos).get()
         take(screen)
         assertEquals(View.VISIBLE, screen.viewModel.showStorageSpeedTest.get())
-        camera.removeStorage("sdcard")
-        camera.removeStorage("usb")
+        camera.removeStorage("/mnt/sdcard")
+        camera.removeStorage("/mnt/usb")
         Screens.click(screen, R.id.btn_speed_test)
         Screens.waitFor("the refusal") { screen.viewModel.errorLiveData.value?.description == "no storage device" }
         Screens.waitFor("the missing card") { !screen.viewModel.hasSdCard.get() }

@@ -246,7 +246,7 @@ class PreviewActivity2Test {
 
     @Test
     fun aMissingCardShowsTheTipAndDisablesTheShutter() {
-        camera.removeStorage("mSD3")
+        camera.removeStorage("/mnt/tf3")
         val preview = open(R.id.btn_videos)
         Screens.idleFor(1500)
         assertEquals(View.VISIBLE, preview.findViewById<View>(R.id.tv_sd_card_tip).visibility)

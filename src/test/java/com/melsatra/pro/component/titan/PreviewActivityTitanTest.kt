@@ -267,7 +267,7 @@ class PreviewActivityTitanTest {
         val panel = connect()
         val photo = open(panel, 0)
         assertTrue(photo.findViewById<View>(R.id.iv_take).isEnabled)
-        camera.removeStorage("mSD3")
+        camera.removeStorage("/mnt/tf3")
         waitFor("the missing card") { !ProCamera.hasSdCard && !photo.findViewById<View>(R.id.iv_take).isEnabled }
         photo.onBackPressed()
         waitFor("leaving") { photo.isFinishing }
