@@ -38,10 +38,13 @@ public class RxDownload {
     }
 
     public static Maybe<Object> start(final String url) {
+        // the mission and its states as they are at this call: a download still under way from an earlier
+        // mission of the same URL writes its own file and reports to its own stream
+        final Mission mission = missions.get(url);
+        final Subject<Status> state = state(url);
         return Maybe.fromCallable(new Callable<Object>() {
             @Override
             public Object call() {
-                Mission mission = missions.get(url);
                 Status status;
                 try {
                     download(mission);
@@ -49,7 +52,7 @@ public class RxDownload {
                 } catch (IOException e) {
                     status = new Failed(e);
                 }
-                state(url).onNext(status);
+                state.onNext(status);
                 return status;
             }
         }).subscribeOn(Schedulers.io());
