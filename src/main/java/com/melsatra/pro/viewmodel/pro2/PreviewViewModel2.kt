@@ -2177,6 +2177,12 @@ class PreviewViewModel2 @Inject constructor(
         preview.postValue(true)
     }
 
+    // 预览重启成功（toggleILog）：预览重新开始，恢复面板可用状态
+    override fun processReStartPreview(cameraResponse: CameraResponse) {
+        processStartPreview(cameraResponse)
+        showNormalUI()
+    }
+
     override fun processStopPreview(cameraResponse: CameraResponse) {
         Timber.i("stopPreview: previewResponse=%s", cameraResponse)
         // Flags 16384 and 8 are cleared when preview stops.

@@ -134,6 +134,9 @@ class PreviewActivity2Test {
         val iv = preview.findViewById<ImageView>(R.id.iv_thumb)
         Screens.waitFor("the thumbnail") { glideModel(iv) == "http://${Screens.address}:8000$thumb" }
         Screens.waitFor("the shutter back") { preview.viewModel.takeEnabled.get() }
+        // the video tab's first mode selection restarts the preview; the icons come back with it
+        Screens.click(preview, R.id.iv_video)
+        Screens.waitFor("the restart and the icons back") { camera.received("camera._restartPreview").isNotEmpty() && preview.findViewById<View>(R.id.iv_photo).isEnabled }
     }
 
     private fun glideModel(iv: ImageView): Any? = iv.tag?.let { request ->
