@@ -1,0 +1,90 @@
+package com.melsatra.insta360.export.services;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.melsatra.insta360.export.exporter.ARComposerConfig;
+import com.melsatra.stub.camera.CameraServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
+
+/** A picture and a video exported through ExportManager and the ExportService it starts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ExportManagerTest {
+
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+    private final Map<String, String> results = new ConcurrentHashMap<>();
+
+    private final OnExportListener listener = new OnExportListener() {
+        @Override public void onComplete(String id) { results.put(id, "complete"); }
+        @Override public void onError(String id, int error) { results.put(id, "error " + error); }
+        @Override public void onProgress(String id, int progress) { }
+        @Override public void onCancel(String id) { results.put(id, "cancel"); }
+        @Override public void onFileSizeChanged(String id, String path, long fileSize) { }
+    };
+
+    private Request request(int type, File input, String output) {
+        Request request = new Request(type);
+        request.setInput(input.getAbsolutePath());
+        request.setOutput(new File(tmp.getRoot(), output).getAbsolutePath());
+        request.setBitrate(8_000_000);
+        return request;
+    }
+
+    @Test
+    public void writesThePictureAndTheVideo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File picture = tmp.newFile("IMG_20181213_120000_00_001.jpg");
+        ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        File video = tmp.newFile("VID_20181213_120000_00_001.mp4");
+        Files.write(video.toPath(), CameraServer.mp4(64, 32, 2000));
+        ExportManager manager = new ExportManager(app, new Handler(Looper.getMainLooper()));
+        manager.register();
+        String pictureId = manager.enqueue(request(ARComposerConfig.TYPE_THUMBNAIL_STITCH, picture, "out.jpg"), listener);
+        String videoId = manager.enqueue(request(ARComposerConfig.TYPE_VIDEO_STITCH, video, "out.mp4"), listener);
+
+        ServiceController<ExportService> service = Robolectric.buildService(ExportService.class).create();
+        Thread.UncaughtExceptionHandler handler = service.get().mLastDefaultHandler; // the service's own exits the JVM
+        try {
+            for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+                service.withIntent(intent).startCommand(0, 1);
+            }
+            for (int i = 0; i < 500 && results.size() < 2; i++) {
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper();
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+            service.destroy();
+        }
+        assertEquals("complete", results.get(pictureId));
+        assertEquals("complete", results.get(videoId));
+        assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(new File(tmp.getRoot(), "out.mp4").toPath()));
+        assertEquals(64, ImageIO.read(new File(tmp.getRoot(), "out.jpg")).getWidth());
+    }
+}
