@@ -9,6 +9,7 @@ import com.melsatra.prosdk.api.bean.PreviewParam
 import com.melsatra.prosdk.api.bean.ResultParam
 import com.melsatra.prosdk.api.entity.MessageResult
 import com.google.gson.Gson
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
@@ -44,6 +45,7 @@ class BlcViewModel(context: Context) : ViewModel(context) {
         // indicator stays visible that long.
         ProCameraApi.startPreview(previewParam)
                 .delay(2, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseObserver)
     }
 

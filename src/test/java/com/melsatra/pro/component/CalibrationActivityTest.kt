@@ -65,6 +65,7 @@ class CalibrationActivityTest {
             Screens.waitFor("the polled live state") { ProCameraApi.hasLiveState() }
             Screens.click(settings, R.id.layout_blc)
             val busy = Robolectric.buildActivity(BlcActivity::class.java, shadowOf(settings).nextStartedActivityForResult.intent).setup().get()
+            Screens.waitFor("the refused preview's error dialog") { "preview is running" in Screens.texts(busy) }
             Screens.click(busy, R.id.btn_blc_calibration)
             assertEquals(busy.getString(R.string.camera_busy_tip), busy.findViewById<TextView>(R.id.tv_blc_state).text.toString())
             Screens.disconnect(panel)
