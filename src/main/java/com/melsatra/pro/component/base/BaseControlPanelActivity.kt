@@ -68,8 +68,13 @@ abstract class BaseControlPanelActivity : BaseActivity(), ControlPanelViewModel.
         if (camState != 0) {
             viewModel.showRestoreDialog.set(View.VISIBLE)
         }
-        viewModel.getAudioType()
         updateToolbar()
+    }
+
+    /** The audio type is read again each time the panel comes to the front: the device settings may have changed it. */
+    override fun onResume() {
+        super.onResume()
+        viewModel.getAudioType()
     }
 
     protected fun openPreview(fromId: Int, isRestore: Boolean) {

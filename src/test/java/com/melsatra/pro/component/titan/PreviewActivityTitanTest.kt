@@ -1,6 +1,7 @@
 package com.melsatra.pro.component.titan
 
 import android.app.Activity
+import android.app.Instrumentation
 import android.content.Intent
 import android.graphics.PointF
 import android.os.Looper
@@ -16,6 +17,7 @@ import com.melsatra.pro.adapter.TemplateAdapter
 import com.melsatra.pro.api.CameraPropertyTitan
 import com.melsatra.pro.api.ProCameraApi
 import com.melsatra.pro.camera.ProCamera
+import com.melsatra.pro.component.DeviceSettingActivity
 import com.melsatra.pro.component.EditLiveUrlActivity
 import com.melsatra.pro.component.Screens
 import com.melsatra.pro.extensions.initCps
@@ -210,10 +212,14 @@ class PreviewActivityTitanTest {
     @Test
     fun theAudioGainShowsForAnAudioTypeOnACameraWithGainAndIsSentPlus64ClampedAt30() {
         val panel = connect()
-        waitFor("the camera's audio setting") { camera.received("camera._getSysSetting").isNotEmpty() }
-        val read = System.currentTimeMillis() + 500
-        waitFor("the panel to read it") { System.currentTimeMillis() > read }
-        CameraPropertyTitan.audioType = 1 // audio turned on in the device settings
+        // Normal audio chosen in the device settings, then back to the panel, which reads it again
+        Screens.click(panel, R.id.btn_settings)
+        val settings = Screens.open(Screens.nextStarted(panel), DeviceSettingActivity::class.java)
+        Screens.idleFor(1500)
+        settings.findViewById<Spinner>(R.id.sp_audio_type).setSelection(1)
+        waitFor("the audio turned on") { camera.received("camera._setSysSetting").any { it.get("aud_on")?.asInt == 1 } }
+        Instrumentation().callActivityOnResume(panel)
+        waitFor("the titan's audio type") { CameraPropertyTitan.audioType == 1 }
         CameraPropertyTitan.audioGain = 29
         val screen = open(panel, 1)
         waitFor("the audio gain") { screen.viewModel.showAudioGain.get() == View.VISIBLE }
