@@ -73,6 +73,9 @@ class AppStartTest {
             Screens.click(main, R.id.btn_qr_code)
             Screens.print(Screens.open(Screens.nextStarted(main), QrCodeActivity::class.java))
 
+            Screens.click(main, R.id.btn_connect) // back on the launcher, still connected: the panel again
+            assertEquals(panelIntent.component, Screens.nextStarted(main).component)
+
             Screens.click(panel, R.id.iv_disconnect)
             Screens.click(panel, R.id.btn_disconnect)
             Screens.waitFor("the disconnect") { !ProCamera.isConnected() }

@@ -58,6 +58,8 @@ class MainActivity : BaseActivity(), MainViewModel.ConnectListener {
     fun onUpgradeResult(upgradeResultData: UpgradeResultData) = showUpgradeDialog(upgradeResultData)
 
     private fun connect() {
+        // ProCamera connects only when idle: a camera still connected (back from its panel) reopens the panel
+        if (ProCamera.isConnected()) return onConnect(ConnectResult(0, null, null, null, null))
         tvHost.text = getString(R.string.camera_host, ServiceFactory.host)
         tvState.setText(R.string.connecting)
         pbLoading.visibility = View.VISIBLE
