@@ -150,6 +150,11 @@ public class CameraServer {
         storages.removeIf(s -> path.equals(s.get("path").getAsString()));
     }
 
+    /** A file left on a storage by its path (e.g. "/mnt/tf1/PIC_1/origin_1.jpg"), as shots of an earlier session. */
+    public synchronized void addFile(String path) {
+        addFile(path.substring(0, path.lastIndexOf('/')), path.substring(path.lastIndexOf('/') + 1), "earlier");
+    }
+
     /** The live's link to its server drops (true) or is back (false): meanwhile the camera reports live reconnecting (0x80000). */
     public synchronized void liveLinkDown(boolean down) {
         if ((camState & LIVE) != 0) camState = down ? camState | 0x80000 : camState & ~0x80000;

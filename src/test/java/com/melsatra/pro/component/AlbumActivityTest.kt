@@ -83,5 +83,12 @@ class AlbumActivityTest {
         val state = album.findViewById<TextView>(R.id.tv_album_state)
         Screens.click(album, R.id.btn_speed_test)
         Screens.waitFor("the speed test") { state.text.toString() == album.getString(R.string.speed_test_done) }
+        // a folder deleted on a card: the list shows the card's other folder
+        listOf(1, 2).forEach { camera!!.addFile("/mnt/tf1/PIC_2020_01_01_00_00_0$it/origin_1.jpg") }
+        album.findViewById<RecyclerView>(R.id.rv_storage).getChildAt(1).performClick()
+        Screens.waitFor("the card's listing") { state.text.toString() == album.getString(R.string.album_file_count, 2) }
+        album.findViewById<ListView>(R.id.lv_files).let { it.onItemLongClickListener.onItemLongClick(it, null, 0, 0) }
+        Screens.waitFor("the listing after the deletion") { state.text.toString() !in listOf(album.getString(R.string.album_file_count, 2), album.getString(R.string.album_loading)) }
+        assertEquals(album.getString(R.string.album_file_count, 1), state.text.toString())
     }
 }

@@ -78,7 +78,7 @@ abstract class BaseAlbumActivity : BaseActivity() {
         content.findViewById<View>(R.id.btn_speed_test).setOnClickListener { speedTest() }
         viewModel.getFilesSuccess = { list -> showFiles(list) }
         viewModel.getFilesFail = { tvState.setText(R.string.album_list_failed) }
-        viewModel.deleteDirFinishedCallback = { ProCamera.storagePath?.let { openStoragePath(it) } }
+        viewModel.deleteDirFinishedCallback = { currentStorage?.path?.let { openStoragePath(it) } }
         showStorages(null)
     }
 
