@@ -3,6 +3,8 @@ package com.melsatra.pro.component
 import android.graphics.drawable.BitmapDrawable
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.RadioButton
+import android.widget.Spinner
 import com.melsatra.pro.R
 import com.melsatra.pro.StandInApplication
 import com.melsatra.pro.api.CameraProperty
@@ -38,5 +40,13 @@ class QrCodeActivityTest {
         Screens.waitFor("the QR code") { image.drawable is BitmapDrawable }
         assertEquals("Camera AP", CameraProperty.qrCodeSSID)
         assertTrue((image.drawable as BitmapDrawable).bitmap.width > 0)
+
+        qr.findViewById<RadioButton>(R.id.rb_qr_live).isChecked = true
+        Screens.idleFor(300)
+        val stitch = qr.findViewById<Spinner>(R.id.sp_live_stitch_resolution).apply { setSelection(4) } // pano flat 1920x1080
+        stitch.onItemSelectedListener!!.onItemSelected(stitch, null, 4, 4)
+        Screens.idleFor(300)
+        val lens = qr.findViewById<Spinner>(R.id.sp_live_single_lens_resolution).adapter
+        assertEquals(listOf("2560x1440", "1920x1440", "1280x960"), (0 until lens.count).map { lens.getItem(it).toString() })
     }
 }
