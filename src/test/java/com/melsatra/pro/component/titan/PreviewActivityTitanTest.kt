@@ -260,6 +260,7 @@ class PreviewActivityTitanTest {
         waitFor("the curve") { camera.received("camera._update_gamma_curve").isNotEmpty() }
         assertEquals("", camera.received("camera._update_gamma_curve").last().get("data").asString)
         assertEquals("", CameraPropertyTitan.controlPoints)
+        assertEquals(screen.getString(R.string.curves_tips), text(screen, R.id.tv_curves_tips))
     }
 
     @Test
