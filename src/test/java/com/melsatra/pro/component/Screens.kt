@@ -55,6 +55,18 @@ object Screens {
         return intent!!
     }
 
+    /** The model that [view]'s Glide request was last given (Glide keeps its request as the view's tag). */
+    fun glideModel(view: View): Any? = view.tag?.let { request ->
+        request.javaClass.getDeclaredField("model").apply { isAccessible = true }.get(request)
+    }
+
+    /** Whether [screen]'s thumbnail view was asked for the thumbnail of [camera]'s last recording (its preview.mp4). */
+    fun showsVideoThumbnail(screen: Activity, camera: com.melsatra.stub.camera.CameraServer): Boolean {
+        val video = camera.filePaths().firstOrNull { it.endsWith("/preview.mp4") } ?: return false
+        return glideModel(screen.findViewById(com.melsatra.pro.R.id.iv_thumb)) ==
+                com.melsatra.pro.thumb.ThumbManager.getThumbFile("http://$address:8000$video").absolutePath
+    }
+
     /** Runs the main looper for [ms] (to let the screen read the camera's state). */
     fun idleFor(ms: Long) {
         val end = System.currentTimeMillis() + ms

@@ -18,7 +18,6 @@ import com.melsatra.pro.StandInApplication
 import com.melsatra.pro.api.CameraProperty
 import com.melsatra.pro.api.ProCameraApi
 import com.melsatra.pro.component.Screens
-import com.melsatra.pro.thumb.ThumbManager
 import com.melsatra.pro.utils.GsonUtils
 import com.melsatra.pro.viewmodel.pro1.PreviewViewModel
 import com.melsatra.pro.widget.CatmullRomView
@@ -160,10 +159,7 @@ class PreviewActivityTest {
         Screens.waitFor("the recording's end") { camera.camState() and 1 == 0 && screen.viewModel.takeBackgroundRes.get() == R.drawable.btn_take_record }
         assertFalse(screen.findViewById<View>(R.id.tv_timestamp).isShown)
         Screens.waitFor("the video's thumbnail") {
-            val video = camera.filePaths().firstOrNull { it.endsWith("/preview.mp4") }
-            val thumb = screen.findViewById<View>(R.id.iv_thumb)
-            val request = thumb.tag
-            video != null && thumb.visibility == View.VISIBLE && request?.javaClass?.getDeclaredField("model")?.apply { isAccessible = true }?.get(request) == ThumbManager.getThumbFile("http://${Screens.address}:8000$video").absolutePath
+            screen.findViewById<View>(R.id.iv_thumb).visibility == View.VISIBLE && Screens.showsVideoThumbnail(screen, camera)
         }
     }
 

@@ -17,7 +17,6 @@ import com.melsatra.pro.api.ProCameraApi
 import com.melsatra.pro.component.EditLiveUrlActivity
 import com.melsatra.pro.component.Screens
 import com.melsatra.pro.extensions.initCps
-import com.melsatra.pro.thumb.ThumbManager
 import com.melsatra.pro.utils.GsonUtils
 import com.melsatra.prosdk.api.bean.OptionsParam
 import com.melsatra.prosdk.api.bean.options.StitchingOptions
@@ -132,15 +131,11 @@ class PreviewActivity2Test {
         val thumb = camera.filePaths().first { it.endsWith("thumbnail.jpg") }
         // the thumbnail view loads the camera's file over its port 8000
         val iv = preview.findViewById<ImageView>(R.id.iv_thumb)
-        Screens.waitFor("the thumbnail") { glideModel(iv) == "http://${Screens.address}:8000$thumb" }
+        Screens.waitFor("the thumbnail") { Screens.glideModel(iv) == "http://${Screens.address}:8000$thumb" }
         Screens.waitFor("the shutter back") { preview.viewModel.takeEnabled.get() }
         // the video tab's first mode selection restarts the preview; the icons come back with it
         Screens.click(preview, R.id.iv_video)
         Screens.waitFor("the restart and the icons back") { camera.received("camera._restartPreview").isNotEmpty() && preview.findViewById<View>(R.id.iv_photo).isEnabled }
-    }
-
-    private fun glideModel(iv: ImageView): Any? = iv.tag?.let { request ->
-        request.javaClass.getDeclaredField("model").apply { isAccessible = true }.get(request)
     }
 
     @Test
@@ -170,10 +165,7 @@ class PreviewActivity2Test {
 
         Screens.click(preview, R.id.iv_take)
         Screens.waitFor("the recording to stop") { !cameraRecording() && preview.viewModel.takeBackgroundRes.get() == R.drawable.btn_take_record }
-        Screens.waitFor("the video's thumbnail") {
-            val video = camera.filePaths().firstOrNull { it.endsWith("/preview.mp4") }
-            video != null && glideModel(preview.findViewById(R.id.iv_thumb)) == ThumbManager.getThumbFile("http://${Screens.address}:8000$video").absolutePath
-        }
+        Screens.waitFor("the video's thumbnail") { Screens.showsVideoThumbnail(preview, camera) }
     }
 
     @Test

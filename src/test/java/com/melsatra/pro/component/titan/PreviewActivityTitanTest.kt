@@ -21,7 +21,6 @@ import com.melsatra.pro.component.DeviceSettingActivity
 import com.melsatra.pro.component.EditLiveUrlActivity
 import com.melsatra.pro.component.Screens
 import com.melsatra.pro.extensions.initCps
-import com.melsatra.pro.thumb.ThumbManager
 import com.melsatra.pro.utils.GsonUtils
 import com.melsatra.stub.camera.CameraServer
 import com.melsatra.template.Curves
@@ -120,7 +119,7 @@ class PreviewActivityTitanTest {
         val taken = camera.received("camera._takePicture").single()
         assertTrue(taken.toString(), taken.has("bracket"))
         val thumb = "http://${Screens.address}:8000" + camera.filePaths().single { it.endsWith("/thumbnail.jpg") }
-        waitFor("the thumbnail") { PreviewProbe.thumbnail(screen) == thumb }
+        waitFor("the thumbnail") { Screens.glideModel(screen.findViewById(R.id.iv_thumb)) == thumb }
         waitFor("the take button") { screen.findViewById<View>(R.id.iv_take).isEnabled }
     }
 
@@ -144,10 +143,7 @@ class PreviewActivityTitanTest {
         waitFor("the elapsed time") { text(screen, R.id.tv_timestamp) == "00:00:01" }
         // stopped with the shutter: the video's thumbnail; a second recording is then stopped on exit
         Screens.click(screen, R.id.iv_take)
-        waitFor("the video's thumbnail") {
-            val video = camera.filePaths().firstOrNull { it.endsWith("/preview.mp4") }
-            video != null && PreviewProbe.thumbnail(screen) == ThumbManager.getThumbFile("http://${Screens.address}:8000$video").absolutePath
-        }
+        waitFor("the video's thumbnail") { Screens.showsVideoThumbnail(screen, camera) }
         Screens.click(screen, R.id.iv_take)
         waitFor("the second recording") { camera.camState() and 1 != 0 && ProCameraApi.isTakeRecording() }
 
@@ -365,9 +361,4 @@ private object PreviewProbe {
             .apply { isAccessible = true }.get(screen) as com.melsatra.insta360.sdk.render.renderer.Insta360PanoRenderer
 
     fun sourceUrl(screen: PreviewActivityTitan): String? = renderer(screen).sourceManager?.currentSource?.data as String?
-
-    /** The URL that the thumbnail view was last asked to load (Glide keeps its request as the view's tag). */
-    fun thumbnail(screen: PreviewActivityTitan): String? = screen.findViewById<View>(R.id.iv_thumb).tag?.let { request ->
-        request.javaClass.getDeclaredField("model").apply { isAccessible = true }.get(request) as? String
-    }
 }
