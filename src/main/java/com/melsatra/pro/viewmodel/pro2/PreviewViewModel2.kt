@@ -1446,7 +1446,7 @@ class PreviewViewModel2 @Inject constructor(
                     // The callback only runs once a DONE response for RESTART_PREVIEW arrives;
                     // other responses and errors leave the icon unchanged.
                     if (it.state == ResponseState.DONE.toString() && it.name == CameraRequest.Command.RESTART_PREVIEW.toString()) {
-                        processStartPreview(it)
+                        processReStartPreview(it)
                         callback()
                     }
                 }, Consumer<Throwable> { Timber.e(it) })
@@ -2177,7 +2177,7 @@ class PreviewViewModel2 @Inject constructor(
         preview.postValue(true)
     }
 
-    // 预览重启成功（toggleILog）：预览重新开始，恢复面板可用状态
+    // 预览重启成功（toggleILog / toggleILogForChangeIconPosition）：预览重新开始，恢复面板可用状态
     override fun processReStartPreview(cameraResponse: CameraResponse) {
         processStartPreview(cameraResponse)
         showNormalUI()

@@ -217,6 +217,7 @@ class PreviewActivityTest {
         curves.draw(Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888))) // the frame that reports the new point
         Screens.waitFor("the curve") { camera.received("camera._update_gamma_curve").isNotEmpty() }
         assertEquals(CameraProperty.gamma, last("camera._update_gamma_curve")!!["data"].asString)
+        assertEquals(screen.getString(R.string.curves_tips_raw_flat_colour), screen.findViewById<TextView>(R.id.tv_curves_tips).text.toString())
     }
 
     @Test

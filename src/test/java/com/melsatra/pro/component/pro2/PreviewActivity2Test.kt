@@ -136,6 +136,11 @@ class PreviewActivity2Test {
         // the video tab's first mode selection restarts the preview; the icons come back with it
         Screens.click(preview, R.id.iv_video)
         Screens.waitFor("the restart and the icons back") { camera.received("camera._restartPreview").isNotEmpty() && preview.findViewById<View>(R.id.iv_photo).isEnabled }
+        // flat colour on (an ILOG restart), then back to photo: ILOG goes off with another restart, and the icons come back again
+        preview.findViewById<android.widget.Switch>(R.id.sw_flat_color_mode).isChecked = true
+        Screens.waitFor("the ILOG restart") { camera.received("camera._restartPreview").size == 2 && preview.findViewById<View>(R.id.iv_photo).isEnabled }
+        Screens.click(preview, R.id.iv_photo)
+        Screens.waitFor("the restart and the icons back") { camera.received("camera._restartPreview").size == 3 && preview.findViewById<View>(R.id.iv_photo).isEnabled }
     }
 
     @Test
