@@ -102,7 +102,7 @@ class BatchTaskImp extends BatchTask implements ITask {
         // never leaves this task listed as running.
         mIsRunning = false;
         if (mTaskMap != null) {
-            mTaskMap.remove(this);
+            mTaskMap.remove(mRequest.getId());
         }
         // Zero means success. The output is written first, then the pano info, EXIF and extra data
         // are applied to that file, and only then is finish broadcast.

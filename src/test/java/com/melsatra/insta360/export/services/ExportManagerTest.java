@@ -2,6 +2,7 @@ package com.melsatra.insta360.export.services;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -86,5 +87,33 @@ public class ExportManagerTest {
         assertEquals("complete", results.get(videoId));
         assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(new File(tmp.getRoot(), "out.mp4").toPath()));
         assertEquals(64, ImageIO.read(new File(tmp.getRoot(), "out.jpg")).getWidth());
+    }
+
+    @Test
+    public void aBatchPictureExportEndsAndTheServiceStopsItself() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File picture = tmp.newFile("IMG_20181213_120000_00_002.jpg");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        ExportManager manager = new ExportManager(app, new Handler(Looper.getMainLooper()));
+        manager.register();
+        Request request = request(ARComposerConfig.TYPE_THUMBNAIL_STITCH, picture, "batch.jpg");
+        request.setBatchProcesses(true);
+        String id = manager.enqueue(request, listener);
+
+        ServiceController<ExportService> service = Robolectric.buildService(ExportService.class).create();
+        Thread.UncaughtExceptionHandler handler = service.get().mLastDefaultHandler; // the service's own exits the JVM
+        try {
+            service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+            for (int i = 0; i < 500 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper();
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+            service.destroy();
+        }
+        // its GL filter needs EGL10, which this host has not: the export ends with the filter's error
+        assertEquals("error -1", results.get(id));
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 }
