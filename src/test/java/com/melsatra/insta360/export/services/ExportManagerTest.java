@@ -2,13 +2,16 @@ package com.melsatra.insta360.export.services;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.ExifInterface;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.melsatra.extradata.Gps;
 import com.melsatra.insta360.export.exporter.ARComposerConfig;
 import com.melsatra.stub.camera.CameraServer;
 
@@ -31,7 +34,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
-/** A picture and a video exported through ExportManager and the ExportService it starts. */
+/** A picture (with EXIF / XMP metadata) and a video exported through ExportManager and the ExportService it starts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ExportManagerTest {
@@ -65,7 +68,12 @@ public class ExportManagerTest {
         Files.write(video.toPath(), CameraServer.mp4(64, 32, 2000));
         ExportManager manager = new ExportManager(app, new Handler(Looper.getMainLooper()));
         manager.register();
-        String pictureId = manager.enqueue(request(ARComposerConfig.TYPE_THUMBNAIL_STITCH, picture, "out.jpg"), listener);
+        Request pictureRequest = request(ARComposerConfig.TYPE_THUMBNAIL_STITCH, picture, "out.jpg");
+        pictureRequest.setMetadata("Make", "Maker");
+        pictureRequest.setMetadata("Model", "Pro 2");
+        pictureRequest.setMetadata("GPS", new Gps(22.5, -114.25, 10));
+        pictureRequest.setMetadata("CreateTime", "2018:12:13 12:00:00");
+        String pictureId = manager.enqueue(pictureRequest, listener);
         String videoId = manager.enqueue(request(ARComposerConfig.TYPE_VIDEO_STITCH, video, "out.mp4"), listener);
 
         ServiceController<ExportService> service = Robolectric.buildService(ExportService.class).create();
@@ -86,5 +94,12 @@ public class ExportManagerTest {
         assertEquals("complete", results.get(videoId));
         assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(new File(tmp.getRoot(), "out.mp4").toPath()));
         assertEquals(64, ImageIO.read(new File(tmp.getRoot(), "out.jpg")).getWidth());
+        ExifInterface exif = new ExifInterface(new File(tmp.getRoot(), "out.jpg").getAbsolutePath());
+        float[] latLong = new float[2];
+        exif.getLatLong(latLong);
+        assertEquals("Maker", exif.getAttribute(ExifInterface.TAG_MAKE));
+        assertEquals("Pro 2", exif.getAttribute(ExifInterface.TAG_MODEL));
+        assertArrayEquals(new float[] {22.5f, -114.25f}, latLong, 1e-4f);
+        assertTrue(exif.getAttribute("Xmp").contains("2018:12:13 12:00:00"));
     }
 }
