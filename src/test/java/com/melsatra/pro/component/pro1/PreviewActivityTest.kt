@@ -290,10 +290,13 @@ class PreviewActivityTest {
 
     @Test
     fun aRestoredPreviewSendsTheKeptSettingsAndNamesItsTemplate() {
-        val template = saveTemplate(open(R.id.btn_photo).apply { get().onBackPressed() }.get(), "Dusk", 0)
+        val first = open(R.id.btn_photo).apply { get().onBackPressed() }
+        val template = saveTemplate(first.get(), "Dusk", 0)
+        Screens.waitFor("the first preview's end") { first.get().isFinishing && camera.camState() and 8 == 0 && ProCameraApi.isCameraIdle() }
+        // destroyed as the app would (Robolectric does not), so the image parameters it asked for at its start cannot overwrite the kept ones
+        first.pause().stop().destroy()
         CameraProperty.brightness = 30
         CameraProperty.photoSelectedTemplateId = template.id
-        Screens.waitFor("the first preview's end") { camera.camState() and 8 == 0 && ProCameraApi.isCameraIdle() }
         val intent = Intent(panel, PreviewActivity::class.java).putExtra("from_id", 0).putExtra("is_restore", true)
         val screen = Robolectric.buildActivity(PreviewActivity::class.java, intent).setup().get()
         Screens.waitFor("the kept brightness") { camera.received("camera._setOptions").any { it["property"].asString == "brightness" && it["value"].asInt == 30 } }
