@@ -240,8 +240,8 @@ static const char XMP_EMPTY[] = "<x:xmpmeta xmlns:x=\"adobe:ns:meta/\"><rdf:RDF 
                                 "<rdf:Description rdf:about=\"\"/></rdf:RDF></x:xmpmeta>";
 
 /* the file's bytes; its XMP segment (at xmp, xmp_len bytes, or xmp -1), where a new one goes (after the leading
- * APPn segments) and the frame's size */
-typedef struct { unsigned char *d; long n, xmp, xmp_len, at; int width, height; } jpeg_t;
+ * APPn segments) */
+typedef struct { unsigned char *d; long n, xmp, xmp_len, at; } jpeg_t;
 
 static int jpeg_load(const char *path, jpeg_t *j) {
     memset(j, 0, sizeof *j);
@@ -267,9 +267,6 @@ static int jpeg_load(const char *path, jpeg_t *j) {
         if (marker == 0xE1 && len - 2 >= (long) sizeof XAP && !memcmp(seg, XAP, sizeof XAP)) {
             j->xmp = off;
             j->xmp_len = 2 + len;
-        } else if (marker >= 0xC0 && marker <= 0xCF && marker != 0xC4 && marker != 0xC8 && marker != 0xCC && len >= 7) {
-            j->height = (seg[1] << 8) | seg[2];
-            j->width = (seg[3] << 8) | seg[4];
         }
         if (marker >= 0xE0 && marker <= 0xEF && j->at == off) j->at = off + 2 + len;
         off += 2 + len;
@@ -447,8 +444,11 @@ Java_com_melsatra_arcompose_ImageUtils_nativeWritePanoInfo(JNIEnv *env, jclass c
     jpeg_t j;
     int ret = -1;
     if (jpeg_load(path, &j) == 0) {
-        snprintf(w, sizeof w, "%d", j.width);
-        snprintf(h, sizeof h, "%d", j.height);
+        src_t s = {NULL, j.d, j.n};     /* the loaded bytes, read by media_file.h for the frame's size */
+        meta_t m = {0};
+        read_jpeg(&s, &m);
+        snprintf(w, sizeof w, "%d", m.width);
+        snprintf(h, sizeof h, "%d", m.height);
         /* ProjectionType is ImageUtils.PROJECTION_TYPE_EQUIRECTANGULAR; the image is the whole panorama */
         const char *values[] = {"True", "equirectangular", w, h, w, h, "0", "0"};
         ret = jpeg_set_xmp(path, &j, names, values, 8);

@@ -31,6 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
@@ -59,6 +60,25 @@ public class ExportManagerTest {
         return request;
     }
 
+    /** Starts the ExportService with each intent ExportManager sent and runs it until done holds (at most 5 s). */
+    private ExportService runService(Application app, Predicate<ExportService> done) throws InterruptedException {
+        ServiceController<ExportService> service = Robolectric.buildService(ExportService.class).create();
+        Thread.UncaughtExceptionHandler handler = service.get().mLastDefaultHandler; // the service's own exits the JVM
+        try {
+            for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+                service.withIntent(intent).startCommand(0, 1);
+            }
+            for (int i = 0; i < 500 && !done.test(service.get()); i++) {
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper();
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+            service.destroy();
+        }
+        return service.get();
+    }
+
     @Test
     public void writesThePictureAndTheVideo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -76,20 +96,7 @@ public class ExportManagerTest {
         String pictureId = manager.enqueue(pictureRequest, listener);
         String videoId = manager.enqueue(request(ARComposerConfig.TYPE_VIDEO_STITCH, video, "out.mp4"), listener);
 
-        ServiceController<ExportService> service = Robolectric.buildService(ExportService.class).create();
-        Thread.UncaughtExceptionHandler handler = service.get().mLastDefaultHandler; // the service's own exits the JVM
-        try {
-            for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-                service.withIntent(intent).startCommand(0, 1);
-            }
-            for (int i = 0; i < 500 && results.size() < 2; i++) {
-                Thread.sleep(10);
-                ShadowLooper.idleMainLooper();
-            }
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(handler);
-            service.destroy();
-        }
+        runService(app, service -> results.size() == 2);
         assertEquals("complete", results.get(pictureId));
         assertEquals("complete", results.get(videoId));
         assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(new File(tmp.getRoot(), "out.mp4").toPath()));
@@ -114,20 +121,9 @@ public class ExportManagerTest {
         request.setBatchProcesses(true);
         String id = manager.enqueue(request, listener);
 
-        ServiceController<ExportService> service = Robolectric.buildService(ExportService.class).create();
-        Thread.UncaughtExceptionHandler handler = service.get().mLastDefaultHandler; // the service's own exits the JVM
-        try {
-            service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
-            for (int i = 0; i < 500 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
-                Thread.sleep(10);
-                ShadowLooper.idleMainLooper();
-            }
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(handler);
-            service.destroy();
-        }
+        ExportService service = runService(app, started -> shadowOf(started).isStoppedBySelf());
         // its GL filter needs EGL10, which this host has not: the export ends with the filter's error
         assertEquals("error -1", results.get(id));
-        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }
