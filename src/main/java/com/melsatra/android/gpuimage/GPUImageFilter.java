@@ -151,8 +151,10 @@ public class GPUImageFilter {
         initialized = false;
         int[] posBuf = new int[] {positionBuffer};
         GLES20.glDeleteBuffers(1, posBuf, 0);
+        positionBuffer = -1;
         int[] coordBuf = new int[] {textureCoordBuffer};
         GLES20.glDeleteBuffers(1, coordBuf, 0);
+        textureCoordBuffer = -1;
         GLES20.glDeleteProgram(program);
         onDestroy();
     }
@@ -250,8 +252,10 @@ public class GPUImageFilter {
      */
     protected void runPendingOnDrawTasks() {
         // Tasks run in the order they were queued, on whatever thread calls onDraw.
-        while (!runOnDrawQueue.isEmpty()) {
-            runOnDrawQueue.removeFirst().run();
+        synchronized (runOnDrawQueue) {
+            while (!runOnDrawQueue.isEmpty()) {
+                runOnDrawQueue.removeFirst().run();
+            }
         }
     }
 
