@@ -20,11 +20,12 @@ public class GPUImageLutFilter extends GPUImageFilter {
     private int lutSizeLocation;
 
     private float lutSize;
+    private final Context context;
 
     public GPUImageLutFilter(Context context) {
-        // The LUT is loaded in the constructor. If loading fails, lutTextureId stays -1.
+        // The LUT is loaded in onInit, where a GL context is current. If loading fails, lutTextureId stays -1.
         super(GPUImageFilter.NO_FILTER_VERTEX_SHADER, ShaderLoader.fetch(context, R.raw.lut_fragment_shader));
-        loadLut(context);
+        this.context = context;
     }
 
     @Override
@@ -32,6 +33,7 @@ public class GPUImageLutFilter extends GPUImageFilter {
         super.onInit();
         lutTextureLocation = GLES20.glGetUniformLocation(getProgram(), "inputImageTexture2");
         lutSizeLocation = GLES20.glGetUniformLocation(getProgram(), "inputLutSize");
+        loadLut(context);
     }
 
     @Override
