@@ -43,6 +43,7 @@ public class AudioStreamingRecorder {
     private byte[] mCsd0;
     private volatile boolean mCodecEnd;
     private boolean mCodecOutputEnd;
+    private volatile boolean mInputEosQueued;
 
     private byte[] mAudioBufRead;
 
@@ -261,6 +262,10 @@ public class AudioStreamingRecorder {
         mRecordingEnd = false;
         mCodecOutputEnd = false;
         mCodecEnd = false;
+        mInputEosQueued = false;
+        mRecordStartFail = false;
+        mFirstSampleGot = false;
+        mAvailableInputs.clear();
 
         mInputBuffers = null;
         mOutputBuffers = null;
@@ -317,11 +322,10 @@ public class AudioStreamingRecorder {
                     mErrorListener.onError(AudioStreamingRecorder.this);
                 }
             });
+        } else {
+            // Without a handler the listener fires directly on the calling thread.
+            mErrorListener.onError(this);
         }
-
-        // The listener fires directly on the calling thread even when a handler is also given, so
-        // it may run twice.
-        mErrorListener.onError(this); // always called
     }
 
     private void allocateAudioBufRead(int minSize) {
@@ -423,9 +427,9 @@ public class AudioStreamingRecorder {
     }
 
     private void codecEntry() {
-        // Runs until the encoder emits end-of-stream or the record thread finishes; each pass
-        // waits at most mBufferTimeMs for input and output combined.
-        while (!mCodecOutputEnd && !mRecordingEnd) {
+        // Runs until the encoder emits end-of-stream or the record thread finishes without
+        // queuing end-of-stream; each pass waits at most mBufferTimeMs for input and output combined.
+        while (!mCodecOutputEnd && !(mRecordingEnd && !mInputEosQueued)) {
             // Both dequeue steps share one deadline, so output polling gets only the time input
             // polling left over.
             long abortTimeMs = System.currentTimeMillis() + mBufferTimeMs;
@@ -448,6 +452,13 @@ public class AudioStreamingRecorder {
             // to the same number is a different Integer and does not match.
             if (takenIndex == mInputEosMarker) {
                 Log.i(TAG, "stop recording as encoder has exited");
+                synchronized (this) {
+                    if (mWaitingStart) {
+                        mRecordStartFail = true;
+                        mWaitingStart = false;
+                        notifyAll();
+                    }
+                }
                 return;
             }
             index = takenIndex;
@@ -527,6 +538,7 @@ public class AudioStreamingRecorder {
         Log.i(TAG, "prepare to end the encoder");
         long presentationTimeUs = (System.nanoTime() - mStartTimeNs) / 1000;
         mEncoder.queueInputBuffer(index, 0, 0, presentationTimeUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+        mInputEosQueued = true;
     }
 
     @Override
