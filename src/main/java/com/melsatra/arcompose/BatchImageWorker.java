@@ -153,8 +153,14 @@ public class BatchImageWorker {
      * Called from native code; tasks not found, such as ones already cancelled, are ignored.
      */
     private void onTaskComplete(int taskId, int errorNum, byte[] textureData) {
-        // The task stays in the running list after completion.
-        BatchTask task = getTask(taskId);
+        // The task is removed from the running list on completion.
+        BatchTask task;
+        synchronized (mRunningTasks) {
+            task = getTask(taskId);
+            if (task != null) {
+                mRunningTasks.remove(task);
+            }
+        }
         if (task == null) {
             Log.i(TAG, "task not found, task id: " + taskId);
             return;
