@@ -139,6 +139,7 @@ public class ImageCapture {
             mCurrentTexture = texture;
             mEglCore = new EglCore(mCurrentTexture.eglContext, false);
         }
+        mCurrentTexture = texture;
         if (mEglSurface == EGL10.EGL_NO_SURFACE) {
             Log.i(TAG, "create  egl surface");
             // A 1x1 offscreen surface is enough to make the context current, because drawing goes
