@@ -636,9 +636,9 @@ public class ImagePipeline {
             final int retv = mRenderer.init();
             if (retv != 0) {
                 Log.e(TAG, "failed init renderer: " + retv);
-                // mPipelineError is never cleared in this class, so after one renderer init
-                // failure the pipeline stops drawing frames until a new renderer is built on a
-                // later frame. The recorder still receives frames.
+                // mPipelineError is cleared when a later renderer init succeeds, so after a
+                // renderer init failure the pipeline stops drawing frames until a new renderer is
+                // built on a later frame. The recorder still receives frames.
                 mPipelineError = -203;
 
                 invokeCallback(new Runnable() {
@@ -647,6 +647,8 @@ public class ImagePipeline {
                         mCallbacks.onPipelineError(ImagePipeline.this, mPipelineError, retv, "init renderer");
                     }
                 });
+            } else {
+                mPipelineError = 0;
             }
             mRendererDirty = false;
         }
@@ -861,7 +863,10 @@ public class ImagePipeline {
             @Override
             public void run() {
                 if (mInnerRecordStatus != RecordStatus.Idle) {
-                    throw new IllegalStateException("start record: Record status: " + mInnerRecordStatus);
+                    Log.w(TAG, "start record: release previous recorder, status: " + mInnerRecordStatus);
+                    mRecorder.release();
+                    mRecorder = null;
+                    mInnerRecordStatus = RecordStatus.Idle;
                 }
 
                 // A stream URL beginning with rtmp or rtsp is checked case-insensitively and
