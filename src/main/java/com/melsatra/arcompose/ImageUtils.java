@@ -181,14 +181,14 @@ public class ImageUtils {
             // degrees, 30 minutes and 0 seconds, which is "37/1 30/1 0/100".
             int second = (int) Math.floor(value * 100);
 
-            return String.format(Locale.getDefault(), "%d/1 %d/1 %d/100", degree, minute, second);
+            return String.format(Locale.ROOT, "%d/1 %d/1 %d/100", degree, minute, second);
         }
 
         private static String altitudeString(double value) {
             // The value is rounded to the nearest hundredth of a metre, so 123.456 becomes
             // "12346/100".
-            int hundredths = (int) Math.round(value * 100);
-            return String.format(Locale.getDefault(), "%d/100", hundredths);
+            int hundredths = (int) Math.round(Math.abs(value) * 100);
+            return String.format(Locale.ROOT, "%d/100", hundredths);
         }
 
         private static String altitudeRefString(double value) {
