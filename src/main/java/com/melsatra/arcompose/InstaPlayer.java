@@ -565,6 +565,8 @@ public class InstaPlayer implements SurfaceClient {
                 return;
             }
             if (player.mPlayerStopped) {
+                if (what == MSG_STOP)
+                    ((TaskWaiter) msg.obj).done();
                 return;
             }
 
