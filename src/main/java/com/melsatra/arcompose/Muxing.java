@@ -7,6 +7,7 @@ import com.melsatra.nativeutils.Log;
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Interleaves video frames and audio packets into one output file on a single work thread. Packets
@@ -208,7 +209,8 @@ public class Muxing {
 
     /**
      * Stops the recorder first so no more audio is posted. Then it enqueues a NONE marker on each
-     * queue, which the work thread reads as end of stream. put may block if a queue is full.
+     * queue, which the work thread reads as end of stream. It waits while a queue is full, until
+     * the marker fits or the work thread has ended.
      */
     public void requestStop() {
         Log.i(TAG, "request stop");
@@ -223,8 +225,16 @@ public class Muxing {
         }
         mStarted = false;
         try {
-            mVideoQueue.put(new Packet(PACKET_TYPE_NONE, null, 0, 0, 0));
-            mAudioQueue.put(new Packet(PACKET_TYPE_NONE, null, 0, 0, 0));
+            boolean videoEndQueued = false;
+            boolean audioEndQueued = false;
+            while (!(videoEndQueued && audioEndQueued) && mWorkThread.isAlive()) {
+                if (!videoEndQueued) {
+                    videoEndQueued = mVideoQueue.offer(new Packet(PACKET_TYPE_NONE, null, 0, 0, 0), 10, TimeUnit.MILLISECONDS);
+                }
+                if (!audioEndQueued) {
+                    audioEndQueued = mAudioQueue.offer(new Packet(PACKET_TYPE_NONE, null, 0, 0, 0), 10, TimeUnit.MILLISECONDS);
+                }
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -264,9 +274,9 @@ public class Muxing {
             boolean audioWaiting = (mRecordAudio || mHasOutsideAudioSource);
             boolean videoWaiting = true;
             boolean muxSuccess = false;
-            // The loop also ends once mStarted turns false. Packets still queued after requestStop
-            // may then never be written.
-            while (mStarted && mError == 0 && !mCancel) {
+            // The loop ends on error, on cancel, or once both streams reached their NONE marker, so
+            // packets still queued after requestStop are written.
+            while (mError == 0 && !mCancel) {
                 // Holds at most one packet per stream, so the earlier of the two heads can be
                 // chosen.
                 if (audioWaiting && audioPacket == null) {
