@@ -20,8 +20,7 @@ public class NativeFisheyeRenderer implements Renderer {
 
     @Override
     public int init() {
-        nativeInit(mOffset, mTargetHeight, mOESTexture, mRotateY);
-        return 0;
+        return nativeInit(mOffset, mTargetHeight, mOESTexture, mRotateY);
     }
 
     @Override
