@@ -73,9 +73,11 @@ public class SurfaceSpirit {
 
                 mGLHandler = new Handler(Looper.myLooper());
 
-                initGL();
-
-                latch.countDown();
+                try {
+                    initGL();
+                } finally {
+                    latch.countDown();
+                }
 
                 // All GL work after setup runs on this looper; the thread ends only when release
                 // quits it.
@@ -179,7 +181,7 @@ public class SurfaceSpirit {
         // Taken while the context is current; it is passed with every texture so consumers can
         // share it.
         mEGLContextNativeHandle = JniUtils.getCurrentEglContextNativeHandle();
-        // Anything thrown here propagates out of run(), so the latch is never counted down.
+        // Anything thrown here propagates out of run(); the latch is still counted down.
         recreateRenderer();
     }
 
