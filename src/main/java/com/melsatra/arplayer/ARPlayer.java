@@ -286,7 +286,7 @@ public class ARPlayer implements MediaController.MediaPlayerControl
         Log.i(TAG, "prepareAsync()");
 
         // The state moves to Prepare before the native call, because a prepared notification is
-        // only honoured while the state is Prepare. If this line moved after nativePrepareAsync, a
+        // only honoured while the state is Prepare, Start or Pause. If this line moved after nativePrepareAsync, a
         // fast native callback could still be posted first and then be dropped.
         mState = State.Prepare;
 
@@ -413,7 +413,8 @@ public class ARPlayer implements MediaController.MediaPlayerControl
                     }
                     break;
                 case AR_PLAYER_NOTIFICATION_PREPARED:
-                    if (arPlayer.mState != State.Prepare)
+                    if (arPlayer.mState != State.Prepare && arPlayer.mState != State.Start
+                            && arPlayer.mState != State.Pause)
                     {
                         Log.i(TAG, "player in state: " + arPlayer.mState + ", ignore prepared notification");
                         return;
@@ -421,8 +422,8 @@ public class ARPlayer implements MediaController.MediaPlayerControl
 
                     arPlayer.mPrepared = true;
                     Bundle metadata = arPlayer.getMetadata();
-                    // Only a prepared notification that arrives while the state is still Prepare
-                    // is acted on. A stop, reset or release issued after prepareAsync changes the
+                    // Only a prepared notification that arrives while the state is Prepare, Start
+                    // or Pause is acted on. A stop, reset or release issued after prepareAsync changes the
                     // state, so a late notification is dropped here and does not flip mPrepared or
                     // reach the listener. This check returns, where the other cases break.
                     arPlayer.mCanSeek = metadata.getString("canSeek").equals("true");
