@@ -12,6 +12,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -63,7 +64,7 @@ public class LiveHttpSource implements Runnable {
         mBufferQueue = new BufferQueue();
 
         // A SynchronousQueue has no room for waiting work, so a sixth concurrent client makes
-        // execute throw and ends the accept loop.
+        // execute throw and that connection is closed.
         mExecutor = new ThreadPoolExecutor(1, 5, 0, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
 
         mIsRunning = true;
@@ -141,6 +142,7 @@ public class LiveHttpSource implements Runnable {
             while (mIsRunning) {
                 final Socket socket = mServerSocket.accept();
 
+                try {
                 mExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -165,6 +167,13 @@ public class LiveHttpSource implements Runnable {
                         mNumClients --;
                     }
                 });
+                } catch (RejectedExecutionException e) {
+                    Log.w(TAG, "too many clients, connection closed");
+                    try {
+                        socket.close();
+                    } catch (IOException ignore) {
+                    }
+                }
             }
         } catch (IOException e) {
             if (mIsRunning) {
@@ -313,7 +322,7 @@ public class LiveHttpSource implements Runnable {
         synchronized BufferItem get(BufferItem current) {
             // Dropped items are marked removed; a reader parked just before one jumps back to the
             // head and skips whatever it missed.
-            if (current.next != mQueueHead && current.next.removed) {
+            if (current.next == null || (current.next != mQueueHead && current.next.removed)) {
                 // read too slow
                 current = mQueueHead;
                 Log.i(TAG, "read too slow");
