@@ -230,8 +230,9 @@ public class UpgradeDialog extends InstaDialog implements View.OnClickListener {
             Log.i("update", "-----------TextUtils.equals(md5Str,appUpdateInfo.getFile_md5()): " + TextUtils.equals(md5Str, upgradeResultData.file_md5));
         } catch (IOException e) {
             e.printStackTrace();
+            md5Str = null;
         }
-        if (md5Str.equalsIgnoreCase(upgradeResultData.file_md5)) {
+        if (md5Str != null && md5Str.equalsIgnoreCase(upgradeResultData.file_md5)) {
             Log.i("update", "---------------downloadSucess()");
 
             downloadSucess();
