@@ -524,18 +524,18 @@ public class ARObject extends ExtraData {
     }
 
     /**
-     * The "one" test runs first, and any string containing "one2" also contains "one". The ONEX
-     * branch is therefore never reached, and such cameras map to ONE.
+     * The "one2" test runs first, because any string containing "one2" also contains "one". Such
+     * cameras map to ONEX, and the remaining "one" cameras map to ONE.
      */
     private static Gyro.GyroType gyroTypeOf(String cameraType) {
         if (cameraType == null) {
             return Gyro.GyroType.AIR;
         }
-        if (cameraType.toLowerCase().contains("one")) {
-            return Gyro.GyroType.ONE;
-        }
-        else if (cameraType.toLowerCase().contains("one2")) {
+        if (cameraType.toLowerCase().contains("one2")) {
             return Gyro.GyroType.ONEX;
+        }
+        else if (cameraType.toLowerCase().contains("one")) {
+            return Gyro.GyroType.ONE;
         }
         else {
             return Gyro.GyroType.AIR;
@@ -1392,15 +1392,13 @@ public class ARObject extends ExtraData {
     }
 
     /**
-     * The stored position and length are captured before the re-parse, so a file changed on disk
-     * is read with the old block location.
+     * The stored position and length are read after any re-parse, so a file changed on disk is
+     * read with its current block location.
      */
     public boolean syncParseVideoGyroData() {
         if (!hasVideoGyroData()) {
             return false;
         }
-        int gyroDataLength = getInt("video_gyro_data_length");
-        long gyroDataPosition = getLong("video_gyro_data_position");
         DataAccessor obj = null;
         try {
             if (sequentialReader != null) {
@@ -1414,6 +1412,8 @@ public class ARObject extends ExtraData {
             if (isLocalFile() && isFileHasChanged()) {
                 syncParse();
             }
+            int gyroDataLength = getInt("video_gyro_data_length");
+            long gyroDataPosition = getLong("video_gyro_data_position");
             if (getExtraDataVersion() == 2) {
                 Log.i("xym", "gyro data position:" + gyroDataPosition + " gyro data length:" + gyroDataLength);
                 byte[] bufsize = Utils.readByte(obj, gyroDataPosition, gyroDataLength);
@@ -1450,8 +1450,6 @@ public class ARObject extends ExtraData {
         if (!hasThumbnailData()) {
             return false;
         }
-        int thumbnailDataLength = getInt("video_thumbnail_length");
-        long thumbnailDataPosition = getLong("video_thumbnail_position");
         DataAccessor obj = null;
         try {
             if (sequentialReader != null) {
@@ -1467,6 +1465,8 @@ public class ARObject extends ExtraData {
                 if (isLocalFile() && isFileHasChanged()) {
                     syncParse();
                 }
+                int thumbnailDataLength = getInt("video_thumbnail_length");
+                long thumbnailDataPosition = getLong("video_thumbnail_position");
                 Log.i("xym", "thumbnail data position:" + thumbnailDataPosition + " thumbnail data length:" + thumbnailDataLength);
                 byte[] thumbnailByteBuffer = Utils.readByte(obj, thumbnailDataPosition, thumbnailDataLength);
                 Log.i("xym", "read file size:" + obj.getSize() + " thumbnailByteBuffer:" + thumbnailByteBuffer.length);
