@@ -37,9 +37,9 @@ class ExtraBundle implements Cloneable {
         }
     }
 
-    // The copy shares the backing map with this instance
+    // The copy gets its own backing map holding the same entries as this instance
     protected ExtraBundle copy() {
-        return new ExtraBundle(map);
+        return new ExtraBundle(new ConcurrentHashMap<>(map));
     }
 
     public void clear() {
