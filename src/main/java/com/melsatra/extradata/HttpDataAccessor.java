@@ -52,7 +52,7 @@ class HttpDataAccessor implements DataAccessor {
 		Response response = call.execute();
 		if (response == null || !response.isSuccessful()) {
 			Log.e("wwww", "http open error:" + response.code());
-
+			throw new IOException("http open error:" + response.code());
 		}else {
 
 			responseBody = response.body();
@@ -84,7 +84,9 @@ class HttpDataAccessor implements DataAccessor {
 
 		// Requests only the missing front part, which starts at fileSize-size. The tail bytes
 		// already copied in are not fetched again.
-		openStream(fileSize-size,bufferToRead);
+		if(bufferToRead > 0) {
+			openStream(fileSize-size,bufferToRead);
+		}
 		// read the missing part in front of it
 		byte[] bytes = new byte[bufferToRead];
 
@@ -203,6 +205,7 @@ class HttpDataAccessor implements DataAccessor {
 		Response response = call.execute();
 		if (response == null || !response.isSuccessful()) {
 			Log.e("wwww", "http open error:" + response.code());
+			throw new IOException("http open error:" + response.code());
 		}else {
 			ResponseBody body = response.body();
 			fileSize = body.contentLength();
@@ -234,8 +237,8 @@ class HttpDataAccessor implements DataAccessor {
 		if(remaing < result.length || (fileSize - position) > bufferedLength) {
 
 			// Grows the buffer by at least 2 MiB, or enough to reach the current position,
-			// whichever is larger.
-			fillBuffer((int) Math.max(fileSize-position,BUFFER_SIZE+bufferedLength));
+			// whichever is larger, but never beyond the file size.
+			fillBuffer((int) Math.min(fileSize, Math.max(fileSize-position,BUFFER_SIZE+bufferedLength)));
 		}
 
 		Log.i("HttpAccessor","contentBuffer;pos:"+buffer.position()+";capacity:"+buffer.capacity());
