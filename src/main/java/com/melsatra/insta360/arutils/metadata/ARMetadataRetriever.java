@@ -145,7 +145,7 @@ class ARMetadataRetriever {
         if (!mMetadataHashMap.containsKey(fileName) || isLocalFileModified(url)) {
             synchronized (lockObject) {
                 //获取锁后判断是否已经获取过该文件对应的ARMetadata
-                if (!mMetadataHashMap.containsKey(fileName)) {
+                if (!mMetadataHashMap.containsKey(fileName) || isLocalFileModified(url)) {
                     //重试3次
                     ARMetadata arMetadata = null;
                     // Up to three attempts; a result counts only when it is non-null and its error
