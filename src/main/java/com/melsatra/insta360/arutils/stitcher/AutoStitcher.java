@@ -131,23 +131,28 @@ public class AutoStitcher
                 float resultScore = 0f;
                 try {
                     // buildArgs throws when no lens type was set; that exception is caught below
-                    // and reported through onError with a null message, which then counts as
-                    // success unless the output parsed later carries an error.
+                    // and reported through onError, described by the exception itself when it
+                    // carries no message.
                     resultXml = runProcess(libDirectory, builder.buildArgs(libPath));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    errorMsg = e.getMessage();
+                    errorMsg = TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage();
                 }
 
                 // Output is parsed only when the process exited with zero; a nonzero exit throws,
                 // resultXml stays null, and only the exception message reaches the callback.
                 if (!TextUtils.isEmpty(resultXml)) {
-                    resultOffset = parseResultOffset(resultXml);
-                    matchTime = parseMatcherTime(resultXml);
-                    resultScore = parseResultScore(resultXml);
-                    // An error tag in the output overrides any exception message, and its absence
-                    // clears errorMsg, so success is decided by the output alone.
-                    errorMsg = parseError(resultXml);
+                    try {
+                        resultOffset = parseResultOffset(resultXml);
+                        matchTime = parseMatcherTime(resultXml);
+                        resultScore = parseResultScore(resultXml);
+                        // An error tag in the output overrides any exception message, and its absence
+                        // clears errorMsg, so success is decided by the output alone.
+                        errorMsg = parseError(resultXml);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        errorMsg = e.toString();
+                    }
                 }
 
                 if (callback != null) {
@@ -197,8 +202,8 @@ public class AutoStitcher
         }
         if (null != xml) {
             xml = xml.replace("<matcherTime>", "").replace("</matcherTime>", "");
-            // Throws NumberFormatException on a non-numeric value, which escapes the worker's run
-            // method and no callback fires.
+            // Throws NumberFormatException on a non-numeric value; the worker's run method
+            // reports it through onError.
             return Double.valueOf(xml);
         } else {
             return 0;
@@ -235,12 +240,12 @@ public class AutoStitcher
             builder.environment().put("LD_LIBRARY_PATH", libPath);
 
             process = builder.start();
-            // Output is read only after the child exits; stderr is merged into stdout, so a child
-            // that fills the pipe buffer before exiting may block waitFor.
-            int ret = process.waitFor();
-
+            // Output is read until the child closes it, then the exit code is collected; stderr is
+            // merged into stdout.
             inputStream = process.getInputStream();
             result = readStream(inputStream);
+
+            int ret = process.waitFor();
             Log.i(TAG, "process output: \n" + result);
             Log.i(TAG, "process return value: " + ret);
             if (ret != 0) {
