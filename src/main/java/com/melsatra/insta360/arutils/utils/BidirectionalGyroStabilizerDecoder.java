@@ -26,6 +26,7 @@ public class BidirectionalGyroStabilizerDecoder implements IGyroStabilizerDecode
 
     private double[] matrixBuffer = new double[9];
     private long lastPtsUs = Long.MAX_VALUE;
+    private long lastQuaternionPtsUs = Long.MAX_VALUE;
     private float[] cachedMatrix = null;
     private double[] cachedQuaternion = null;
     private int gyroDataType;
@@ -56,6 +57,7 @@ public class BidirectionalGyroStabilizerDecoder implements IGyroStabilizerDecode
         } else {
             gyroInfos = PBUtils.toGyroInfoList(arObject.getVideoGyroData());
             defaultApply = arObject.isVideoGyroApply();
+            forceApplied = defaultApply;
             timeOffset = arObject.getVideoGyroTimeOffset();
             gyroDataType = arObject.getVideoGyroDataType();
             String cameraType = arObject.getCameraType();
@@ -101,15 +103,14 @@ public class BidirectionalGyroStabilizerDecoder implements IGyroStabilizerDecode
 
     @Override
     public float[] getMatrix(long ptsUs, boolean forceRaw) {
-        // Either forced application or the file's default flag enables output; otherwise callers
+        // The file's default flag enables output unless forceApply overrode it; otherwise callers
         // get null and render raw.
-        if ((forceApplied || defaultApply)) {
+        if (forceApplied) {
             if (gyroInfos == null || gyroInfos.isEmpty()) {
                 return null;
             }
 
-            // getMatrix and getQuaternion share lastPtsUs, so a matrix call can mark a pts as
-            // cached while cachedQuaternion still holds an older value.
+            // getMatrix and getQuaternion track the pts of their cached values separately.
             if (ptsUs == lastPtsUs && cachedMatrix != null) {
                 return cachedMatrix.clone();
             }
@@ -134,14 +135,14 @@ public class BidirectionalGyroStabilizerDecoder implements IGyroStabilizerDecode
     }
 
     public double[] getQuaternion(long ptsUs, boolean forceRaw) {
-        if ((!forceApplied && !defaultApply)) {
+        if (!forceApplied) {
             return null;
         }
         if (gyroInfos == null || gyroInfos.isEmpty()) {
             return null;
         }
 
-        if (ptsUs == lastPtsUs && cachedQuaternion != null) {
+        if (ptsUs == lastQuaternionPtsUs && cachedQuaternion != null) {
             return cachedQuaternion.clone();
         }
 
@@ -153,7 +154,7 @@ public class BidirectionalGyroStabilizerDecoder implements IGyroStabilizerDecode
 
         gyroStabilizer.getSmoothedQuaternion(cachedQuaternion, timeMs);
 
-        lastPtsUs = ptsUs;
+        lastQuaternionPtsUs = ptsUs;
 
         // Unlike the cache-hit path, this returns the cached array itself, so a caller that
         // modifies it corrupts later cache hits.
