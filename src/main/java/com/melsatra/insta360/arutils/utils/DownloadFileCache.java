@@ -77,8 +77,11 @@ public class DownloadFileCache
             if (null == context) {
                 return null;
             }
-            // getExternalCacheDir can return null, which the exists check below would not handle.
+            // getExternalCacheDir can return null when external storage is unavailable.
             cacheDir = context.getExternalCacheDir();
+            if (null == cacheDir) {
+                return null;
+            }
         }
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
