@@ -48,17 +48,18 @@ public class FulldataGyroStabilizerDecoder implements IGyroStabilizerDecoder {
         boolean needReleaseVideoGyroData = false;
         // Parses synchronously only for local files or off the main thread; otherwise whatever
         // gyro data is already loaded is used as is.
-        if (arObject.getVideoGyroData() == null && (arObject.isLocalFile() || !isMainLooper())) {
+        if (arObject != null && arObject.getVideoGyroData() == null && (arObject.isLocalFile() || !isMainLooper())) {
             arObject.syncParseVideoGyroData();
             needReleaseVideoGyroData = true;
         } else {
             Log.e("error", "current thread :"+Thread.currentThread().getName() + " file:" + filePath);
         }
-        // The null check comes after arObject has already been dereferenced, so it never changes
-        // the outcome here.
+        // The null check covers a file for which no metadata object was created, which then
+        // falls through to the no-gyro-data branch.
         if (null != arObject && arObject.hasVideoGyroData()) {
             gyroInfos = PBUtils.toGyroInfoList(arObject.getVideoGyroData());
             defaultApply = arObject.isVideoGyroApply();
+            forceApplied = defaultApply;
             timeOffset = arObject.getVideoGyroTimeOffset();
             gyroDataType = arObject.getVideoGyroDataType();
             String cameraType = arObject.getCameraType();
@@ -149,7 +150,7 @@ public class FulldataGyroStabilizerDecoder implements IGyroStabilizerDecoder {
 
     @Override
     public float[] getMatrix(long timestamp, boolean isInsta360ONE) {
-        if (!forceApplied && !defaultApply) {
+        if (!forceApplied) {
             return null;
         }
         if (gyroInfos == null || gyroInfos.isEmpty()) {
