@@ -52,12 +52,12 @@ public class GyroStabilizerDecoder implements IGyroStabilizerDecoder {
 
         // Extra metadata is parsed only off the main thread, so on the main thread fields such as
         // the camera type may be missing.
-        if (!arObject.hasExtraMetaData() && !isMainLooper()) {
+        if (null != arObject && !arObject.hasExtraMetaData() && !isMainLooper()) {
             arObject.syncParse();
         }
 
         boolean needReleaseVideoGyroData = false;
-        if (arObject.getVideoGyroData() == null && (arObject.isLocalFile() || !isMainLooper())) {
+        if (null != arObject && arObject.getVideoGyroData() == null && (arObject.isLocalFile() || !isMainLooper())) {
             arObject.syncParseVideoGyroData();
             needReleaseVideoGyroData = true;
         } else {
@@ -223,7 +223,7 @@ public class GyroStabilizerDecoder implements IGyroStabilizerDecoder {
 
     @Override
     public float[] getMatrix(long ptsUs, boolean isInsta360ONE) {
-        if (!forceApplied && !defaultApply) return null;
+        if (!forceApplied) return null;
 
         if (gyroInfos == null || gyroInfos.isEmpty()) return null;
         if (ptsUs == cachedTimestamp) return cachedMatrix.clone();
