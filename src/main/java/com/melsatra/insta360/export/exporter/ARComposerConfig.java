@@ -58,10 +58,10 @@ public class ARComposerConfig {
             arCompose.setOption("FFMuxer:OutputFormat=fragmented_mp4");
         }
         arCompose.setOption("FFEncoder:VideoCodec=h264");
-        // Locale.getDefault formats with the device locale. In some locales %d may produce
-        // non-ASCII digits in the option string.
-        arCompose.setOption(String.format(Locale.getDefault(), "ARCompose:TargetHeight=%d", height));
-        arCompose.setOption(String.format(Locale.getDefault(), "FFEncoder:VideoBitrate=%d", bitrate));
+        // Locale.ROOT formats independently of the device locale, so %d always produces
+        // ASCII digits in the option string.
+        arCompose.setOption(String.format(Locale.ROOT, "ARCompose:TargetHeight=%d", height));
+        arCompose.setOption(String.format(Locale.ROOT, "FFEncoder:VideoBitrate=%d", bitrate));
         // These options are inverted flags, so passing true for a hardware argument writes 0,
         // which keeps hardware enabled.
         arCompose.setOption("ARCompose:DisableHardwareEncoder=" + (!hardwareEncode ? 1 : 0));
@@ -77,7 +77,7 @@ public class ARComposerConfig {
         arCompose.setOption("FFMuxer:OutputFormat=image2");
         arCompose.setOption("FFEncoder:VideoCodec=mjpeg");
         arCompose.setOption("FFEncoder:VideoBitrate=5000000");
-        arCompose.setOption(String.format(Locale.getDefault(), "ARCompose:TargetHeight=%d", height));
+        arCompose.setOption(String.format(Locale.ROOT, "ARCompose:TargetHeight=%d", height));
     }
 
 }
