@@ -315,10 +315,9 @@ public class ARTextureComposer implements ARComposeTextureProcessor.Callback {
                     }
                 }
             } else {
-                // Plain planar model 4 units wide with height kept in source proportion; this
-                // divides by getWidth(), so a source reporting zero width yields an infinite or
-                // NaN height.
-                renderModel = new PlanarModel(Insta360PanoRenderer.getId(), 4.0f, 4.0f * source.getHeight() / source.getWidth());
+                // Plain planar model 4 units wide with height kept in source proportion, using the
+                // dimensions resolved above.
+                renderModel = new PlanarModel(Insta360PanoRenderer.getId(), 4.0f, 4.0f * h / w);
             }
             // Exact float comparison, so any tiny ratio difference triggers the per-model
             // correction.
@@ -503,7 +502,7 @@ public class ARTextureComposer implements ARComposeTextureProcessor.Callback {
 
             // apply image or video encoding options
             if (!ARComposerConfig.isVideoType(mType)) {
-                mARCompose.setOption(String.format(Locale.getDefault(), "ARCompose:TargetWidth=%d",
+                mARCompose.setOption(String.format(Locale.ROOT, "ARCompose:TargetWidth=%d",
                         getFboWidth()));
                 // The thumbnail helper receives the FBO height while the target width is set
                 // separately above.
@@ -514,7 +513,7 @@ public class ARTextureComposer implements ARComposeTextureProcessor.Callback {
                 if (mBitrate == 0) {
                     throw new ExportParamsException("compose bitrate is zero !!");
                 }
-                mARCompose.setOption(String.format(Locale.getDefault(), "ARCompose:TargetWidth=%d",
+                mARCompose.setOption(String.format(Locale.ROOT, "ARCompose:TargetWidth=%d",
                         getFboWidth()));
 
                 // Only the Make, Model and CreateTime keys become muxer metadata; CreateTime goes
@@ -532,9 +531,9 @@ public class ARTextureComposer implements ARComposeTextureProcessor.Callback {
 
                 ARComposerConfig.setupProcessCommonVideoOptions(mARCompose, getFboHeight(), mBitrate, mUseHardwareEncoder, mUseHardwareDecoder, mIsFragmentFormat);
             }
-            // Seek position is formatted with the default locale, so a locale with comma decimals
-            // writes e.g. "0,500000".
-            mARCompose.setOption(String.format(Locale.getDefault(), "ARCompose:SeekPos=%f", mSeekPos));
+            // Seek position is formatted with Locale.ROOT, so it always has ASCII digits and a dot,
+            // e.g. "0.500000".
+            mARCompose.setOption(String.format(Locale.ROOT, "ARCompose:SeekPos=%f", mSeekPos));
             // Pano info is set after the encoder options and before the output is set and opened.
             applyPanoInfo(source);
             mARCompose.setOutput(mOutput);
