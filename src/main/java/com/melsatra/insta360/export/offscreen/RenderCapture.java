@@ -133,7 +133,7 @@ public class RenderCapture implements TextureEncoder.Callbacks, Runnable {
                     mRenderTarget.setWidth(getOutputWidth(outputRect));
                     mRenderTarget.setHeight(getOutputHeight(outputRect));
                     mRenderTarget.setOffsetX(outputRect.left);
-                    mRenderTarget.setOffsetY(outputRect.width() - outputRect.right);
+                    mRenderTarget.setOffsetY(mHeight - outputRect.bottom);
                     mRenderTarget.getTexture().resize();
                     mRenderTarget.reload();
                 }
@@ -262,10 +262,13 @@ public class RenderCapture implements TextureEncoder.Callbacks, Runnable {
      */
     @Override
     public void run() {
-        initGLContext();
-        render();
-        GLES20.glFinish();
-        mSemaphore.release();
+        try {
+            initGLContext();
+            render();
+            GLES20.glFinish();
+        } finally {
+            mSemaphore.release();
+        }
     }
 
     @Override
@@ -363,11 +366,11 @@ public class RenderCapture implements TextureEncoder.Callbacks, Runnable {
 
     class LiveTask implements Runnable {
 
-        protected boolean mNeedStop;
-        protected boolean mCancel;
-        protected boolean mIsRunning;
-        protected boolean mError;
-        protected Semaphore mLastSemaphore;
+        protected volatile boolean mNeedStop;
+        protected volatile boolean mCancel;
+        protected volatile boolean mIsRunning;
+        protected volatile boolean mError;
+        protected final Semaphore mLastSemaphore = new Semaphore(0);
 
         /**
          * Sets the stop flag and, if the task is running, blocks the caller until run()'s finally
@@ -378,7 +381,6 @@ public class RenderCapture implements TextureEncoder.Callbacks, Runnable {
             mNeedStop = true;
             mError = false;
             if (mIsRunning) {
-                mLastSemaphore = new Semaphore(0);
                 try {
                     mLastSemaphore.acquire();
                 } catch (InterruptedException e) {
