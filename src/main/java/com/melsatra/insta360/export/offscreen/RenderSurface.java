@@ -351,23 +351,24 @@ public class RenderSurface {
      */
     public void renderAndWaitEnd() {
 
+        final CountDownLatch done = new CountDownLatch(1);
         runOnGLThread(new Runnable() {
 
             @Override
             public void run() {
                 onRender();
 
-                mSemaphore.release();
+                done.countDown();
             }
         });
 
         try {
-            boolean bSuccess = mSemaphore.tryAcquire(1500, TimeUnit.MILLISECONDS);
+            boolean bSuccess = done.await(1500, TimeUnit.MILLISECONDS);
 
-            // On timeout a permit is released so the late release from the GL thread does not let
-            // the next wait return at once; the count can still drift if both happen.
+            // Each call waits on its own latch, so a late finish on the GL thread does not let
+            // the next wait return at once.
             if (!bSuccess) {
-                mSemaphore.release();
+                Log.i(TAG, "renderAndWaitEnd timed out");
             }
 
         } catch (InterruptedException e1) {
@@ -390,6 +391,7 @@ public class RenderSurface {
     }
 
     public void renderAndSwapBuffersAndWaitEnd() {
+        final CountDownLatch done = new CountDownLatch(1);
         runOnGLThread(new Runnable() {
 
             @Override
@@ -400,15 +402,15 @@ public class RenderSurface {
                     mEglCore.swapBuffers(mEglSurface);
                 }
 
-                mSemaphore.release();
+                done.countDown();
 
             }
         });
         try {
-            boolean bSuccess = mSemaphore.tryAcquire(1500, TimeUnit.MILLISECONDS);
+            boolean bSuccess = done.await(1500, TimeUnit.MILLISECONDS);
 
             if (!bSuccess) {
-                mSemaphore.release();
+                Log.i(TAG, "renderAndSwapBuffersAndWaitEnd timed out");
             }
 
         } catch (InterruptedException e1) {
