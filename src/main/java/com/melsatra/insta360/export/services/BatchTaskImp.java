@@ -108,7 +108,12 @@ class BatchTaskImp extends BatchTask implements ITask {
         // are applied to that file, and only then is finish broadcast.
         if (ret == 0) {
             android.util.Log.i("Insta360", "task complete, result: " + ret + ", out size: " + data.length);
-            saveOutputToFile(data);
+            try {
+                saveOutputToFile(data);
+            } catch (RuntimeException e) {
+                sendError(mRequest.getId(), ret);
+                throw e;
+            }
             applyPanoInfo();
             applyExtraInfo();
             sendFinish(mRequest.getId());
