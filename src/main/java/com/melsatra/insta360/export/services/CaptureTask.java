@@ -73,6 +73,8 @@ public class CaptureTask extends Task implements INSEditor.Callback, CaptureText
         synchronized (this) {
             if (mCancel) {
                 Log.i(TAG, "tast start faild. task is canceled.");
+                mTaskMap.remove(mCaptureRequest.getId());
+                sendCancel(mCaptureRequest.getId());
                 return;
             }
 
