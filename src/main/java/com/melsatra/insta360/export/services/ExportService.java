@@ -151,6 +151,10 @@ public class ExportService extends Service implements Runnable, Thread.UncaughtE
             @Override
             public void run() {
                 mTaskChecker = null;
+                if (mTaskMaps.size() > 0) {
+                    startTaskChecker();
+                    return;
+                }
                 stopForeground(true);
                 stopSelf();
             }
