@@ -225,7 +225,7 @@ class ExportTask extends Task implements ARCompose.OnCompleteListener, ARCompose
         mSemaphore.release();
     }
 
-    private void release() {
+    private synchronized void release() {
         if (mARComposer != null) {
             Log.i(TAG, "realese arcompose:" + mRequest.getId());
             mARComposer.release();
@@ -291,19 +291,23 @@ class ExportTask extends Task implements ARCompose.OnCompleteListener, ARCompose
             // 在这里对src的ExtraData进行预加载，变成同步模式
             preLoadExtraData();
 
-            mARComposer = new ARTextureComposer(mContext, mRequest.getType());
+            synchronized (this) {
+                checkCancel();
 
-            checkCancel();
+                mARComposer = new ARTextureComposer(mContext, mRequest.getType());
 
-            setConfigByType(mARComposer, mRequest.getType());
+                checkCancel();
 
-            checkCancel();
+                setConfigByType(mARComposer, mRequest.getType());
 
-            tryToDeleteOutputFile();
+                checkCancel();
 
-            checkCancel();
+                tryToDeleteOutputFile();
 
-            mARComposer.startAsync();
+                checkCancel();
+
+                mARComposer.startAsync();
+            }
 
             checkCancel();
 
