@@ -45,8 +45,8 @@ public class FilterParam implements Serializable {
     }
 
     /**
-     * Captures a live filter. Inputs with a null source are dropped, which can shift later bitmap
-     * indices when the filter is rebuilt.
+     * Captures a live filter. Inputs with a null source are kept as null entries, so later bitmap
+     * indices stay in place when the filter is rebuilt.
      */
     public static FilterParam create(GPUImageFilter filter) {
         FilterParam filterParam = new FilterParam();
@@ -59,6 +59,8 @@ public class FilterParam implements Serializable {
                 String str = textureInput.getSource();
                 if (str != null) {
                     bitmapPaths.add(str);
+                } else {
+                    bitmapPaths.add(null);
                 }
             }
 
@@ -82,6 +84,9 @@ public class FilterParam implements Serializable {
                 // multi-input filter. Index i here is the position in the saved list.
                 for (int i = 0; i < mBitmapPath.size(); i++) {
                     String resourceStr = mBitmapPath.get(i);
+                    if (resourceStr == null) {
+                        continue;
+                    }
                     // An entry of the form "res_" plus a number is treated as an Android resource
                     // id. For example, "res_2131" loads resource 2131. Any other entry is used as
                     // a path.
