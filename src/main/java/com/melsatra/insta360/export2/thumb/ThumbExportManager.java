@@ -66,7 +66,11 @@ public class ThumbExportManager {
         exporter.setStateCallback(new OneExportCallback() {
             @Override
             public void onExportStateNotify(int status, ExportError error) {
-                if (callback == null) return;
+                if (callback == null) {
+                    exporter.release();
+                    mTasks.remove(id);
+                    return;
+                }
                 if (status == 0) {
                     callback.onError(id, new RenderExportError(error));
                     if (error != null) {
