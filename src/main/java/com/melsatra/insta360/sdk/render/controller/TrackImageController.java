@@ -82,8 +82,11 @@ public class TrackImageController extends PanoramaController {
      * trackRect uses sourceRect's coordinates.
      */
     public void initTrack(Rect sourceRect, Rect trackRect) {
-        this.sourceRect = sourceRect;
-        this.trackRect = trackRect;
+        synchronized (tracker) {
+            this.sourceRect = sourceRect;
+            this.trackRect = trackRect;
+            resetTracker();
+        }
     }
 
     public void releaseTrack() {
@@ -230,7 +233,7 @@ public class TrackImageController extends PanoramaController {
             } catch (Throwable t) {
                 // Errors from rendering or the tracker are only logged; the finally block still
                 // restores the GL state.
-                Log.e("TrackImageController", t.getMessage());
+                Log.e("TrackImageController", String.valueOf(t.getMessage()));
             } finally {
                 // step 8. reset framebuffer/viewport
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
