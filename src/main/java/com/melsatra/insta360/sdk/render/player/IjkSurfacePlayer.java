@@ -98,9 +98,9 @@ class IjkSurfacePlayer implements Runnable, ISurfacePlayer {
                 if (IjkSurfacePlayer.this.errorListener != null) {
                     IjkSurfacePlayer.this.errorListener.onError(IjkSurfacePlayer.this, i, i1);
                 }
-                // Returning false lets the native player go on to its completion handling after
-                // the error, as its listener contract allows.
-                return false;
+                // Returning true marks the error as handled, so the native player does not go on
+                // to its completion handling and the ERROR state is kept.
+                return true;
             }
         });
 
@@ -294,7 +294,11 @@ class IjkSurfacePlayer implements Runnable, ISurfacePlayer {
                 handler.removeCallbacks(this);
             }
             try {
-                ijkPlayer.stop();
+                try {
+                    ijkPlayer.stop();
+                } catch (Exception e) {
+                    Log.e("error", "IJKPlayer stop has error !!!");
+                }
                 state = PLAYER_STATE.STOPPED;
                 // Listeners are cleared before release so no native callback reaches this object
                 // after destroy.
@@ -452,11 +456,13 @@ class IjkSurfacePlayer implements Runnable, ISurfacePlayer {
             // Stopping is done as seek to 0 plus pause, so the native player stays prepared and
             // start() or resume() can play again without a new data source.
             seekTo(0);
-            // pause() only acts from STARTED, so the state is forced here so the pause always
-            // runs, even from PREPARED or PLAYBACKCOMPLETED; the state is then pinned to PAUSED.
-            state = PLAYER_STATE.STARTED;
-            pause();
-            state = PLAYER_STATE.PAUSED;
+            // pause() only acts from STARTED, so once prepared the state is forced here so the
+            // pause runs even from PREPARED or PLAYBACKCOMPLETED; the state is then pinned to PAUSED.
+            if (state == PLAYER_STATE.PREPARED || state == PLAYER_STATE.STARTED || state == PLAYER_STATE.PAUSED || state == PLAYER_STATE.PLAYBACKCOMPLETED) {
+                state = PLAYER_STATE.STARTED;
+                pause();
+                state = PLAYER_STATE.PAUSED;
+            }
             postOnHandler(new Runnable() {
                 @Override
                 public void run() {
