@@ -72,7 +72,7 @@ public class InstaARVMediaPlayer implements ISurfacePlayer {
     public void setDataSource(String data) throws Throwable {
         previewer.initGLContext();
         // The task is tagged PREPARED, so after prepare() the worker thread blocks until
-        // onPrepared wakes it; tasks queued behind it wait too.
+        // onPrepared or onError wakes it; tasks queued behind it wait too.
         enqueueTask(new ActionTask(ForResult.PREPARED) {
             @Override
             protected void performAction() {
@@ -170,7 +170,7 @@ public class InstaARVMediaPlayer implements ISurfacePlayer {
                 // for that before the previewer is stopped and released.
                 running = false;
                 // If a PREPARED task is still waiting for its callback, join blocks until
-                // onPrepared arrives.
+                // onPrepared or onError arrives.
                 playerThread.join();
                 previewer.stop();
                 setState(PLAYER_STATE.STOPPED);
@@ -267,12 +267,12 @@ public class InstaARVMediaPlayer implements ISurfacePlayer {
     @Override
     public void initPlayer() {
         Log.i(TAG, "initPlayer" + this);
-        // The position updater is posted before the previewer exists, so it may first run with
-        // previewer null; isPlaying then returns false.
-        handler.postDelayed(positionUpdater, 50L);
         // A second init tears down the old previewer and worker thread before new ones are
         // created.
         if (this.previewer != null) this.destroy();
+        // The position updater is posted before the previewer exists, so it may first run with
+        // previewer null; isPlaying then returns false.
+        handler.postDelayed(positionUpdater, 50L);
         previewer = new MediaPreviewer();
         previewer.addCallback(new MediaPreviewer.Callback() {
             @Override
@@ -341,6 +341,8 @@ public class InstaARVMediaPlayer implements ISurfacePlayer {
                 Log.i(TAG, "onError(what, extra)=(" + errorCode + "," + errorCode + ")");
                 // ERROR is sticky: setState rejects every later change.
                 setState(PLAYER_STATE.ERROR);
+                // An error also ends the wait of a task blocked for preparation.
+                this.notifyResult(ForResult.PREPARED);
                 if (getPlayerCallback() != null) {
                     getPlayerCallback().onPlayerError(errorCode, errorCode);
                 }
@@ -733,17 +735,24 @@ public class InstaARVMediaPlayer implements ISurfacePlayer {
         @Override
         public void run() {
             try {
+                if (forResult != null) {
+                    pendingResultTask = this;
+                }
                 performAction();
                 if (forResult != null) {
                     // Block the worker thread until the matching callback notifies it.
-                    pendingResultTask = this;
                     synchronized (Thread.currentThread()) {
-                        Thread.currentThread().wait();
+                        while (pendingResultTask == this) {
+                            Thread.currentThread().wait();
+                        }
                     }
                     Log.i(TAG, "mForResult is Got!");
                 }
             } catch (Throwable ex) {
-                Log.e(TAG, ((ex.getMessage())));
+                if (pendingResultTask == this) {
+                    pendingResultTask = null;
+                }
+                Log.e(TAG, "performAction failed", ex);
             }
         }
     }
