@@ -41,7 +41,7 @@ public class InstaAVFramePlayer implements Runnable, ISurfacePlayer {
     private final Queue<InstaAVFramePlayer.PlayerTask> taskQueue;
     private float volume = 1.0F;
     private Bundle extras = new Bundle();
-    private InstaAVFramePlayer.Stage stage;
+    private volatile InstaAVFramePlayer.Stage stage;
     private PlayerCallback callback;
     INSPreviewer previewer;
     INSPreviewer.MediaItem[] mediaItems;
@@ -211,7 +211,7 @@ public class InstaAVFramePlayer implements Runnable, ISurfacePlayer {
                 });
             }
 
-            // The same position is passed as both arguments.
+            // The current position and the duration are passed to the listener.
             public void onPaused() {
                 Log.i("InstaAVFramePlayer", "onPaused");
                 setPlayerState(PLAYER_STATE.PAUSED);
@@ -220,7 +220,7 @@ public class InstaAVFramePlayer implements Runnable, ISurfacePlayer {
                     public void run() {
                         if (stateChangedListener != null) {
                             long lastPosition = getCurrentPosition();
-                            stateChangedListener.onPositionChanged(getCurrentPosition(), lastPosition);
+                            stateChangedListener.onPositionChanged(lastPosition, getDuration());
                             stateChangedListener.onPaused();
                         }
 
