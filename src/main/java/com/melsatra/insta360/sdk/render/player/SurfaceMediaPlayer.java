@@ -58,7 +58,11 @@ class SurfaceMediaPlayer implements Runnable, ISurfacePlayer {
         // onPlayerDestroy for the old one before onPlayerInit for the new one.
         if (this.mediaPlayer != null) {
             try {
-                this.mediaPlayer.stop();
+                try {
+                    this.mediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    Insta360Log.e("error", "MediaPlayer stop has error !!!");
+                }
                 state = PLAYER_STATE.STOPPED;
                 this.mediaPlayer.release();
                 this.mediaPlayer = null;
@@ -86,9 +90,9 @@ class SurfaceMediaPlayer implements Runnable, ISurfacePlayer {
                 if (mOnErrorListener != null) {
                     mOnErrorListener.onError(SurfaceMediaPlayer.this, what, extra);
                 }
-                // Returning false makes the platform player go on to call its completion listener,
-                // so an error can also reach the completion path below.
-                return false;
+                // Returning true marks the error as handled, so the platform player does not go on
+                // to call its completion listener and the ERROR state is kept.
+                return true;
             }
         });
         this.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -199,7 +203,9 @@ class SurfaceMediaPlayer implements Runnable, ISurfacePlayer {
     @Override
     public void onReleaseSurface(Surface surface) {
         Log.i("InstaMediaPlayer","onReleaseSurface :" + surface);
-        mediaPlayer.setSurface(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.setSurface(null);
+        }
     }
 
     @Override
@@ -256,7 +262,11 @@ class SurfaceMediaPlayer implements Runnable, ISurfacePlayer {
                 mHandler.removeCallbacks(this);
             }
             try {
-                this.mediaPlayer.stop();
+                try {
+                    this.mediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    Insta360Log.e("error", "MediaPlayer stop has error !!!");
+                }
                 state = PLAYER_STATE.STOPPED;
                 // Listeners are cleared before release so no platform callback reaches this
                 // wrapper after the player is gone.
@@ -414,11 +424,13 @@ class SurfaceMediaPlayer implements Runnable, ISurfacePlayer {
         if (mediaPlayer != null) {
             seekTo(0);
             // Forcing STARTED lets pause() pass its state check even when playback was already
-            // paused or completed, so stop() always ends at position 0, paused, with listeners
-            // told about it.
-            state = PLAYER_STATE.STARTED;
-            pause();
-            state = PLAYER_STATE.PAUSED;
+            // paused or completed, so once playback has begun stop() ends at position 0, paused,
+            // with listeners told about it.
+            if (state == PLAYER_STATE.STARTED || state == PLAYER_STATE.PAUSED || state == PLAYER_STATE.PLAYBACKCOMPLETED) {
+                state = PLAYER_STATE.STARTED;
+                pause();
+                state = PLAYER_STATE.PAUSED;
+            }
             runOnMainThread((new Runnable() {
                 @Override
                 public void run() {
