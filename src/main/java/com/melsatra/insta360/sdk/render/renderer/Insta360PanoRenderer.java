@@ -562,6 +562,9 @@ public class Insta360PanoRenderer extends BasePanoRenderer implements SurfaceTex
             @Override
             protected void a() {
                 ByteBuffer byteBuffer;
+                BaseScreen baseScreen = screen;
+                LayerScene globalScene = renderModelScene;
+                Integer copyFb = null;
                 try {
                     if (!model.hasBuild()) {
                         model.buildModel(Insta360PanoRenderer.this, getSourceManager().getCurrentSource());
@@ -572,10 +575,8 @@ public class Insta360PanoRenderer extends BasePanoRenderer implements SurfaceTex
                     model.setDrawElement(true);
                     model.setVisible(true);
 
-                    int copyFb = postProcessingManager.getTargetFb();
+                    copyFb = postProcessingManager.getTargetFb();
 
-                    BaseScreen baseScreen = screen;
-                    LayerScene globalScene = renderModelScene;
                     Camera bckCamera = renderModelScene.getCamera();
                     renderModelScene = (LayerScene) createScene();
                     renderPass.setScene(renderModelScene);
@@ -647,7 +648,20 @@ public class Insta360PanoRenderer extends BasePanoRenderer implements SurfaceTex
 
                 } catch (Throwable t) {
                     try {
-                        Log.e("Insta360PanoRenderer", t.getMessage());
+                        if (renderModelScene != globalScene) {
+                            LayerScene tempScene = renderModelScene;
+                            tempScene.removeChildNow(model);
+                            renderModelScene = globalScene;
+                            renderPass.setScene(renderModelScene);
+                            tempScene.destroyScene();
+                        }
+                        screen = baseScreen;
+                        if (copyFb != null) {
+                            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+                            postProcessingManager.setTargetFb(copyFb);
+                            postProcessingManager.setSize(surfaceWidth, surfaceHeight);
+                        }
+                        Log.e("Insta360PanoRenderer", String.valueOf(t.getMessage()));
                     } finally {
                         if (callback != null) {
                             callback.onFailed(t);
@@ -768,6 +782,7 @@ public class Insta360PanoRenderer extends BasePanoRenderer implements SurfaceTex
         return runOnRenderThread(new a_2() {
             @Override
             protected void a() {
+                Integer copyFb = null;
                 try {
                     // Create RenderTarget
                     int w = surfaceWidth / config.getScale();
@@ -786,7 +801,7 @@ public class Insta360PanoRenderer extends BasePanoRenderer implements SurfaceTex
                     if (postProcessingManager != null) {
                         postProcessingManager.setSize(w, h);
                     }
-                    int copyFb = postProcessingManager.getTargetFb();
+                    copyFb = postProcessingManager.getTargetFb();
 
                     // Set target RenderTarget
                     postProcessingManager.setTargetFb(captureRenderTarget.getFrameBufferHandle());
@@ -840,7 +855,13 @@ public class Insta360PanoRenderer extends BasePanoRenderer implements SurfaceTex
                     TextureManager.getInstance(getId()).taskRemove(captureRenderTarget.getTexture());
                     captureRenderTarget.deinit();
                 } catch (Throwable t) {
-                    Log.e("Insta360PanoRenderer", t.getMessage());
+                    if (copyFb != null) {
+                        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+                        postProcessingManager.setTargetFb(copyFb);
+                        screen.onSizeChanged(surfaceWidth, surfaceHeight);
+                        postProcessingManager.setSize(surfaceWidth, surfaceHeight);
+                    }
+                    Log.e("Insta360PanoRenderer", String.valueOf(t.getMessage()));
                 }
             }
         });
@@ -894,6 +915,7 @@ public class Insta360PanoRenderer extends BasePanoRenderer implements SurfaceTex
                 public void run() {
                     try {
                         readySemaphore.acquire();
+                        readySemaphore.release();
                     } catch (InterruptedException e) {
                         Log.e("Insta360PanoRenderer", e.getMessage());
                     }
@@ -1026,7 +1048,7 @@ public class Insta360PanoRenderer extends BasePanoRenderer implements SurfaceTex
             strategyAnimator.start();
             renderEffectStrategy = strategy;
         } else {
-            setRenderEffectStrategy(renderEffectStrategy);
+            setRenderEffectStrategy(strategy);
         }
     }
 
