@@ -89,7 +89,6 @@ public class TextureHolder {
             // The descriptor is closed after setDataSource, so the player must have taken what it
             // needs by then. A missing player still closes it.
             afd.close();
-            context.getAssets().close();
         } else if (url.startsWith("Resources://")) {
             // The part after the prefix must be a numeric resource id; anything else throws
             // NumberFormatException.
@@ -209,10 +208,10 @@ public class TextureHolder {
                             secondaryTexture = createVideoTexture(renderer.getId(), true);
                         }
                     } else {
-                        // Reached also when the player is null, and useDualStream is then called
-                        // on null.
+                        // Reached also when the player is null, and then no secondary texture is
+                        // created.
                         texture = createMovieTexture(renderer.getId(), false);
-                        if (playerDelegate.getPlayer().useDualStream()) {
+                        if (playerDelegate.getPlayer() != null && playerDelegate.getPlayer().useDualStream()) {
                             secondaryTexture = createMovieTexture(renderer.getId(), true);
                         }
                     }
@@ -290,7 +289,7 @@ public class TextureHolder {
             }
         } else if (args != null && args.length > 0 && texture instanceof l) {
             ((l) texture).a();
-            final Bundle bundle = getPlayerDelegate().getPlayer().getExtra();
+            final Bundle bundle = getPlayerDelegate() != null && getPlayerDelegate().getPlayer() != null ? getPlayerDelegate().getPlayer().getExtra() : null;
             if (bundle != null) {
                 bundle.putLong("frameSrcTime", ((l) texture).b());
                 bundle.putLong("repeatMediaTimeOffset",((l) texture).c());
