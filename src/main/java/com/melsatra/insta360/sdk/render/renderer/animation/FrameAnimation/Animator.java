@@ -167,6 +167,12 @@ public class Animator {
                         }
                     }
                     if (stopRequested) break;
+                    if (animationInputListener == null) {
+                        if (animationListener != null) {
+                            animationListener.onAnimationProgress(Animator.this, 1);
+                        }
+                        applyTransformation(1);
+                    }
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
