@@ -11,10 +11,10 @@ public class ElasticEaseInOut implements Interpolator, Serializable {
         // Exponentially damped oscillation; at 0 the result is about 0.0005 rather than exactly 0.
         if(progress < 0.5f) {
             progress = 2 * progress;
-            return  (float)(0.5 * Math.sin(13 * Math.PI * progress) * Math.pow(2, 10 * (progress - 1)));
+            return  (float)(0.5 * Math.sin(13 * Math.PI / 2 * progress) * Math.pow(2, 10 * (progress - 1)));
         } else {
             progress = 2 * progress - 1;
-            return (float)(0.5 * (Math.sin(-13 * Math.PI * (progress + 1)) * Math.pow(2, -10 * progress) + 2));
+            return (float)(0.5 * (Math.sin(-13 * Math.PI / 2 * (progress + 1)) * Math.pow(2, -10 * progress) + 2));
         }
     }
 }
