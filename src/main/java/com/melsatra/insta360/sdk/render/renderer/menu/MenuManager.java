@@ -91,8 +91,8 @@ public class MenuManager {
     }
 
     public double lookingAtObjectAngle(Object3D element, Quaternion q){
-        // This mutates the caller's quaternion. Because each loop iteration passes the same q,
-        // every call after the first works on an already inverted and rotated value.
+        // This works on a copy, so the caller's quaternion is the same for every loop iteration.
+        q = new Quaternion(q);
         q.inverse();
         q.fromMatrix(q.toRotationMatrix().rotate(Vector3.Axis.Z, 90));
         mForwardVec.setAll(0, 0, 1);
