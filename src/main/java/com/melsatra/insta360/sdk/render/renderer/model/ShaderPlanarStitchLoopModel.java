@@ -203,9 +203,10 @@ public class ShaderPlanarStitchLoopModel extends PlanarRenderModel
     public void updateModel(BasePanoRenderer renderer, ISource source)
     {
         super.updateModel(renderer, source);
-        // The matrices are recomputed from the new mode on every update. leftCircleMirror is not
-        // re-evaluated here.
+        // The matrices are recomputed from the new mode on every update. leftCircleMirror is
+        // re-evaluated here as well.
         fishEyeMode = source.getTextureVO();
+        leftCircleMirror = fishEyeMode.getLens(0).getOffsetVersion() == 5;
         initMatrices();
     }
 }
