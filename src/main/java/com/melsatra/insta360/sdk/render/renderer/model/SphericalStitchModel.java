@@ -60,8 +60,8 @@ public class SphericalStitchModel extends SphericalRenderModel {
                 ImageSource imageSource = (ImageSource) dataSource;
                 mRender.getSeamlessWorker().setImageSource(imageSource);
             } catch (Throwable e) {
-                // getMessage can be null, which Log.e may reject.
-                Log.e("SphericalStitchModel", e.getMessage());
+                // getMessage can be null, so it is passed through String.valueOf before logging.
+                Log.e("SphericalStitchModel", String.valueOf(e.getMessage()));
             }
         }
         // The sphere takes the live pre and post matrices and the seamless worker, so it must be
@@ -207,7 +207,7 @@ public class SphericalStitchModel extends SphericalRenderModel {
                     ImageSource imageSource = (ImageSource) dataSource;
                     mRender.getSeamlessWorker().setImageSource(imageSource);
                 } catch (Throwable e) {
-                    Log.e("SphericalStitchModel", e.getMessage());
+                    Log.e("SphericalStitchModel", String.valueOf(e.getMessage()));
                 }
             }
 
