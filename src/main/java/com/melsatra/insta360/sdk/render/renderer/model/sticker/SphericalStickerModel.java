@@ -411,7 +411,7 @@ public class SphericalStickerModel extends Object3D implements ISticker, ITouchA
         // Ring count grows with the cap angle: for a 60° cap with 24 segments, 1.047 / π × 24 / 2
         // = 4 rings, which gives 25 × 5 = 125 vertices. The cast truncates, so small angles or few
         // segments give fewer rings.
-        int mPtsW = (int) (angleRad / pi * segments / 2.0f);
+        int mPtsW = Math.max(1, (int) (angleRad / pi * segments / 2.0f));
         final int numVertices = (segments + 1) * (mPtsW + 1);
         // This sizes the index array for two triangles per cell. The first ring writes only one
         // per cell, so the tail of the array past the used indices stays zero.
@@ -816,7 +816,7 @@ public class SphericalStickerModel extends Object3D implements ISticker, ITouchA
 
     @Override
     public void updateVertices() {
-        int mPtsW = (int) (angleRad / pi * segments / 2.0f);
+        int mPtsW = Math.max(1, (int) (angleRad / pi * segments / 2.0f));
         final int numVertices = (segments + 1) * (mPtsW + 1);
         final int numIndices = 2 * segments * mPtsW * 3;
         float[] vertices = new float[numVertices * 3];
@@ -856,7 +856,7 @@ public class SphericalStickerModel extends Object3D implements ISticker, ITouchA
     protected void updateUVs() {
         // The ring count must match the formula in buildMesh and updateVertices, or the UV array
         // length will not match the vertex count.
-        int mPtsW = (int) (angleRad / pi * segments / 2.0f);
+        int mPtsW = Math.max(1, (int) (angleRad / pi * segments / 2.0f));
         allocateUVs(mPtsW, (segments + 1) * (mPtsW + 1) * 2);
 
         FloatBuffer texBuffer = ByteBuffer.allocateDirect(uvCoords.length * 4).order(ByteOrder.nativeOrder())
