@@ -36,8 +36,9 @@ public class PanoramaTextureView extends TextureView implements PanoramaRenderVi
         @Override
         public void run() {
             draw();
-            if (renderMode == PanoramaView.RENDERMODE_CONTINUOUSLY && !paused && glHandler != null) {
-                glHandler.postDelayed(this, (long) (1000 / Math.max(frameRate, 1)));
+            final Handler handler = glHandler;
+            if (renderMode == PanoramaView.RENDERMODE_CONTINUOUSLY && !paused && handler != null) {
+                handler.postDelayed(this, (long) (1000 / Math.max(frameRate, 1)));
             }
         }
     };
