@@ -18,13 +18,14 @@ class TemplateAdapter : RecyclerView.Adapter<TemplateAdapter.TemplateViewHolder>
 
     var mDatas = arrayListOf<Template>()
     /**
-     * Keyed by adapter position, so clearData and addData do not reset it and old entries carry
-     * over to new items.
+     * Keyed by adapter position; clearData resets it so old entries do not carry over to new
+     * items.
      */
     var mSelectedMap = hashMapOf<Int, Boolean>()
 
     fun clearData() {
         mDatas.clear()
+        mSelectedMap.clear()
         notifyDataSetChanged()
     }
 
@@ -45,11 +46,9 @@ class TemplateAdapter : RecyclerView.Adapter<TemplateAdapter.TemplateViewHolder>
     override fun onBindViewHolder(holder: TemplateViewHolder, position: Int) {
         val template = mDatas[position]
         holder.tvName.text = template.name
-        // A position missing from the map leaves isSelected untouched, so a recycled view can keep
-        // the selection state of the row it showed before.
-        mSelectedMap[position]?.let {
-            holder.itemView.isSelected = it
-        }
+        // A position missing from the map is shown as not selected, so a recycled view does not
+        // keep the selection state of the row it showed before.
+        holder.itemView.isSelected = mSelectedMap[position] ?: false
         // All three callbacks pass the whole row view, not the tapped icon, along with the
         // position bound here.
         holder.itemView.setOnClickListener {
