@@ -71,10 +71,9 @@ class TemplateListAdapter : RecyclerView.Adapter<TemplateListAdapter.TemplateVie
             holder.cbCheck.visibility = View.GONE
             holder.ivSend.visibility = View.VISIBLE
         }
-        // Only sets the box when the map has an entry for this position; a recycled holder with no
-        // entry keeps the previous row's checked state. Keys are adapter positions, so inserting
+        // A position with no entry in the map shows unchecked. Keys are adapter positions, so inserting
         // or removing rows shifts which template a stored flag refers to.
-        mSelectedMap[position]?.let { holder.cbCheck.isChecked = it }
+        holder.cbCheck.isChecked = mSelectedMap[position] ?: false
         // position and item are captured at bind time; after later inserts or removals without a
         // rebind, callbacks report the stale position.
         holder.itemView.setOnClickListener { itemClickCallback?.invoke(holder.itemView, position, item) }
