@@ -151,17 +151,21 @@ class TemplateListAdapterTitan : RecyclerView.Adapter<TemplateListAdapterTitan.T
             2 -> {
                 // Mode 2 reads its details from the custom JSON rather than from content. A row
                 // only gets tvTwo and tvThree text when the "timelapse" or "hdr" key is present;
-                // otherwise those views keep whatever a previously bound row left there.
+                // otherwise those views are blanked.
                 val json = JsonParser().parse(temp.custom).asJsonObject
                 if (json.has("timelapse")) {
                     // The stored interval is divided by 1000 with integer division before display,
                     // so 2500 shows as "2s" and any value under 1000 shows as "0s".
                     val interval = json.get("timelapse").asJsonObject.get("interval").asInt / 1000
                     holder?.tvTwo?.text = "${resources?.getString(R.string.interval)}: ${interval}s"
+                } else {
+                    holder?.tvTwo?.text = ""
                 }
                 if (json.has("hdr")) {
                     val maxEv = json.get("hdr").asJsonObject.get("max_ev").asInt
                     holder?.tvThree?.text = "${resources?.getString(R.string.ev_step)}: ${formatEvValue(maxEv)}"
+                } else {
+                    holder?.tvThree?.text = ""
                 }
                 holder?.tvFour?.text = ""
             }
@@ -237,13 +241,14 @@ class TemplateListAdapterTitan : RecyclerView.Adapter<TemplateListAdapterTitan.T
 
             2, 3 -> {
                 // The key is spelled "stiching" here and in the branch above, so it must match how
-                // the custom JSON is written. When the key is absent, tvFour is not reset and
-                // keeps stale text from a recycled row.
+                // the custom JSON is written. When the key is absent, tvFour is blanked.
                 val json = JsonParser().parse(temp.custom).asJsonObject
                 if (json.has("stiching")) {
                     val originWidth = json.getAsJsonObject("stiching").get("width").asInt
                     val originHeight = json.getAsJsonObject("stiching").get("height").asInt
                     holder?.tvFour?.text = "${resources?.getString(R.string.resolution)}: ${originWidth}x$originHeight"
+                } else {
+                    holder?.tvFour?.text = ""
                 }
             }
         }
