@@ -163,9 +163,9 @@ object BindingAdapters {
                 if (lapse <= shutter) {
                     previewViewModel.setVideoInterval((shutter + 2).toString())
                 }
-                // Sends the interval read before the adjustment above, so after a bump the camera
-                // receives the old value, not shutter + 2.
-                CameraProperty.videoInterval = lapse.toLong()
+                // Sends the interval as it stands after the adjustment above, so after a bump the
+                // camera receives shutter + 2.
+                CameraProperty.videoInterval = previewViewModel.getVideoInterval().toLong()
                 previewViewModel.notifyPhotoValueChanged()
             }
 
@@ -226,8 +226,8 @@ object BindingAdapters {
                         }
                     }
                 }
-                // Like the Pro1 watcher, this forwards the interval read before any bump above.
-                CameraProperty2.photoInterval = lapse.toLong()
+                // Like the Pro1 watcher, this forwards the interval as it stands after any bump above.
+                CameraProperty2.photoInterval = previewViewModel.getPhotoInterval().toLong()
                 previewViewModel.notifyPhotoValueChanged()
             }
 
@@ -285,7 +285,7 @@ object BindingAdapters {
                         }
                     }
                 }
-                CameraPropertyTitan.photoInterval = lapse.toLong()
+                CameraPropertyTitan.photoInterval = previewViewModel.getPhotoInterval().toLong()
                 previewViewModel.notifyPhotoValueChanged()
             }
 
