@@ -211,8 +211,8 @@ object ProCamera {
                             }
                             ResponseState.EXCEPTION.toString(), ResponseState.ERROR.toString() -> {
                                 mCameraStatus = CameraStatus.IDLE
-                                val entity = Gson().fromJson<ErrorEntity>(cameraResponse.error, ErrorEntity::class.java)
-                                connectListener?.onConnectError(entity)
+                                val entity: ErrorEntity? = Gson().fromJson<ErrorEntity>(cameraResponse.error, ErrorEntity::class.java)
+                                entity?.let { connectListener?.onConnectError(it) }
                             }
                         }
                     }
@@ -252,8 +252,8 @@ object ProCamera {
                                 }
                             }
                             ResponseState.EXCEPTION.toString(), ResponseState.ERROR.toString() -> {
-                                val entity = Gson().fromJson<ErrorEntity>(cameraResponse.error, ErrorEntity::class.java)
-                                disconnectListener?.onDisconnectError(entity)
+                                val entity: ErrorEntity? = Gson().fromJson<ErrorEntity>(cameraResponse.error, ErrorEntity::class.java)
+                                entity?.let { disconnectListener?.onDisconnectError(it) }
                             }
                         }
                     }
@@ -274,7 +274,7 @@ object ProCamera {
         val observable = shutdownParam?.let {
             ProCameraApi.shutdown(shutdownParam)
         } ?: ProCameraApi.shutdown()
-        observable.subscribe()
+        observable.subscribe({ }, { e -> Timber.e(e, "onError shutdown") })
     }
 
     /**
