@@ -18,6 +18,8 @@ import fr.tvbarthel.lib.blurdialogfragment.BlurDialogFragment;
  */
 public class CustomDialogFragment extends BlurDialogFragment {
 
+    private static final String KEY_RES_ID = "CustomDialogFragment.resId";
+
     private int mResId;
     private OnClickButtonListener mListener;
 
@@ -25,6 +27,9 @@ public class CustomDialogFragment extends BlurDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // mResId is read here, so it must be set through show(FragmentManager, String, int) before
         // the dialog is created; the plain show leaves it at 0.
+        if (savedInstanceState != null) {
+            mResId = savedInstanceState.getInt(KEY_RES_ID, mResId);
+        }
         Dialog dialog = new Dialog(getActivity(), R.style.activity_translucent);
         View view = LayoutInflater.from(getActivity()).inflate(mResId, null);
         view.findViewById(R.id.active_btn).setOnClickListener(new View.OnClickListener() {
@@ -51,7 +56,8 @@ public class CustomDialogFragment extends BlurDialogFragment {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Back counts as the negative button once per press, ignoring key repeats;
                 // returning false still lets the dialog handle Back itself.
-                if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
+                        && event.getRepeatCount() == 0) {
                     if (mListener != null) {
                         mListener.onNegativeButtonClick();
                     }
@@ -66,6 +72,12 @@ public class CustomDialogFragment extends BlurDialogFragment {
     public void show(FragmentManager fragmentManager, String tag, int resId) {
         mResId = resId;
         super.show(fragmentManager, tag);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_RES_ID, mResId);
     }
 
     @Override
