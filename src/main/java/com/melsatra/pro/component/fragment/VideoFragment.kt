@@ -363,7 +363,7 @@ class VideoFragment : Fragment() {
 
                 2 -> {  /**timelapse**/
                     // 延时摄影间隔
-                    val timelpaseInterval = rootView.et_video_timelapse_interval.text.toString().toLong()
+                    val timelpaseInterval = rootView.et_video_timelapse_interval.text.toString().toLongOrNull() ?: CameraProperty.qrCodeVideoInterval
 
                     recordArrayOptions.apply {
                         add(Resolution.ORIGIN_4000_3000.type) //0
