@@ -162,7 +162,7 @@ class WifiFragment : Fragment() {
             // The hidden method is looked up by name at runtime, and a missing method or a failure
             // inside it is caught below, so callers get null instead of a crash.
             val configuration: WifiConfiguration =
-                    method.invoke(wifimanager) as WifiConfiguration
+                    method.invoke(wifimanager) as WifiConfiguration?
                             ?: return null
             val ssid = configuration.SSID
             // An open hotspot has no pre-shared key; treating it as "" lets the legality check and
