@@ -105,8 +105,9 @@ class TemplateListActivity : BaseActivity() {
     private fun loadTemplate(currentTabPosition: Int) {
         adapter.clearData()
 
-        // This overwrites the previous subscription without disposing it. A slow earlier query can
-        // still add its rows after this one does.
+        // The previous subscription is disposed first, so a slow earlier query cannot add its rows
+        // after this one does.
+        disposable?.dispose()
         disposable = fetchAllTemplateByTypeInteract.queryAllTemplateByType(currentTabPosition)
                 .subscribe({
                     // New rows are keyed after the rows already in mSelectedMap. loadTemplate
