@@ -260,11 +260,13 @@ class TemplateOpActivity : BaseActivity() {
                         template.lastUpdateTime = Date()
                         template.createTime = Date()
                         insertTemplateInteract.insert(template)
-                                .subscribe {
+                                .subscribe({
                                     Timber.i("Finish save template")
-                                    setResult(CREATE_TEMPLATE)
+                                    setResult(REQUEST_CODE_CREATE_TEMPLATE)
                                     finish()
-                                }
+                                }, {
+                                    Timber.e(it)
+                                })
                     })
         }
     }
