@@ -107,8 +107,9 @@ class TemplateListActivity2 : BaseActivity() {
         // The list is emptied before the query returns, so a tab switch never shows the previous
         // tab's templates while loading; errors are swallowed and leave the list empty.
         adapter.clearData()
-        // Each call overwrites the handle without disposing the earlier subscription, and onStop
-        // disposes only the most recent one.
+        // Each call disposes the earlier subscription before overwriting the handle, and onStop
+        // disposes the current one.
+        disposable?.dispose()
         disposable = fetchAllTemplateByTypeInteract.queryAllTemplateByType(currentTabPosition, "Pro2")
                 .subscribe({ datas ->
                     adapter.mSelectedDatas.removeAll { !datas.contains(it) }
