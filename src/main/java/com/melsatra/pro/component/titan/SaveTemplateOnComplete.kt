@@ -25,11 +25,11 @@ internal class SaveTemplateOnComplete(private val titan: TemplateOpActivityTitan
         val template =
             Template(null, name, mainScript, configScript, iconPosition, "Titan")
         titan.insertTemplateInteract.insert(template)
-            .subscribe {
+            .subscribe({
                 val intent = Intent()
                 intent.putExtra("templateName", name)
                 titan.setResult(100, intent)
                 titan.finish()
-            }
+            }, { Timber.e(it, "saveTemplate insert failed") })
     }
 }
