@@ -987,18 +987,26 @@ public class FragmentPhotoBinding extends android.databinding.ViewDataBinding {
             // The int is passed directly as a visibility constant. The view model must supply
             // View.VISIBLE, INVISIBLE or GONE, and the divider and its row always share the same
             // value.
-            this.dividerPhotoBracketEvStep.setVisibility(viewModelShowBracketEvStepGet);
+            if (this.dividerPhotoBracketEvStep != null) {
+                this.dividerPhotoBracketEvStep.setVisibility(viewModelShowBracketEvStepGet);
+            }
             this.layoutPhotoBracketEvStep.setVisibility(viewModelShowBracketEvStepGet);
         }
         if ((dirtyFlags & 0x40040020L) != 0) {
-            this.dividerPhotoContentType.setVisibility(viewModelShowContentTypeGet);
+            if (this.dividerPhotoContentType != null) {
+                this.dividerPhotoContentType.setVisibility(viewModelShowContentTypeGet);
+            }
             this.layoutPhotoContentType.setVisibility(viewModelShowContentTypeGet);
         }
         if ((dirtyFlags & 0x40040004L) != 0) {
-            this.dividerPhotoHdrEvStep.setVisibility(viewModelShowHdrEvStepGet);
+            if (this.dividerPhotoHdrEvStep != null) {
+                this.dividerPhotoHdrEvStep.setVisibility(viewModelShowHdrEvStepGet);
+            }
         }
         if ((dirtyFlags & 0x40041000L) != 0) {
-            this.dividerPhotoOpticalFlow.setVisibility(viewModelShowOpticalFlowGet);
+            if (this.dividerPhotoOpticalFlow != null) {
+                this.dividerPhotoOpticalFlow.setVisibility(viewModelShowOpticalFlowGet);
+            }
             this.layoutPhotoOpticalFlow.setVisibility(viewModelShowOpticalFlowGet);
         }
         if ((dirtyFlags & 0x40042000L) != 0) {
