@@ -12,6 +12,12 @@ fun File.unZipTo(path: String) {
         var entry = zip.nextEntry
         while (entry != null) {
             val target = File(path, entry.name)
+            val root = File(path).canonicalPath
+            val canonical = target.canonicalPath
+            if (canonical != root && !canonical.startsWith(root + File.separator)) {
+                entry = zip.nextEntry
+                continue
+            }
             if (entry.isDirectory) {
                 target.mkdirs()
             } else {
