@@ -16,8 +16,8 @@ import java.util.ArrayList
 import timber.log.Timber
 
 /**
- * Coalesces listing requests: every callback queued while a listing is in flight receives that one
- * result or error.
+ * Coalesces listing requests per path: every callback queued for a path while its listing is in
+ * flight receives that one result or error.
  */
 object ListFileAsyncInteract {
 
@@ -26,16 +26,16 @@ object ListFileAsyncInteract {
         fun onError(e: Throwable)
     }
 
-    var callbacks: ArrayList<ICallback> = arrayListOf()
-    var isRunning = false
+    var callbacks: HashMap<String, ArrayList<ICallback>> = hashMapOf()
 
     fun listFileAsync(path: String, callback: ICallback) {
-        // Added before the running check so that a caller arriving mid-request is still notified
-        // when the pending result lands.
-        callbacks.add(callback)
-        if (isRunning) {
+        // A caller arriving while the same path is being listed is notified when the pending
+        // result lands.
+        callbacks[path]?.let {
+            it.add(callback)
             return
         }
+        callbacks[path] = arrayListOf(callback)
         val param = ListFileParam(path)
         ProCameraApi.listFilesAsync(param)
                 .subscribeOn(Schedulers.io())
@@ -81,22 +81,20 @@ object ListFileAsyncInteract {
                 }
                 .subscribe(object : SingleObserver<CameraResponse> {
                     override fun onSuccess(t: CameraResponse) {
-                        callbacks.forEach {
+                        // Removed before notifying, so each callback fires at most once and the
+                        // next request for the path starts a new listing.
+                        callbacks.remove(path)?.forEach {
                             it.onSuccess(t)
                         }
-                        // Cleared after notifying, so each callback fires at most once and the
-                        // next request starts with an empty list.
-                        callbacks.clear()
                     }
 
                     override fun onSubscribe(d: Disposable) {
                     }
 
                     override fun onError(e: Throwable) {
-                        callbacks.forEach {
+                        callbacks.remove(path)?.forEach {
                             it.onError(e)
                         }
-                        callbacks.clear()
                     }
 
                 })

@@ -101,7 +101,6 @@ object Screens {
         waitForIdle()
         camera?.stop()
         // a listing still waiting for its sequence when the camera stops would block the next test's listings
-        com.melsatra.pro.interact.ListFileAsyncInteract.isRunning = false
         com.melsatra.pro.interact.ListFileAsyncInteract.callbacks.clear()
         // nothing destroys a test's screens, and they stay on the event bus: a fresh bus keeps them from
         // acting on the next test's camera (e.g. listing its files for their own thumbnails at each state)
