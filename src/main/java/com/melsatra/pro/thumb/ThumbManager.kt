@@ -57,7 +57,7 @@ object ThumbManager {
             // A source counts as stitched only when it is square with a non-zero width; for
             // example 3840x3840 is stitched, 3840x1920 is not.
             val stitch = source.width == source.height && source.width != 0
-            tryAddTask(url, stitch)
+            Handler(Looper.getMainLooper()).post { tryAddTask(url, stitch) }
         }
     }
 
@@ -98,6 +98,7 @@ object ThumbManager {
         exportId?.let { exportManager.cancel(it) }
         exportId = null
         currentTask = null
+        isExporting = false
     }
 
     private fun exportNext() {
@@ -132,8 +133,8 @@ object ThumbManager {
     }
 
     private fun export(thumbTask: ThumbTask) {
+        currentTask = thumbTask
         executor.execute {
-            currentTask = thumbTask
             this.exportId = exportManager.export(App.instance,
                     buildExportParams(thumbTask),
                     DefaultRenderExportCallback)
@@ -250,7 +251,7 @@ object ThumbManager {
                 .setIsPanoOutPut(true)
                 .setOutputUrl(getThumbFile(thumbTask.source).absolutePath)
                 .setInputUrl(arrayOf(thumbTask.source))
-                .setNeedStitch(false)
+                .setNeedStitch(!thumbTask.stitch)
                 .setFov(96.0)
                 .setDistance(110.0)
                 .setTimeStamp(source.duration / 2)
