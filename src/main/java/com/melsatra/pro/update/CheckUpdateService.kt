@@ -21,8 +21,12 @@ class CheckUpdateService : AVersionService() {
         Timber.i("response=$response")
         // A null or non-JSON response makes the JSONObject constructor throw, and a missing "data"
         // object reaches parseData as null.
-        val data = JSONObject(response).optJSONObject("data")
-        parseData(data)
+        try {
+            val data = JSONObject(response).optJSONObject("data")
+            parseData(data)
+        } catch (e: Exception) {
+            Timber.e(e, "unable to parse update response")
+        }
     }
 
     private fun diffVersionName(versionName: String): Boolean {
