@@ -242,7 +242,7 @@ class AlbumViewModel(context: Context) : ViewModel(context) {
                     cameraFile.thumbnail = this.src
                 }
             }
-        } catch (e: NodeException) {
+        } catch (e: Exception) {
             Timber.i("xml parse error ${e.message}")
         }
     }
