@@ -97,7 +97,10 @@ class ControlPanelViewModel(private val disconnectListener: ControlPanelListener
                 if (cameraResponse.name == CameraRequest.Command.STOP_RECORDING.toString()) {
                     processStopRecordForDisConnectOrShutdown(cameraResponse)
                 }
-            }, Consumer { }))
+            }, Consumer { e ->
+                Timber.e(e)
+                showLoading.set(View.GONE)
+            }))
     }
 
 
@@ -147,7 +150,7 @@ class ControlPanelViewModel(private val disconnectListener: ControlPanelListener
                     processAudioType(cameraResponse)
                 }
             } else if (cameraResponse.state == ResponseState.ERROR.toString()) {
-                error(Gson().fromJson(cameraResponse.error, ErrorEntity::class.java))
+                Gson().fromJson(cameraResponse.error, ErrorEntity::class.java)?.let { error(it) }
             } else if (cameraResponse.state == ResponseState.EXCEPTION.toString()) {
                 exception(Gson().fromJson(cameraResponse.error, ErrorEntity::class.java))
             }
@@ -181,17 +184,17 @@ class ControlPanelViewModel(private val disconnectListener: ControlPanelListener
                     // aud_spatial of 1 gives 2, and any other value gives 1. For example, aud_on 1
                     // with aud_spatial 0 gives 1.
                     CameraProperty.audioType = if (results.get("aud_on").asInt == 0) 0 else if (results.get(
-                            "aud_spatial").asInt == 1) 2 else 1
+                            "aud_spatial")?.asInt == 1) 2 else 1
                     Timber.i("processGetSysSetting  CameraProperty.audioType=" + CameraProperty.audioType)
                 }
                 Constants.PRO2 -> {
                     CameraProperty2.audioType = if (results.get("aud_on").asInt == 0) 0 else if (results.get(
-                            "aud_spatial").asInt == 1) 2 else 1
+                            "aud_spatial")?.asInt == 1) 2 else 1
                     Timber.i("processGetSysSetting  CameraProperty2.audioType=" + CameraProperty2.audioType)
                 }
                 Constants.TITAN -> {
                     CameraPropertyTitan.audioType = if (results.get("aud_on").asInt == 0) 0 else if (results.get(
-                            "aud_spatial").asInt == 1) 2 else 1
+                            "aud_spatial")?.asInt == 1) 2 else 1
                     Timber.i("processGetSysSetting  CameraPropertyTitan.audioType=" + CameraPropertyTitan.audioType)
                 }
             }
