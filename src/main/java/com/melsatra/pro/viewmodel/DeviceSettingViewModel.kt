@@ -209,8 +209,8 @@ class DeviceSettingViewModel(context: Context) : ViewModel(context) {
 
     /**
      * Index 0 turns audio off, 1 turns on plain audio, and 2 turns on spatial audio, each sent as
-     * two commands. Without system settings, the stored CameraProperty.audioType is sent as the
-     * "panoAudio" option, not pos.
+     * two commands. Without system settings, pos is stored in CameraProperty.audioType and sent as
+     * the "panoAudio" option.
      */
     private fun updateAudioType(pos: Int) {
         if (isSupportSetting()) {
@@ -235,7 +235,8 @@ class DeviceSettingViewModel(context: Context) : ViewModel(context) {
                 }
             }
         } else {
-            setOptions("panoAudio", CameraProperty.audioType)
+            CameraProperty.audioType = pos
+            setOptions("panoAudio", pos)
         }
     }
 
@@ -361,7 +362,7 @@ class DeviceSettingViewModel(context: Context) : ViewModel(context) {
                     0
                 } else {
                     result["aud_spatial"].let {
-                        if (it.asInt == ON) 2 else 1
+                        if (it?.asInt == ON) 2 else 1
                     }
                 }
                 updateAudioTypUI?.let {
