@@ -294,8 +294,8 @@ abstract class ViewModel(context: Context) : BaseObservable() {
                     // 内部错误
                     processError(cameraResponse)
                     // Gson returns null for a null JSON string, so the entity can be null here.
-                    val errorEntity = Gson().fromJson(cameraResponse.error, ErrorEntity::class.java)
-                    error(errorEntity)
+                    val errorEntity: ErrorEntity? = Gson().fromJson(cameraResponse.error, ErrorEntity::class.java)
+                    errorEntity?.let { error(it) }
                 }
                 // An EXCEPTION reply skips processError and goes straight to exception().
                 ResponseState.EXCEPTION.toString() -> {
