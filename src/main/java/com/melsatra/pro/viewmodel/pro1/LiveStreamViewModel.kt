@@ -414,10 +414,10 @@ class LiveStreamViewModel @Inject constructor(
 
     /**
      * Any format string that matches none of the three known names falls back to the RTMP URL.
-     * liveFormats must have an entry at formatSelection, or the lookup throws.
+     * So does a formatSelection with no entry in liveFormats.
      */
     private fun getFormatLiveUrl(): String {
-        val liveFormatStr = liveFormats[formatSelection]
+        val liveFormatStr = liveFormats.getOrNull(formatSelection)
         val formatLiveUrl: String = if (liveFormatStr == context.getString(R.string.rtmp)) {
             "rtmp://${ServiceFactory.getHost()}/live/live"
         } else if (liveFormatStr == context.getString(R.string.rtsp)) {
@@ -483,7 +483,7 @@ class LiveStreamViewModel @Inject constructor(
             LIVE_MODE_CUSTOM_RTMP ->{
                 // The server and key are joined with "/" as they are, even when one of them is
                 // empty.
-                val liveRTMPUrl = CameraProperty.liveServer + "/" + CameraProperty.liveKey
+                val liveRTMPUrl = if (isQRCode) CameraProperty.qrCodeLiveServer + "/" + CameraProperty.qrCodeLiveKey else CameraProperty.liveServer + "/" + CameraProperty.liveKey
                 LiveParam.Factory.customRtmpParam(
                     contentMode, liveOriginW, liveOriginH, bitrate,
                     liveStitchW, liveStitchH, stitchBitrate, framerate,
@@ -849,7 +849,8 @@ class LiveStreamViewModel @Inject constructor(
             format, stitchResolutionSelection, getStitchResolutionStr(),
             this.liveFramerate, this.liveStitchBitrate, singleResolutionSelection,
             getOriginResolutionStr(), liveUrl, saveOriginChecked, saveStitchChecked,
-            CameraProperty.liveServer, CameraProperty.liveKey
+            if (isQRCode) CameraProperty.qrCodeLiveServer else CameraProperty.liveServer,
+            if (isQRCode) CameraProperty.qrCodeLiveKey else CameraProperty.liveKey
         )
         // The template stores selection indices together with their display strings, so
         // applyGeneral can restore the indices later.
@@ -1005,10 +1006,10 @@ class LiveStreamViewModel @Inject constructor(
         }
         // live server  live key
         general.server?.let {
-            CameraProperty.liveServer = it
+            if (isQRCode) CameraProperty.qrCodeLiveServer = it else CameraProperty.liveServer = it
         }
         general.key?.let {
-            CameraProperty.liveKey =it
+            if (isQRCode) CameraProperty.qrCodeLiveKey = it else CameraProperty.liveKey = it
         }
         this.saveOriginChecked = general.saveOriginChecked
         this.saveStitchChecked = general.saveStitchChecked
