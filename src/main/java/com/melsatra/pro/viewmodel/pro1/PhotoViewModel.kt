@@ -100,7 +100,8 @@ class PhotoViewModel @Inject constructor(
             photoModeChangedCallback?.invoke(field)
         }
 
-    private var contentMode: StitchingOptions.Mode = StitchingOptions.Mode.PANO
+    private var contentMode: StitchingOptions.Mode =
+            if ((if (isQRCode) CameraProperty.qrCodePhotoContentType else CameraProperty.photoContentType) == 1) StitchingOptions.Mode.STEREO else StitchingOptions.Mode.PANO
 
     @get:Bindable
     var contentType = if (isQRCode) CameraProperty.qrCodePhotoContentType else CameraProperty.photoContentType
@@ -218,12 +219,13 @@ class PhotoViewModel @Inject constructor(
     var delayTimerMaxSelectableIndex = ObservableInt(delayTimerList.size - 1)
 
     @get:Bindable
-    var delayTimerSelectIndex = if (isQRCode) CameraProperty.qrCodePhotodelayTimer else CameraProperty.delayTimer
+    var delayTimerSelectIndex = indexOfDelayTimer(if (isQRCode) CameraProperty.qrCodePhotodelayTimer else CameraProperty.delayTimer)
         set(value) {
             // The incoming value is a delay in the timer enum's own units and is stored as that
             // entry's ordinal, so the wheel gets a position. An unknown value makes last() throw
             // NoSuchElementException.
             field = indexOfDelayTimer(value)
+            if (isQRCode) CameraProperty.qrCodePhotodelayTimer = value else CameraProperty.delayTimer = value
             notifyPropertyChanged(BR.delayTimerSelectIndex)
         }
 
@@ -447,17 +449,17 @@ class PhotoViewModel @Inject constructor(
             oldHdrObservable.tvHdrEvValue = oldHdrObservable.formatEvValue(it).toFloat()
             oldHdrObservable.updateHdrEv(oldHdrObservable.tvHdrEvValue)
         }
-        general.bracketStep?.let {
-            bracketEv = it
-            tvBracketEvValue = formatEvValue(bracketEv).toFloat()
-            updateBracketEv(tvBracketEvValue)
-        }
         general.aeb?.let {
             aebSelectIndex = it
             CameraProperty.aeb = aebSelectIndex
             // Raw property id instead of a BR constant; views bound to the AEB index are refreshed
             // only when it matches that field.
             notifyPropertyChanged(5)
+        }
+        general.bracketStep?.let {
+            bracketEv = it
+            tvBracketEvValue = formatEvValue(bracketEv).toFloat()
+            updateBracketEv(tvBracketEvValue)
         }
     }
 
@@ -470,11 +472,11 @@ class PhotoViewModel @Inject constructor(
             PHOTO_MODE_NORMAL -> PictureParam.Factory.normalParam(
                 contentMode,
                 opticalFlowChecked,
-                CameraProperty.delayTimer,
+                if (isQRCode) CameraProperty.qrCodePhotodelayTimer else CameraProperty.delayTimer,
                 properties
             )
             PHOTO_MODE_RAW -> PictureParam.Factory.rawParam(
-                CameraProperty.delayTimer,
+                if (isQRCode) CameraProperty.qrCodePhotodelayTimer else CameraProperty.delayTimer,
                 properties
             )
             PHOTO_MODE_HDR_OR_AEB -> {
@@ -483,7 +485,7 @@ class PhotoViewModel @Inject constructor(
                     PictureParam.Factory.bracketParam(
                         contentMode,
                         opticalFlowChecked,
-                        CameraProperty.delayTimer,
+                        if (isQRCode) CameraProperty.qrCodePhotodelayTimer else CameraProperty.delayTimer,
                         HDROptions(
                             true,
                             AEB.values()[aebSelectIndex].value,
@@ -495,7 +497,7 @@ class PhotoViewModel @Inject constructor(
                 } else {
                     val hdrStepValue = oldHdrObservable.hdrEv
                     PictureParam.Factory.hdrParam(
-                        CameraProperty.delayTimer,
+                        if (isQRCode) CameraProperty.qrCodePhotodelayTimer else CameraProperty.delayTimer,
                         HDROptions(
                             true,
                             min_ev = -hdrStepValue,
@@ -508,7 +510,7 @@ class PhotoViewModel @Inject constructor(
             PHOTO_MODE_BURST -> {
                 PictureParam.Factory.burstParam(
                     Mime.JPEG,
-                    CameraProperty.delayTimer,
+                    if (isQRCode) CameraProperty.qrCodePhotodelayTimer else CameraProperty.delayTimer,
                     BurstOptions(
                         true,
                         10
@@ -692,7 +694,7 @@ class PhotoViewModel @Inject constructor(
             mode,
             contentType,
             opticalFlowChecked,
-            CameraProperty.delayTimer,
+            if (isQRCode) CameraProperty.qrCodePhotodelayTimer else CameraProperty.delayTimer,
             if (isHdrOrAEB()) oldHdrObservable.hdrEv else null,
             bracketStep = if (isHdrOrAEB()) bracketEv else null,
             aeb = if (isHdrOrAEB()) aebSelectIndex else null
