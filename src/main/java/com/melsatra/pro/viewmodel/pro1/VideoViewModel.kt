@@ -221,9 +221,13 @@ class VideoViewModel @Inject constructor(
             } else {
                 CameraProperty.videoSingleResolution = field
             }
-            // Resets the stitch list to the pano set whenever the per-lens resolution changes,
-            // even in stereo mode.
-            updateVideoStitchResolutionForPano()
+            // Resets the stitch list to the set for the current content mode whenever the
+            // per-lens resolution changes.
+            if (contentMode == StitchingOptions.Mode.STEREO) {
+                updateVideoStitchResolutionFor3D()
+            } else {
+                updateVideoStitchResolutionForPano()
+            }
             updateVideoOriginWidthOrHeight()
         }
 
@@ -402,8 +406,12 @@ class VideoViewModel @Inject constructor(
         flatColorModeChecked = general.flatModeChecked
         notifyPropertyChanged(25)
         general.interval?.let {
-            // This writes to the non-QR interval slot even when isQRCode is true.
-            CameraProperty.videoInterval = it.toLong()
+            // This writes to the QR-code or normal interval slot, matching isQRCode.
+            if (isQRCode) {
+                CameraProperty.qrCodeVideoInterval = it.toLong()
+            } else {
+                CameraProperty.videoInterval = it.toLong()
+            }
             videoInterval = it.toString()
         }
     }
