@@ -536,7 +536,7 @@ class LiveStreamViewModel2 @Inject constructor(
 
     private fun getFormatLiveUrl(): String {
         // Formats that match none of the three string resources fall back to the RTMP address.
-        return when (liveFormats[formatSelection]) {
+        return when (liveFormats.getOrNull(formatSelection)) {
             context.getString(R.string.rtmp) -> "rtmp://${ServiceFactory.host}/live/live"
             // The format name is looked up by formatSelection in liveFormats, which holds the
             // camera's supported formats in reverse order, so the index must match that reversed
