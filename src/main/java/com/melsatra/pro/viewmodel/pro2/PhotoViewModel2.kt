@@ -139,7 +139,7 @@ class PhotoViewModel2 @Inject constructor( private val takePictureInteract: Take
 
         }
 
-    private var contentMode = StitchingOptions.Mode.PANO
+    private var contentMode = if (CameraProperty2.photoContentType == 1) StitchingOptions.Mode.STEREO else StitchingOptions.Mode.PANO
 
     @get:Bindable
     var contentType = CameraProperty2.photoContentType
@@ -158,7 +158,7 @@ class PhotoViewModel2 @Inject constructor( private val takePictureInteract: Take
 
         }
 
-    private var mime = Mime.JPEG
+    private var mime = if (CameraProperty2.photoRawEnable) Mime.RAW_JPEG else Mime.JPEG
 
     @get:Bindable
     var rawEnable = CameraProperty2.photoRawEnable
@@ -203,12 +203,13 @@ class PhotoViewModel2 @Inject constructor( private val takePictureInteract: Take
     var delayTimerMaxSelectableIndex2 = ObservableInt(delayTimerList2.size - 1)
 
     @get:Bindable
-    var delayTimerSelectIndex2 = CameraProperty2.delayTimer
+    var delayTimerSelectIndex2 = indexOfDelayTimer(CameraProperty2.delayTimer)
         set(value) {
             // The incoming value is a delay in the camera's units, not a position; it is mapped to
             // the ordinal of the last DELAYTIMER entry with that value, and throws if none
             // matches.
             field = indexOfDelayTimer(value)
+            CameraProperty2.delayTimer = value
             notifyPropertyChanged(BR.delayTimerSelectIndex2)
         }
 
