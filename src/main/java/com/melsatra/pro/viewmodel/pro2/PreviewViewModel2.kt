@@ -1448,8 +1448,16 @@ class PreviewViewModel2 @Inject constructor(
                     if (it.state == ResponseState.DONE.toString() && it.name == CameraRequest.Command.RESTART_PREVIEW.toString()) {
                         processReStartPreview(it)
                         callback()
+                    } else if (it.state != ResponseState.DONE.toString()) {
+                        Timber.e("restart preview not done: %s", it)
+                        showLoading.set(View.GONE)
+                        showNormalUI()
                     }
-                }, Consumer<Throwable> { Timber.e(it) })
+                }, Consumer<Throwable> {
+                    Timber.e(it)
+                    showLoading.set(View.GONE)
+                    showNormalUI()
+                })
         }
     }
 
@@ -2294,6 +2302,7 @@ class PreviewViewModel2 @Inject constructor(
     fun dismissNormalSpeedTestResult() {
         showStorageSpeedTestResult.set(View.GONE)
         takeEnabled.set(true)
+        toggleGeneralUI(true)
     }
 
     fun showNormalUI() {
