@@ -366,13 +366,17 @@ class VideoViewModel2 @Inject constructor(private val startRecordInteract: Start
         videoStitchResolutionSelection = CameraProperty2.videoResolution
         videoSingleLensResolutionSelection = ObservableInt(CameraProperty2.videoSingleResolution)
         // Any change to the single-lens selection, including the reset made in
-        // setContentTypeSelection, marks the settings as changed and rebuilds the stitch list as
-        // panorama even in 3D.
+        // setContentTypeSelection, marks the settings as changed and rebuilds the stitch list for
+        // the current content type.
         videoSingleLensResolutionSelection.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 setValueChanged(true)
                 CameraProperty2.videoSingleResolution = videoSingleLensResolutionSelection.get()
-                updateVideoStitchResolutionForPano()
+                if (contentMode == StitchingOptions.Mode.STEREO) {
+                    updateVideoStitchResolutionFor3D()
+                } else {
+                    updateVideoStitchResolutionForPano()
+                }
                 updateVideoOriginWidthOrHeight()
             }
         })
