@@ -514,8 +514,8 @@ class LiveStreamViewModelTitan @Inject constructor(private val startLiveInteract
         get() {
             // formatSelection is used as an index into liveFormats, which holds the camera's
             // supported formats in reversed order, so position N in the spinner maps to the Nth
-            // reversed entry; an index at or past the list size throws here.
-            val formatStr = liveFormats[formatSelection]
+            // reversed entry; an index at or past the size of a non-empty list throws here.
+            val formatStr = if (liveFormats.isEmpty()) "" else liveFormats[formatSelection]
             // Entries are matched against localized string resources, so a format string the
             // camera reports that matches none of them falls through to the rtmp address.
             return if (formatStr == context.getString(R.string.rtmp)) {
