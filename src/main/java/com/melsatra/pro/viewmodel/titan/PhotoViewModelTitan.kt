@@ -144,7 +144,8 @@ class PhotoViewModelTitan @Inject constructor(private val takePictureInteract: T
         }
 
     // binding
-    private var contentMode: StitchingOptions.Mode = StitchingOptions.Mode.PANO
+    private var contentMode: StitchingOptions.Mode =
+            if (CameraPropertyTitan.photoContentType == 1) StitchingOptions.Mode.STEREO else StitchingOptions.Mode.PANO
     @get:Bindable
     var contentType = CameraPropertyTitan.photoContentType
         set(value) {
@@ -163,7 +164,7 @@ class PhotoViewModelTitan @Inject constructor(private val takePictureInteract: T
         }
 
     // binding
-    private var mime: Mime = Mime.JPEG
+    private var mime: Mime = if (CameraPropertyTitan.photoRawEnable) Mime.RAW_JPEG else Mime.JPEG
     @get:Bindable
     var rawEnable = CameraPropertyTitan.photoRawEnable
         set(value) {
@@ -216,10 +217,11 @@ class PhotoViewModelTitan @Inject constructor(private val takePictureInteract: T
     var delayTimerMaxSelectableIndexTitan = ObservableInt(delayTimerListTitan.size - 1)
 
     @get:Bindable
-    var delayTimerSelectIndexTitan = CameraPropertyTitan.delayTimer
+    var delayTimerSelectIndexTitan = indexOfDelayTimer(CameraPropertyTitan.delayTimer)
         set(value) {
             // The incoming value is a delay value, not an index; the field keeps its ordinal.
             field = indexOfDelayTimer(value)
+            CameraPropertyTitan.delayTimer = value
             notifyPropertyChanged(21)
         }
     //endregion
