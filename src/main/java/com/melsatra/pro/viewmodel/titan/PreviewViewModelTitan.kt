@@ -1094,8 +1094,8 @@ class PreviewViewModelTitan @Inject constructor(
     /**
      * Restarts preview with the given ilog mode and runs callback only when the response is DONE
      * for RESTART_PREVIEW. If the camera lacks state 8 or is idle, nothing is sent and callback
-     * never runs, so the icon switch does not happen. Errors are only logged, so isTaking stays
-     * true and the general UI stays disabled.
+     * never runs, so the icon switch does not happen. Errors and failed responses clear isTaking,
+     * hide the loading overlay and re-enable the general UI.
      */
     private fun toggleILogForChangeIconPosition(ilogMode: Int, callback: () -> Unit) {
         if (ProCameraApi.hasCameraState(8) && !ProCameraApi.isCameraIdle()) {
@@ -1103,17 +1103,27 @@ class PreviewViewModelTitan @Inject constructor(
             previewStarted = false
             showLoading.set(View.VISIBLE)
             toggleGeneralUI(false)
-            // Any other response name or state is dropped without calling callback. Loading and
-            // disabled controls then stay in place.
+            // Any other response name or state is dropped without calling callback. A response
+            // that is not DONE, or an error, brings back the loading and the general controls.
             restartPreviewInteract.restart(PreviewParam.Factory.iLogAndHdrParam(ilogMode)).subscribe({
                 if (it.state == ResponseState.DONE.toString() && it.name == CameraRequest.Command.RESTART_PREVIEW.toString()) {
                     processStartPreview(it)
                     callback.invoke()
+                } else if (it.state != ResponseState.DONE.toString()) {
+                    Timber.e("restart preview not done: %s", it)
+                    endIconSwitchLoading()
                 }
             }, {
                 Timber.e(it)
+                endIconSwitchLoading()
             })
         }
+    }
+
+    private fun endIconSwitchLoading() {
+        isTaking = false
+        showLoading.set(View.GONE)
+        toggleGeneralUI(true)
     }
 
     fun startPreview() {
@@ -1824,6 +1834,7 @@ class PreviewViewModelTitan @Inject constructor(
         showStorageSpeedTestResult.set(View.GONE)
         // Dismissing the result re-enables taking. The user must press take again to start.
         takeEnabled.set(true)
+        toggleGeneralUI(true)
     }
 
     fun showNormalUI() {
