@@ -727,7 +727,7 @@ class CatmullRomView : View {
                 mUndoHistory.pop()
 
                 if (mUndoHistory.size > 0) {
-                    mControlPoints = mUndoHistory.peek()
+                    mControlPoints = CopyOnWriteArrayList(mUndoHistory.peek().map { PointF(it.x, it.y) })
                     Timber.i("undo mControlPoints 1= $mControlPoints")
                     // Selects the first movable point after undo. This assumes the restored list
                     // has more than four entries.
