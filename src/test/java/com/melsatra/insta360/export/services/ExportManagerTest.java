@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
@@ -125,5 +126,31 @@ public class ExportManagerTest {
         // its GL filter needs EGL10, which this host has not: the export ends with the filter's error
         assertEquals("error -1", results.get(id));
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void writesTheGpsOfAPictureBelowSeaLevelUnderALocaleWithOtherDigits() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("ar-EG"));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            File picture = tmp.newFile("IMG_20181213_120000_00_003.jpg");
+            ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+            ExportManager manager = new ExportManager(app, new Handler(Looper.getMainLooper()));
+            manager.register();
+            Request request = request(ARComposerConfig.TYPE_THUMBNAIL_STITCH, picture, "below.jpg");
+            request.setMetadata("GPS", new Gps(31.5, 35.5, -430));
+            String id = manager.enqueue(request, listener);
+
+            runService(app, service -> results.size() == 1);
+            assertEquals("complete", results.get(id));
+            ExifInterface exif = new ExifInterface(new File(tmp.getRoot(), "below.jpg").getAbsolutePath());
+            float[] latLong = new float[2];
+            assertTrue(exif.getLatLong(latLong));
+            assertArrayEquals(new float[] {31.5f, 35.5f}, latLong, 1e-4f);
+            assertEquals(-430, exif.getAltitude(0), 1e-6);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
