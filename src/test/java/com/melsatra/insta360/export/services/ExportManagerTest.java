@@ -11,6 +11,11 @@ import android.media.ExifInterface;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.melsatra.arcompose.BatchData;
+import com.melsatra.arcompose.BatchImageFilter;
+import com.melsatra.arcompose.BatchImageWorker;
+import com.melsatra.arcompose.BatchPipelineInfo;
+import com.melsatra.arcompose.BatchTask;
 import com.melsatra.extradata.Gps;
 import com.melsatra.insta360.export.exporter.ARComposerConfig;
 import com.melsatra.stub.camera.CameraServer;
@@ -29,9 +34,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
@@ -151,6 +159,36 @@ public class ExportManagerTest {
             assertEquals(-430, exif.getAltitude(0), 1e-6);
         } finally {
             Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void aBatchTaskDoneIsNotReportedAgainWhenTheQueueIsCancelled() throws Exception {
+        File picture = tmp.newFile("IMG_20181213_120000_00_004.jpg");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        BatchTask task = new BatchTask(picture.getAbsolutePath()) {
+            @Override public int onInit() { return 0; }
+            @Override public boolean onIsCompatibleWithTask(BatchTask currentTask) { return true; }
+            @Override public void onTaskComplete(int ret, byte[] data) { }
+            @Override public BatchImageFilter onCreateNewImageFilter() {
+                return new BatchImageFilter() {
+                    @Override public int init(BatchTask task, BatchPipelineInfo info) { return 0; }
+                    @Override public int filter(BatchTask task, BatchPipelineInfo info, BatchData data) { return 0; }
+                    @Override public void deInit(BatchTask task, BatchPipelineInfo info) { }
+                };
+            }
+        };
+        List<Integer> reports = new CopyOnWriteArrayList<>();
+        BatchImageWorker worker = new BatchImageWorker(task, (w, t, error, data) -> reports.add(error));
+        try {
+            worker.submit(task);
+            for (int i = 0; i < 500 && reports.isEmpty(); i++) {
+                Thread.sleep(10);
+            }
+            worker.cancelAllQueueingTasks();
+            assertEquals(Collections.singletonList(0), reports);
+        } finally {
+            worker.release();
         }
     }
 }
