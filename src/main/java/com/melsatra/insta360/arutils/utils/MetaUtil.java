@@ -101,6 +101,9 @@ public class MetaUtil {
      */
     public static int getFPS(String videoPath) {
         ARObject object = ARObject.create(videoPath);
+        if (object == null) {
+            return 0;
+        }
         if (!object.hasExtraMetaData()) {
             object.syncParse();
         }
