@@ -125,4 +125,32 @@ public class ARObjectTest {
         assertEquals("1_2_3", reread.getMediaOffset());
         ARObject.destroy(reread);
     }
+
+    @Test
+    public void thumbnailIsReadAtItsCurrentPlaceAfterTheFileChanged() throws IOException {
+        File f = cameraFile(3, "jpeg-bytes".getBytes(StandardCharsets.US_ASCII));
+        ARObject object = ARObject.create(f.getAbsolutePath());
+        long modified = f.lastModified();
+        byte[] newer = "a-longer-jpeg-thumbnail".getBytes(StandardCharsets.US_ASCII);
+        assertTrue(f.delete());
+        assertTrue(cameraFile(3, newer).setLastModified(modified + 5000));
+
+        assertTrue(object.syncParseThumbnailData());
+        assertEquals(ByteString.of(newer), object.getThumbnailData());
+        ARObject.destroy(object);
+    }
+
+    @Test
+    public void gyroOfAnOne2CameraIsOfTypeOneX() throws IOException {
+        File f = cameraFile(3, new byte[8]);
+        ARObject object = ARObject.create(f.getAbsolutePath());
+        object.setCameraType("Insta360 One2");
+        object.setGyro(Gyro.create(ByteString.of(new byte[56]), Gyro.GyroType.AIR));
+        object.commit();
+        ARObject.destroy(object);
+
+        ARObject reread = ARObject.create(f.getAbsolutePath());
+        assertEquals(Gyro.GyroType.ONEX, reread.getGyro().getGyroType());
+        ARObject.destroy(reread);
+    }
 }

@@ -2,6 +2,7 @@ package com.melsatra.insta360.arutils.metadata;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -76,5 +77,21 @@ public class ARMetadataRetrieverTest {
         ARMetadata metadata = ARMetadataRetriever.getInstance().getARMetadata(
                 write("notes.jpg", "not a picture".getBytes(StandardCharsets.US_ASCII)).getAbsolutePath(), SOURCE_TYPE.IMAGE);
         assertNotEquals(0, metadata.getError());
+    }
+
+    /** JPEG: SOI, SOF0 of the given size, EOI */
+    private static byte[] jpeg(int width, int height) {
+        return new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xC0, 0, 17, 8, (byte) (height >> 8), (byte) height,
+                (byte) (width >> 8), (byte) width, 3, 0, 0, 0, 0, 0, 0, 0, 0, 0, (byte) 0xFF, (byte) 0xD9};
+    }
+
+    @Test
+    public void aFileChangedOnDiskIsReadAgain() throws IOException {
+        File f = write("EDIT.jpg", jpeg(1920, 960));
+        assertEquals(1920, ARMetadataRetriever.getInstance().getARMetadata(f.getAbsolutePath(), SOURCE_TYPE.IMAGE).getWidth());
+
+        Files.write(f.toPath(), jpeg(3840, 1920));
+        assertTrue(f.setLastModified(f.lastModified() + 5000));
+        assertEquals(3840, ARMetadataRetriever.getInstance().getARMetadata(f.getAbsolutePath(), SOURCE_TYPE.IMAGE).getWidth());
     }
 }
