@@ -45,16 +45,13 @@ public class FilterParam implements Serializable {
         FilterParam param = new FilterParam();
         String filterName = FilterNameUtils.getFilterName(filter);
         param.setFilterName(filterName);
-        // Only texture inputs with a source are saved, so the indexes in mBitmapPath can differ
-        // from the filter's original texture slots.
+        // Inputs without a source are saved as null, so the indexes in mBitmapPath match the
+        // filter's original texture slots.
         if (filter instanceof GPUImageMultiInputFilter) {
             GPUImageMultiInputFilter multiInputFilter = (GPUImageMultiInputFilter) filter;
             List<String> path = new ArrayList<>();
             for (TextureInput textureInput : multiInputFilter.getTextureInputList()) {
-                String source = textureInput.getSource();
-                if (source != null) {
-                    path.add(source);
-                }
+                path.add(textureInput.getSource());
             }
             param.setBitmapPath(path);
         }
@@ -71,6 +68,9 @@ public class FilterParam implements Serializable {
                 // create() does.
                 for (int i = 0;i < mBitmapPath.size();i++) {
                     String filePath = mBitmapPath.get(i);
+                    if (filePath == null) {
+                        continue;
+                    }
                     // "res_" followed by a number stands for an Android resource id, e.g.
                     // "res_123" loads resource 123; any other string is read as a file path.
                     if (filePath.startsWith("res_")) {
