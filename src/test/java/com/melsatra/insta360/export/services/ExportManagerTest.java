@@ -191,4 +191,27 @@ public class ExportManagerTest {
             worker.release();
         }
     }
+
+    @Test
+    public void aCaptureCancelledBeforeItStartsIsReportedAsCancelled() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File video = tmp.newFile("VID_20181213_120000_00_003.mp4");
+        Files.write(video.toPath(), CameraServer.mp4(64, 32, 2000));
+        ExportManager manager = new ExportManager(app, new Handler(Looper.getMainLooper()));
+        manager.register();
+        CaptureRequest capture = new CaptureRequest(ARComposerConfig.TYPE_VIDEO_CAPTURE_PLANAR);
+        capture.setInput(video.getAbsolutePath());
+        capture.setOutput(new File(tmp.getRoot(), "capture.mp4").getAbsolutePath());
+        String captureId = manager.enqueue(capture, listener);
+        // as ExportService queues it; the export thread reaches it only after the cancel
+        Map<String, ITask> tasks = new ConcurrentHashMap<>();
+        CaptureTask task = new CaptureTask(app, tasks, capture);
+        tasks.put(captureId, task);
+        task.cancel();
+        task.run();
+
+        ShadowLooper.idleMainLooper();
+        assertTrue(tasks.isEmpty());
+        assertEquals("cancel", results.get(captureId));
+    }
 }
