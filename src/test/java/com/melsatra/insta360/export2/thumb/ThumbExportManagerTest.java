@@ -22,7 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 
 /** Video thumbnails through ThumbExportManager and the exporter stand-in (OneThumbExport). */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +42,10 @@ public class ThumbExportManagerTest {
     };
 
     private int export(String input, String output) throws InterruptedException {
+        return export(input, output, callback);
+    }
+
+    private int export(String input, String output, ThumbExportManager.RenderExportCallback callback) throws InterruptedException {
         ThumbExportParam param = new ThumbExportParam.Builder()
                 .setSourceWidth(3840).setSourceHeight(1920).setTargetW(600).setTargetH(300)
                 .setIsPanoOutPut(true).setNeedStitch(false).setFov(96).setDistance(110).setTimeStamp(1250)
@@ -75,5 +81,18 @@ public class ThumbExportManagerTest {
         assertTrue(export(tmp.getRoot() + "/missing.mp4", tmp.getRoot() + "/out.jpg") >= 0);
         assertEquals("error", result[0]);
         assertNotNull(result[1]);
+    }
+
+    @Test
+    public void anExportWithoutCallbackLeavesNoTaskBehind() throws Exception {
+        File video = tmp.newFile("VID_20181213_120000_00_002.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 1, 2, 3, 4});
+        Field field = ThumbExportManager.class.getDeclaredField("mTasks");
+        field.setAccessible(true);
+        Map<?, ?> tasks = (Map<?, ?>) field.get(ThumbExportManager.getInstance());
+
+        // with no callback, export waits its full time, long enough for the exporter to end
+        assertTrue(export(video.getAbsolutePath(), new File(tmp.getRoot(), "thumb/VID2.jpg").getAbsolutePath(), null) >= 0);
+        assertTrue(tasks.isEmpty());
     }
 }
