@@ -78,7 +78,7 @@ public class PlanarStitchModel extends PlanarRenderModel
             }
             catch (Throwable throwable)
             {
-                Log.e(PlanarStitchModel.class.getSimpleName(), throwable.getMessage());
+                Log.e(PlanarStitchModel.class.getSimpleName(), String.valueOf(throwable.getMessage()));
             }
         }
 
@@ -241,7 +241,7 @@ public class PlanarStitchModel extends PlanarRenderModel
                 }
                 catch (Throwable throwable)
                 {
-                    Log.e(PlanarStitchModel.class.getSimpleName(), throwable.getMessage());
+                    Log.e(PlanarStitchModel.class.getSimpleName(), String.valueOf(throwable.getMessage()));
                 }
             }
             // This dereferences sphereGeometry, so it fails if initModel has never run.
