@@ -199,6 +199,7 @@ public class ShaderPlanarStitchModel extends PlanarRenderModel {
     public void updateModel(BasePanoRenderer renderer, ISource source) {
         super.updateModel(renderer, source);
         fishEyeMode = source.getTextureVO();
+        leftCircleMirror = fishEyeMode.getLens(0).getOffsetVersion() == 5;
         // Rebuilds the offset and map matrices from the new source; materials pick them up at the
         // next applyParams.
         updateOffsetMatrices();
