@@ -159,8 +159,8 @@ class TemplateListAdapter2: RecyclerView.Adapter<TemplateListAdapter2.TemplateVi
             }
             2 -> {
                 val obj = JsonParser().parse(data.custom).asJsonObject
-                // Only fields present in custom are written. A recycled row keeps the old text in
-                // tvTwo or tvThree when the key is missing, since neither is cleared on that path.
+                // Only fields present in custom are written; tvTwo or tvThree is blanked when its
+                // key is missing.
                 if(obj.has("timelapse")){
                     val timelapseObj = obj.get("timelapse")
                     // The interval is stored in milliseconds and integer division drops the
@@ -169,12 +169,18 @@ class TemplateListAdapter2: RecyclerView.Adapter<TemplateListAdapter2.TemplateVi
                     val timeLapseStr = "${res?.getString(R.string.interval)}: ${intervalTime}s"
                     holder?.tvTwo?.text = timeLapseStr
                 }
+                else{
+                    holder?.tvTwo?.text = ""
+                }
 
                 if(obj.has("hdr")){
                     val hdrObj = obj.get("hdr")
                     val evMaxValue = hdrObj.asJsonObject.get("max_ev").asInt
                     val evMaxStr = "${res?.getString(R.string.ev_step)}: ${formatEvValue(evMaxValue)}"
                     holder?.tvThree?.text = evMaxStr
+                }
+                else{
+                    holder?.tvThree?.text = ""
                 }
 
                 holder?.tvFour?.text = ""
@@ -288,6 +294,9 @@ class TemplateListAdapter2: RecyclerView.Adapter<TemplateListAdapter2.TemplateVi
                     val height = resObj.getAsJsonObject("stiching").get("height").asInt
                     val resStr = "${res?.getString(R.string.resolution)}: ${width}x${height}"
                     holder?.tvFour?.text = resStr
+                }
+                else{
+                    holder?.tvFour?.text = ""
                 }
             }
         }
