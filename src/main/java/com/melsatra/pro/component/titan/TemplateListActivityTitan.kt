@@ -97,6 +97,7 @@ class TemplateListActivityTitan : BaseActivity() {
         // Clearing first keeps the old tab's rows off screen while the query for the new type
         // runs.
         adapter.clearData()
+        disposable?.dispose()
         disposable = fetchAllTemplateByTypeInteract.queryAllTemplateByType(type, "Titan")
             .subscribe({ list ->
                 // drop selections whose template is no longer in the loaded list
@@ -113,7 +114,7 @@ class TemplateListActivityTitan : BaseActivity() {
 
     /**
      * Disposing on stop ends the last load subscription. Only the most recent load is held,
-     * because each loadTemplate call overwrites the field.
+     * because each loadTemplate call disposes the previous one.
      */
     override fun onStop() {
         disposable?.dispose()
