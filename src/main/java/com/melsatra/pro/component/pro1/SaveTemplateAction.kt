@@ -4,6 +4,7 @@ import android.content.Intent
 import com.melsatra.pro.viewmodel.pro1.PreviewViewModel
 import com.melsatra.template.Template
 import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import timber.log.Timber
 
 class SaveTemplateAction(private val activity: TemplateOpActivity, private val name: String) : Action {
@@ -21,6 +22,6 @@ class SaveTemplateAction(private val activity: TemplateOpActivity, private val n
             // the insert completes.
             activity.setResult(100, intent)
             activity.finish()
-        })
+        }, Consumer { Timber.e(it) })
     }
 }
