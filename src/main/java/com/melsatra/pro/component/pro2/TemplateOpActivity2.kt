@@ -299,11 +299,13 @@ class TemplateOpActivity2 : BaseActivity() {
                 PreviewViewModel2.currentIconPosition,
                 "Pro2"
             )
-            insertTemplateInteract.insert(newTemplate).subscribe {
+            insertTemplateInteract.insert(newTemplate).subscribe({
                 // The caller likewise receives REQUEST_CODE_CREATE_TEMPLATE as the result code.
                 setResult(REQUEST_CODE_CREATE_TEMPLATE)
                 finish()
-            }
+            }, {
+                Timber.e(it)
+            })
         })
     }
 
