@@ -977,7 +977,7 @@ class ExposureViewModel(context: Context) : ViewModel(context) {
                         }
                     }
                     ResponseState.ERROR.toString() -> {
-                        error(Gson().fromJson(cameraResponse.error, ErrorEntity::class.java))
+                        Gson().fromJson(cameraResponse.error, ErrorEntity::class.java)?.let { error(it) }
                     }
                     ResponseState.EXCEPTION.toString() -> {
                         exception(Gson().fromJson(cameraResponse.error, ErrorEntity::class.java))
