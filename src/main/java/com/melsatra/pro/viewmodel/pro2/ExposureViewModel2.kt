@@ -1004,7 +1004,7 @@ class ExposureViewModel2(context: Context) : ViewModel(context) {
                         }
                     }
                     ResponseState.ERROR.toString() -> {
-                        this@ExposureViewModel2.error(Gson().fromJson(cameraResponse.error, ErrorEntity::class.java))
+                        Gson().fromJson(cameraResponse.error, ErrorEntity::class.java)?.let { this@ExposureViewModel2.error(it) }
                     }
                     ResponseState.EXCEPTION.toString() -> {
                         this@ExposureViewModel2.exception(Gson().fromJson(cameraResponse.error, ErrorEntity::class.java))
