@@ -156,8 +156,8 @@ class ExposureViewModelTitanHelper(var context: Context, var exposureViewModelTi
                 } else if (state == ResponseState.ERROR.toString()) {
                     // The error payload is cast to JsonElement; a different type throws
                     // ClassCastException inside onSuccess.
-                    val errorEntity = Gson().fromJson(response.error as JsonElement, ErrorEntity::class.java)
-                    exposureViewModelTitan.error(errorEntity)
+                    val errorEntity: ErrorEntity? = Gson().fromJson(response.error as JsonElement?, ErrorEntity::class.java)
+                    errorEntity?.let { exposureViewModelTitan.error(it) }
                 } else if (state == ResponseState.EXCEPTION.toString()) {
                     val errorEntity = Gson().fromJson(response.error as JsonElement, ErrorEntity::class.java)
                     exposureViewModelTitan.exception(errorEntity)
