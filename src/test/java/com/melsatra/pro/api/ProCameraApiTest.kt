@@ -30,6 +30,7 @@ import com.melsatra.prosdk.api.bean.options.StitchingOptions
 import com.melsatra.prosdk.api.entity.ListFileResult
 import com.melsatra.prosdk.api.entity.MessageResult
 import com.melsatra.prosdk.api.entity.OffsetResult
+import com.melsatra.prosdk.api.entity.PreviewResult
 import com.melsatra.prosdk.api.entity.StateResult
 import com.melsatra.prosdk.camera.model.Project
 import okhttp3.OkHttpClient
@@ -82,6 +83,12 @@ class ProCameraApiTest : StandInCameraTest() {
         assertEquals("error", await(ProCameraApi.startPreview(PreviewParam())).state)
         done(await(ProCameraApi.stopPreview()))
         pollsShow { ProCameraApi.isCameraIdle() && !ProCameraApi.hasPreviewState() }
+    }
+
+    @Test
+    fun previewReplyReadsAsPreviewResult() {
+        val results = done(await(ProCameraApi.startPreview(PreviewParam.Factory.normalParam()))).results
+        assertEquals("rtmp://$address/live/preview", Gson().fromJson(results, PreviewResult::class.java).previewUrl)
     }
 
     @Test
