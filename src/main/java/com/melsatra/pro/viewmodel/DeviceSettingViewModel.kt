@@ -6,6 +6,7 @@ import android.databinding.Bindable
 import android.databinding.ObservableInt
 import android.view.View
 
+import com.melsatra.pro.BR
 import com.melsatra.pro.R
 import com.melsatra.pro.api.CameraProperty
 import com.melsatra.pro.api.ProCameraApi
@@ -45,7 +46,7 @@ class DeviceSettingViewModel(context: Context) : ViewModel(context) {
             Timber.i("frequency= $field")
             // The numeric ids passed to notifyPropertyChanged must match the generated BR field
             // ids for each property.
-            notifyPropertyChanged(27)
+            notifyPropertyChanged(BR.frequency)
             updateFrequency(frequency)
         }
 
@@ -54,7 +55,7 @@ class DeviceSettingViewModel(context: Context) : ViewModel(context) {
         set(value) {
             field = value
             Timber.i("audioType= $field")
-            notifyPropertyChanged(8)
+            notifyPropertyChanged(BR.audioType)
             updateAudioType(audioType)
         }
 
@@ -66,7 +67,7 @@ class DeviceSettingViewModel(context: Context) : ViewModel(context) {
             setSpeaker(if (field) ON else OFF)
 
             CameraProperty.speaker = field
-            notifyPropertyChanged(60)
+            notifyPropertyChanged(BR.speakerChecked)
         }
 
 
@@ -78,7 +79,7 @@ class DeviceSettingViewModel(context: Context) : ViewModel(context) {
             setLED(if (field) ON else OFF)
 
             CameraProperty.led = field
-            notifyPropertyChanged(36)
+            notifyPropertyChanged(BR.ledChecked)
         }
 
 
@@ -90,7 +91,7 @@ class DeviceSettingViewModel(context: Context) : ViewModel(context) {
             setFan(if (field) ON else OFF)
 
             CameraProperty.fan = field
-            notifyPropertyChanged(23)
+            notifyPropertyChanged(BR.fanChecked)
         }
 
 
@@ -109,7 +110,7 @@ class DeviceSettingViewModel(context: Context) : ViewModel(context) {
             } else {
                 showAlertFanLevel()
             }
-            notifyPropertyChanged(24)
+            notifyPropertyChanged(BR.fanLevel)
         }
 
     @Bindable
@@ -120,7 +121,7 @@ class DeviceSettingViewModel(context: Context) : ViewModel(context) {
             setGyro(if (field) ON else OFF)
 
             CameraProperty.gyro = field
-            notifyPropertyChanged(28)
+            notifyPropertyChanged(BR.gyroChecked)
         }
 
 
@@ -132,7 +133,7 @@ class DeviceSettingViewModel(context: Context) : ViewModel(context) {
             setVideoFragment(if (field) ON else OFF)
 
             CameraProperty.videoFragment = field
-            notifyPropertyChanged(66)
+            notifyPropertyChanged(BR.videoFragmentChecked)
         }
 
 
@@ -144,7 +145,7 @@ class DeviceSettingViewModel(context: Context) : ViewModel(context) {
             setBottomLogo(if (field) ON else OFF)
 
             CameraProperty.bottomLogo = field
-            notifyPropertyChanged(10)
+            notifyPropertyChanged(BR.bottomLogoChecked)
         }
 
     /**

@@ -3,6 +3,7 @@ package com.melsatra.pro.binding.observable
 import android.databinding.BaseObservable
 import android.databinding.Bindable
 import android.view.View
+import com.melsatra.pro.BR
 import com.melsatra.pro.Constants
 import com.melsatra.pro.api.CameraProperty
 import com.melsatra.pro.api.ProCameraApi
@@ -21,7 +22,7 @@ class AudioGainObservable : BaseObservable() {
             // Every assignment, including slider drags, is stored in CameraProperty, but the
             // camera itself is only sent the value through updateAudioGain.
             CameraProperty.audioGain = field
-            notifyPropertyChanged(7)
+            notifyPropertyChanged(BR.audioGain)
         }
 
     @get:Bindable

@@ -4,6 +4,7 @@ import android.databinding.BaseObservable
 import android.databinding.Bindable
 import android.databinding.ObservableBoolean
 import android.view.View
+import com.melsatra.pro.BR
 import com.melsatra.pro.api.CameraProperty
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -31,7 +32,7 @@ class EvObservable(private val isQRCode: Boolean,
             }
             @Suppress("UNUSED_VALUE")
             field = value
-            notifyPropertyChanged(29)
+            notifyPropertyChanged(BR.hdrEv)
         }
 
     @get:Bindable
@@ -39,7 +40,7 @@ class EvObservable(private val isQRCode: Boolean,
         set(value) {
             @Suppress("UNUSED_VALUE")
             field = value
-            notifyPropertyChanged(65)
+            notifyPropertyChanged(BR.tvHdrEvValue)
         }
 
     @get:Bindable

@@ -4,6 +4,7 @@ import android.databinding.BaseObservable
 import android.databinding.Bindable
 import android.databinding.ObservableBoolean
 import android.view.View
+import com.melsatra.pro.BR
 import com.melsatra.pro.api.CameraProperty
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar
 
@@ -28,7 +29,7 @@ class VideoBitrateObservable(private val isQRCode: Boolean,
             } else {
                 CameraProperty.videoBitrate = field
             }
-            notifyPropertyChanged(9)
+            notifyPropertyChanged(BR.bitrate)
         }
 
     @get:Bindable

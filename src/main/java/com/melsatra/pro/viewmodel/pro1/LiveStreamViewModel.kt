@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.view.View
 
 import com.melsatra.pro.App
+import com.melsatra.pro.BR
 import com.melsatra.pro.R
 import com.melsatra.pro.api.CameraProperty
 import com.melsatra.pro.api.ProCameraApi
@@ -128,7 +129,7 @@ class LiveStreamViewModel @Inject constructor(
                 1 -> contentMode = StitchingOptions.Mode.STEREO
             }
             if (isQRCode) CameraProperty.qrCodeLiveContentType = field else CameraProperty.liveContentType = field
-            notifyPropertyChanged(14)
+            notifyPropertyChanged(BR.contentTypeSelection)
             updateLiveResolutionForOriginOrStitch()
             updateLiveProjection()
             updateLiveFramerate()
@@ -198,7 +199,7 @@ class LiveStreamViewModel @Inject constructor(
             if (field != value) setValueChanged(true)
             field = value
             if (isQRCode) CameraProperty.qrCodeLiveSaveOrigin = field else CameraProperty.liveSaveOrigin = field
-            notifyPropertyChanged(52)
+            notifyPropertyChanged(BR.saveOriginChecked)
         }
 
     // 落地拼接码流
@@ -212,7 +213,7 @@ class LiveStreamViewModel @Inject constructor(
             if (field != value) setValueChanged(true)
             field = value
             if (isQRCode) CameraProperty.qrCodeLiveSaveStitch = field else CameraProperty.liveSaveStitch = field
-            notifyPropertyChanged(53)
+            notifyPropertyChanged(BR.saveStitchChecked)
         }
 
     @get:Bindable
@@ -228,7 +229,7 @@ class LiveStreamViewModel @Inject constructor(
         set(value) {
             if (field != value) setValueChanged(true)
             field = value
-            notifyPropertyChanged(39)
+            notifyPropertyChanged(BR.liveUrl)
         }
 
     @get:Bindable
@@ -236,7 +237,7 @@ class LiveStreamViewModel @Inject constructor(
         set(value) {
             if (field != value) setValueChanged(true)
             field = value
-            notifyPropertyChanged(37)
+            notifyPropertyChanged(BR.liveFramerate)
         }
 
     @get:Bindable
@@ -245,7 +246,7 @@ class LiveStreamViewModel @Inject constructor(
             if (field != value) setValueChanged(true)
             field = value
             if (isQRCode) CameraProperty.qrCodeLiveStitchBitrate = field else CameraProperty.liveStitchBitrate = field
-            notifyPropertyChanged(38)
+            notifyPropertyChanged(BR.liveStitchBitrate)
         }
 
     @get:Bindable
@@ -977,18 +978,18 @@ class LiveStreamViewModel @Inject constructor(
      */
     fun applyGeneral(general: Live.General){
         this.mode = general.modeSelection
-        notifyPropertyChanged(43)
+        notifyPropertyChanged(BR.mode)
         this.contentTypeSelection = general.contentTypeSelection
         this.projectionSelection = general.projectionSelection
-        notifyPropertyChanged(48)
+        notifyPropertyChanged(BR.projectionSelection)
         // apply general for format selection
         general.formatSelection?.let {
             formatSelection = it
-            notifyPropertyChanged(26)
+            notifyPropertyChanged(BR.formatSelection)
         }
         general.stitchResolutionSelection?.let {
             stitchResolutionSelection = it
-            notifyPropertyChanged(61)
+            notifyPropertyChanged(BR.stitchResolutionSelection)
         }
         general.framerate?.let {
             liveFramerate = it
@@ -1000,7 +1001,7 @@ class LiveStreamViewModel @Inject constructor(
         // list, for example to the 1280x960 list. The width and height must then be read from the
         // final index.
         this.singleResolutionSelection = general.originResolutionSelection
-        notifyPropertyChanged(59)
+        notifyPropertyChanged(BR.singleResolutionSelection)
         general.liveUrl?.let {
             this.liveUrl = it
         }

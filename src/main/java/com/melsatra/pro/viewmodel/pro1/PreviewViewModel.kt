@@ -16,6 +16,7 @@ import android.view.View
 import android.widget.ImageView
 
 import com.melsatra.insta360.sdk.render.player.PlayerDelegate
+import com.melsatra.pro.BR
 import com.melsatra.pro.R
 import com.melsatra.pro.api.CameraProperty
 import com.melsatra.pro.api.ProCameraApi
@@ -662,7 +663,7 @@ class PreviewViewModel @Inject constructor(private val startPreviewInteract: Sta
         exposureViewModel.showExposure.set(View.VISIBLE)
         exposureViewModel.updateModeArray(this.photoViewModel.isHdrOrAEB(), this.videoViewModel.isTimelapse())
         // Forces the exposure bindings to refresh after the mode array changes.
-        exposureViewModel.notifyPropertyChanged(44)
+        exposureViewModel.notifyPropertyChanged(BR.modeIndex)
     }
 
     fun showProperty() {
@@ -1299,7 +1300,7 @@ class PreviewViewModel @Inject constructor(private val startPreviewInteract: Sta
 
     fun needUpdateExposureModeArray() {
         this.exposureViewModel.updateModeArray(this.photoViewModel.isHdrOrAEB(), this.videoViewModel.isTimelapse())
-        this.exposureViewModel.notifyPropertyChanged(44)
+        this.exposureViewModel.notifyPropertyChanged(BR.modeIndex)
     }
 
     /**

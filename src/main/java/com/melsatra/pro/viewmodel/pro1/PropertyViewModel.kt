@@ -6,6 +6,7 @@ import android.databinding.ObservableBoolean
 import android.databinding.ObservableInt
 import android.view.View
 
+import com.melsatra.pro.BR
 import com.melsatra.pro.R
 import com.melsatra.pro.api.CameraProperty
 import com.melsatra.pro.viewmodel.ViewModel
@@ -65,7 +66,7 @@ class PropertyViewModel(context: Context) : ViewModel(context) {
             field = value
             // The number passed to notifyPropertyChanged must match the id the binding layer gives
             // this property.
-            notifyPropertyChanged(12)
+            notifyPropertyChanged(BR.brightness)
         }
     /**
      * Saturation value
@@ -76,7 +77,7 @@ class PropertyViewModel(context: Context) : ViewModel(context) {
                 valueChanged = true
             }
             field = value
-            notifyPropertyChanged(51)
+            notifyPropertyChanged(BR.saturation)
         }
     /**
      * Sharpness value
@@ -87,7 +88,7 @@ class PropertyViewModel(context: Context) : ViewModel(context) {
                 valueChanged = true
             }
             field = value
-            notifyPropertyChanged(55)
+            notifyPropertyChanged(BR.sharpness)
         }
     /**
      * Contrast value
@@ -98,7 +99,7 @@ class PropertyViewModel(context: Context) : ViewModel(context) {
                 valueChanged = true
             }
             field = value
-            notifyPropertyChanged(15)
+            notifyPropertyChanged(BR.contrast)
         }
 
     /**

@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.ImageView
 
 import com.melsatra.pro.App
+import com.melsatra.pro.BR
 import com.melsatra.pro.R
 import com.melsatra.pro.api.CameraProperty
 import com.melsatra.pro.api.ProCameraApi
@@ -246,7 +247,7 @@ class VideoViewModel @Inject constructor(
         (if (isQRCode) CameraProperty.qrCodeVideoInterval else CameraProperty.videoInterval).toString()
         set(value) {
             field = value
-            notifyPropertyChanged(67)
+            notifyPropertyChanged(BR.videoInterval)
         }
 
 
@@ -380,11 +381,11 @@ class VideoViewModel @Inject constructor(
     // 应用视频模板中的通用设置
     fun applyGeneral(general: Video.General) {
         mode = general.modeSelection
-        notifyPropertyChanged(43)
+        notifyPropertyChanged(BR.mode)
         contentTypeSelection = general.contentTypeSelection
-        notifyPropertyChanged(14)
+        notifyPropertyChanged(BR.contentTypeSelection)
         realTimeStitchChecked = general.realTimeStitchChecked
-        notifyPropertyChanged(50)
+        notifyPropertyChanged(BR.realTimeStitchChecked)
 
         //高变比，定时摄影下是隐藏了防抖的开关
         if (mode == 1 || mode == 2) {
@@ -397,12 +398,12 @@ class VideoViewModel @Inject constructor(
         general.stitchResolutionSelection?.let {
             videoStitchResolutionSelection = it
         }
-        notifyPropertyChanged(69)
+        notifyPropertyChanged(BR.videoStitchResolutionSelection)
         general.bitrate?.let {
             videoBitrateObservable.bitrate = it
         }
         videoSingleLensResolutionSelection = general.originResolutionSelection
-        notifyPropertyChanged(68)
+        notifyPropertyChanged(BR.videoSingleLensResolutionSelection)
         flatColorModeChecked = general.flatModeChecked
         notifyPropertyChanged(25)
         general.interval?.let {

@@ -17,6 +17,7 @@ import android.view.View
 import android.widget.ImageView
 
 import com.melsatra.insta360.sdk.render.player.PlayerDelegate
+import com.melsatra.pro.BR
 import com.melsatra.pro.R
 import com.melsatra.pro.api.CameraProperty2
 import com.melsatra.pro.api.ProCameraApi
@@ -244,7 +245,7 @@ class PreviewViewModel2 @Inject constructor(
             field = value
             CameraProperty2.audioGain = field
             // 7: audioGain 的绑定 id
-            notifyPropertyChanged(7)
+            notifyPropertyChanged(BR.audioGain)
         }
 
     // 录音增益
@@ -1094,7 +1095,7 @@ class PreviewViewModel2 @Inject constructor(
         exposureViewModel.updateModeArray(photoViewModel.isBracket(), photoViewModel.isTimeLapse(), videoViewModel.isVideoHdr())
 
         // 通知曝光页的绑定属性 (id 44) 刷新
-        exposureViewModel.notifyPropertyChanged(44)
+        exposureViewModel.notifyPropertyChanged(BR.modeIndex)
     }
 
     /**
@@ -1990,7 +1991,7 @@ class PreviewViewModel2 @Inject constructor(
 
     fun needUpdateExposureModeArray() {
         exposureViewModel.updateModeArray(photoViewModel.isBracket(), photoViewModel.isTimeLapse(), videoViewModel.isVideoHdr())
-        exposureViewModel.notifyPropertyChanged(44)
+        exposureViewModel.notifyPropertyChanged(BR.modeIndex)
     }
 
     private fun needUpdateExposureShutterList(isRestore: Boolean) {

@@ -6,6 +6,7 @@ import android.databinding.ObservableBoolean
 import android.databinding.ObservableInt
 import android.view.View
 
+import com.melsatra.pro.BR
 import com.melsatra.pro.R
 import com.melsatra.pro.api.CameraProperty2
 import com.melsatra.pro.viewmodel.ViewModel
@@ -35,7 +36,7 @@ class PropertyViewModel2(context: Context) : ViewModel(context) {
             field = value
             // 12, 51 and 15 are generated binding ids for these properties; they must match the
             // generated BR class.
-            notifyPropertyChanged(12)
+            notifyPropertyChanged(BR.brightness)
         }
 
     @Bindable
@@ -45,7 +46,7 @@ class PropertyViewModel2(context: Context) : ViewModel(context) {
                 valueChanged = true
             }
             field = value
-            notifyPropertyChanged(51)
+            notifyPropertyChanged(BR.saturation)
         }
 
     @Bindable
@@ -55,7 +56,7 @@ class PropertyViewModel2(context: Context) : ViewModel(context) {
                 valueChanged = true
             }
             field = value
-            notifyPropertyChanged(15)
+            notifyPropertyChanged(BR.contrast)
         }
 
     fun onLeftBrightnessClick(view: View) {

@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.ImageView
 
 import com.melsatra.pro.App
+import com.melsatra.pro.BR
 import com.melsatra.pro.R
 import com.melsatra.pro.api.CameraProperty2
 import com.melsatra.pro.api.ProCameraApi
@@ -157,9 +158,7 @@ class VideoViewModel2 @Inject constructor(private val startRecordInteract: Start
         }
         this.bitrate = value
         CameraProperty2.videoBitrate = this.bitrate
-        // Field id 9 in the generated binding table; it must match the id of the bitrate property,
-        // or the bound views will not refresh.
-        notifyPropertyChanged(9)
+        notifyPropertyChanged(BR.bitrate)
     }
 
     fun onLeftBitrateClick(view: View) {
@@ -691,11 +690,11 @@ class VideoViewModel2 @Inject constructor(private val startRecordInteract: Start
      */
     fun applyGeneral(general: Video.General) {
         setMode(general.modeSelection)
-        notifyPropertyChanged(43)
+        notifyPropertyChanged(BR.mode)
         setContentTypeSelection(general.contentTypeSelection)
-        notifyPropertyChanged(14)
+        notifyPropertyChanged(BR.contentTypeSelection)
         setRealTimeStitchChecked(general.realTimeStitchChecked)
-        notifyPropertyChanged(50)
+        notifyPropertyChanged(BR.realTimeStitchChecked)
         // High-fps mode has no real-time stitching, so the panel is hidden even if the template
         // had it checked.
         if (mode == VIDEO_MODE_HIGH_HPS) {
@@ -705,16 +704,16 @@ class VideoViewModel2 @Inject constructor(private val startRecordInteract: Start
         general.stitchResolutionSelection?.let {
             setVideoStitchResolutionSelection(it)
         }
-        notifyPropertyChanged(69)
+        notifyPropertyChanged(BR.videoStitchResolutionSelection)
         general.bitrate?.let {
             setBitrate(it)
         }
         // Set after the resolution lists are rebuilt; setContentTypeSelection above already reset
         // this selection to 0.
         videoSingleLensResolutionSelection.set(general.originResolutionSelection)
-        notifyPropertyChanged(68)
+        notifyPropertyChanged(BR.videoSingleLensResolutionSelection)
         setFlatColorModeChecked(general.flatModeChecked)
-        notifyPropertyChanged(25)
+        notifyPropertyChanged(BR.flatColorModeChecked)
     }
 
     fun queryRecordLeftTime(recordParam: RecordParam) {

@@ -9,6 +9,7 @@ import android.databinding.ObservableInt
 import android.view.View
 import android.widget.AdapterView
 import android.widget.Spinner
+import com.melsatra.pro.BR
 import com.melsatra.pro.R
 import com.melsatra.pro.api.CameraPropertyTitan
 import com.melsatra.pro.viewmodel.ViewModel
@@ -93,7 +94,7 @@ class ExposureViewModelTitan(context: Context) : ViewModel(context) {
     @Bindable var isoCapList: List<String> = ISO_CAP_LIST
         set(value) {
             field = value
-            notifyPropertyChanged(31)
+            notifyPropertyChanged(BR.isoCapList)
         }
 
     var isoCapMinSelectableIndex = ObservableInt(0)
@@ -102,7 +103,7 @@ class ExposureViewModelTitan(context: Context) : ViewModel(context) {
     @Bindable var isoList: List<String> = ISO_LIST
         set(value) {
         field = value
-        notifyPropertyChanged(33)
+        notifyPropertyChanged(BR.isoList)
     }
 
     var isoMinSelectableIndex = ObservableInt(0)
@@ -113,7 +114,7 @@ class ExposureViewModelTitan(context: Context) : ViewModel(context) {
     @Bindable var shutterList: List<String> = VIDEO_SHUTTER_LIST_30
         set(value) {
             field = value
-            notifyPropertyChanged(57)
+            notifyPropertyChanged(BR.shutterList)
         }
     @Bindable var showLongShutter: Int = View.GONE
         set(value) {
@@ -122,7 +123,7 @@ class ExposureViewModelTitan(context: Context) : ViewModel(context) {
                 View.VISIBLE -> CameraPropertyTitan.showLongShutter = true
                 View.GONE -> CameraPropertyTitan.showLongShutter = false
             }
-            notifyPropertyChanged(56)
+            notifyPropertyChanged(BR.showLongShutter)
         }
     var shutterMinSelectableIndex = ObservableInt(0)
     var shutterMaxSelectableIndex = ObservableInt(shutterList.size - 1)
@@ -131,7 +132,7 @@ class ExposureViewModelTitan(context: Context) : ViewModel(context) {
     var longShutterTitan: String = CameraPropertyTitan.longShutter.toString()
         set(value) {
             field = value
-            notifyPropertyChanged(42)
+            notifyPropertyChanged(BR.longShutterTitan)
         }
 
     private val supportWbMap = WB.wbMapSupport3200
@@ -140,7 +141,7 @@ class ExposureViewModelTitan(context: Context) : ViewModel(context) {
     var wbList = getStringArray(R.array.wb_support_3200).asList()
         set(value) {
             field = value
-            notifyPropertyChanged(73)
+            notifyPropertyChanged(BR.wbList)
         }
 
     @Bindable
@@ -150,13 +151,13 @@ class ExposureViewModelTitan(context: Context) : ViewModel(context) {
                 valueChanged = true
             }
             field = value
-            notifyPropertyChanged(22)
+            notifyPropertyChanged(BR.ev)
         }
 
     @Bindable var tvEvValue:Float=0F
         set(value) {
             field = value
-            notifyPropertyChanged(64)
+            notifyPropertyChanged(BR.tvEvValue)
         }
 
     fun updateEVUI(newEv: Int) {
@@ -179,7 +180,7 @@ class ExposureViewModelTitan(context: Context) : ViewModel(context) {
     @Bindable var isoCapSelectIndex: Int = 0
         set(value) {
             field = value
-            notifyPropertyChanged(32)
+            notifyPropertyChanged(BR.isoCapSelectIndex)
         }
 
     var isoCapValue: Int = 0
@@ -220,7 +221,7 @@ class ExposureViewModelTitan(context: Context) : ViewModel(context) {
     @Bindable var isoSelectIndex: Int = 6
         set(value) {
             field = value
-            notifyPropertyChanged(34)
+            notifyPropertyChanged(BR.isoSelectIndex)
         }
 
     fun updateIsoValue(value: Int) {
@@ -262,7 +263,7 @@ class ExposureViewModelTitan(context: Context) : ViewModel(context) {
     @Bindable var shutterSelectIndex: Int = 0
         set(value) {
             field = value
-            notifyPropertyChanged(58)
+            notifyPropertyChanged(BR.shutterSelectIndex)
         }
 
     /**
@@ -308,7 +309,7 @@ class ExposureViewModelTitan(context: Context) : ViewModel(context) {
     @Bindable var wbSelectIndex: Int = 0
         set(value) {
             field = value
-            notifyPropertyChanged(74)
+            notifyPropertyChanged(BR.wbSelectIndex)
         }
 
     fun updateWbValue(value: Int) {

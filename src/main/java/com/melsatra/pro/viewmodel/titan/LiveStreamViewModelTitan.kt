@@ -9,6 +9,7 @@ import android.databinding.ObservableInt
 import android.os.Bundle
 import android.view.View
 import com.melsatra.pro.App
+import com.melsatra.pro.BR
 import com.melsatra.pro.R
 import com.melsatra.pro.api.CameraPropertyTitan
 import com.melsatra.pro.api.ProCameraApi
@@ -107,7 +108,7 @@ class LiveStreamViewModelTitan @Inject constructor(private val startLiveInteract
             }
 
             CameraPropertyTitan.liveContentType = contentTypeSelection
-            notifyPropertyChanged(14)
+            notifyPropertyChanged(BR.contentTypeSelection)
 
             // The resolution lists are rebuilt before the projection list; the framerate is reset
             // to 30 last.
@@ -208,7 +209,7 @@ class LiveStreamViewModelTitan @Inject constructor(private val startLiveInteract
             }
             field = value
             CameraPropertyTitan.liveSaveOrigin = saveOriginChecked
-            notifyPropertyChanged(52)
+            notifyPropertyChanged(BR.saveOriginChecked)
         }
 
     var saveStitchEnabled = ObservableBoolean(true)
@@ -221,7 +222,7 @@ class LiveStreamViewModelTitan @Inject constructor(private val startLiveInteract
             }
             field = value
             CameraPropertyTitan.liveSaveStitch = saveStitchChecked
-            notifyPropertyChanged(53)
+            notifyPropertyChanged(BR.saveStitchChecked)
         }
 
     @Bindable
@@ -244,7 +245,7 @@ class LiveStreamViewModelTitan @Inject constructor(private val startLiveInteract
                 setValueChanged(true)
             }
             field = value
-            notifyPropertyChanged(39)
+            notifyPropertyChanged(BR.liveUrl)
         }
 
     @Bindable
@@ -254,7 +255,7 @@ class LiveStreamViewModelTitan @Inject constructor(private val startLiveInteract
                 setValueChanged(true)
             }
             field = value
-            notifyPropertyChanged(37)
+            notifyPropertyChanged(BR.liveFramerate)
         }
 
     @Bindable
@@ -266,7 +267,7 @@ class LiveStreamViewModelTitan @Inject constructor(private val startLiveInteract
             field = value
 
             CameraPropertyTitan.liveStitchBitrate = liveStitchBitrate
-            notifyPropertyChanged(38)
+            notifyPropertyChanged(BR.liveStitchBitrate)
         }
 
     @Bindable
@@ -338,17 +339,17 @@ class LiveStreamViewModelTitan @Inject constructor(private val startLiveInteract
      */
     fun applyGeneral(general: Live.General) {
         mode = general.modeSelection
-        notifyPropertyChanged(43)
+        notifyPropertyChanged(BR.mode)
         contentTypeSelection = general.contentTypeSelection
         projectionSelection = general.projectionSelection
-        notifyPropertyChanged(48)
+        notifyPropertyChanged(BR.projectionSelection)
         // Nullable fields keep their current values when absent from the template.
-        general.formatSelection?.let { formatSelection = it; notifyPropertyChanged(26) }
-        general.stitchResolutionSelection?.let { stitchResolutionSelection = it; notifyPropertyChanged(61) }
+        general.formatSelection?.let { formatSelection = it; notifyPropertyChanged(BR.formatSelection) }
+        general.stitchResolutionSelection?.let { stitchResolutionSelection = it; notifyPropertyChanged(BR.stitchResolutionSelection) }
         general.framerate?.let { liveFramerate = it }
         general.bitrate?.let { liveStitchBitrate = it }
         singleResolutionSelection = general.originResolutionSelection
-        notifyPropertyChanged(59)
+        notifyPropertyChanged(BR.singleResolutionSelection)
         general.liveUrl?.let { liveUrl = it }
         general.server?.let { CameraPropertyTitan.liveServer = it }
         general.key?.let { CameraPropertyTitan.liveKey = it }

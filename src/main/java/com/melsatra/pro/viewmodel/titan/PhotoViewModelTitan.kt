@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.ImageView
 
 import com.melsatra.pro.App
+import com.melsatra.pro.BR
 import com.melsatra.pro.R
 import com.melsatra.pro.api.CameraPropertyTitan
 import com.melsatra.pro.api.ProCameraApi
@@ -135,7 +136,7 @@ class PhotoViewModelTitan @Inject constructor(private val takePictureInteract: T
                 valueChanged = true
             }
             field = value
-            notifyPropertyChanged(43)
+            notifyPropertyChanged(BR.mode)
 
             updatePhotoMode(field)
 
@@ -180,7 +181,7 @@ class PhotoViewModelTitan @Inject constructor(private val takePictureInteract: T
                 false -> Mime.JPEG
             }
 
-            this.notifyPropertyChanged(49)
+            this.notifyPropertyChanged(BR.rawEnable)
             CameraPropertyTitan.photoRawEnable = field
 
             // callback
@@ -211,7 +212,7 @@ class PhotoViewModelTitan @Inject constructor(private val takePictureInteract: T
         set(value) {
             field = value
             Timber.i("delayTimerList=$field")
-            notifyPropertyChanged(18)
+            notifyPropertyChanged(BR.delayTimerListTitan)
         }
     var delayTimerMinSelectableIndexTitan = ObservableInt(0)
     var delayTimerMaxSelectableIndexTitan = ObservableInt(delayTimerListTitan.size - 1)
@@ -232,7 +233,7 @@ class PhotoViewModelTitan @Inject constructor(private val takePictureInteract: T
     var aebListTitan: List<String> = AEB_LIST
         set(value) {
             field = value
-            notifyPropertyChanged(3)
+            notifyPropertyChanged(BR.aebListTitan)
         }
     var aebMinSelectableIndexTitan = ObservableInt(0)
     var aebMaxSelectableIndexTitan = ObservableInt(aebListTitan.size - 1)
@@ -241,7 +242,7 @@ class PhotoViewModelTitan @Inject constructor(private val takePictureInteract: T
     var aebSelectIndexTitan = CameraPropertyTitan.aeb
         set(value) {
             field = value
-            notifyPropertyChanged(6)
+            notifyPropertyChanged(BR.aebSelectIndexTitan)
             CameraPropertyTitan.aeb = field
 
             resetBracketEv()
@@ -281,13 +282,13 @@ class PhotoViewModelTitan @Inject constructor(private val takePictureInteract: T
             // Remembers the step for the currently selected AEB so resetBracketEv can restore it
             // later.
             aebEvStepCache[aebSelectIndexTitan] = value
-            this.notifyPropertyChanged(11)
+            this.notifyPropertyChanged(BR.bracketEv)
         }
     @get:Bindable
     var tvBracketEvValue = CameraPropertyTitan.bracketEvStepAlias
         set(value) {
             field = value
-            notifyPropertyChanged(63)
+            notifyPropertyChanged(BR.tvBracketEvValue)
         }
     var bracketEvMinValue = ObservableInt(10)
     var bracketEvMaxValue = ObservableInt(125)
@@ -483,7 +484,7 @@ class PhotoViewModelTitan @Inject constructor(private val takePictureInteract: T
         mode = general.modeSelection
         general.contentTypeSelection?.let {
             contentType = it
-            notifyPropertyChanged(13)
+            notifyPropertyChanged(BR.contentType)
         }
         general.realTimeStitchChecked?.let {
             // This flag suppresses the raw-plus-stitch alert that checkRawAndStitchSwitch would
@@ -491,7 +492,7 @@ class PhotoViewModelTitan @Inject constructor(private val takePictureInteract: T
             // assignment.
             isApplyingGeneral = true
             opticalFlowChecked = it
-            notifyPropertyChanged(45)
+            notifyPropertyChanged(BR.opticalFlowChecked)
             isApplyingGeneral = false
         }
         delayTimerSelectIndexTitan = general.delaySelection
@@ -501,7 +502,7 @@ class PhotoViewModelTitan @Inject constructor(private val takePictureInteract: T
         general.raw?.let {
             isApplyingGeneral = true
             rawEnable = it
-            notifyPropertyChanged(49)
+            notifyPropertyChanged(BR.rawEnable)
             isApplyingGeneral = false
         }
         general.bracketStep?.let {
@@ -519,7 +520,7 @@ class PhotoViewModelTitan @Inject constructor(private val takePictureInteract: T
         general.aeb?.let {
             CameraPropertyTitan.aeb = it
             aebSelectIndexTitan = it
-            notifyPropertyChanged(6)
+            notifyPropertyChanged(BR.aebSelectIndexTitan)
         }
     }
 

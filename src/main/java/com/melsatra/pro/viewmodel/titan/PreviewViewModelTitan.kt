@@ -16,6 +16,7 @@ import android.view.View
 import android.widget.ImageView
 
 import com.melsatra.insta360.sdk.render.player.PlayerDelegate
+import com.melsatra.pro.BR
 import com.melsatra.pro.api.CameraPropertyTitan
 import com.melsatra.pro.api.ProCameraApi
 import com.melsatra.pro.camera.ProCamera
@@ -847,7 +848,7 @@ class PreviewViewModelTitan @Inject constructor(
             // binding id 7 must match the generated BR id for audioGain.
             field = value
             CameraPropertyTitan.audioGain = field
-            notifyPropertyChanged(7)
+            notifyPropertyChanged(BR.audioGain)
         }
 
     fun onLeftAudioGainClick(view: View) {

@@ -6,6 +6,7 @@ import android.databinding.ObservableBoolean
 import android.databinding.ObservableInt
 import android.view.View
 
+import com.melsatra.pro.BR
 import com.melsatra.pro.R
 import com.melsatra.pro.api.CameraPropertyTitan
 import com.melsatra.pro.viewmodel.ViewModel
@@ -36,7 +37,7 @@ class PropertyViewModelTitan(context: Context) : ViewModel(context) {
             field = value
             // 12 is the generated binding ID for brightness; if that ID changes, the bound views
             // stop refreshing.
-            notifyPropertyChanged(12)
+            notifyPropertyChanged(BR.brightness)
         }
 
     /**
@@ -50,7 +51,7 @@ class PropertyViewModelTitan(context: Context) : ViewModel(context) {
             }
             field = value
             // 51 is the generated binding ID for saturation.
-            notifyPropertyChanged(51)
+            notifyPropertyChanged(BR.saturation)
         }
 
     /**
@@ -64,7 +65,7 @@ class PropertyViewModelTitan(context: Context) : ViewModel(context) {
             }
             field = value
             // 15 is the generated binding ID for contrast.
-            notifyPropertyChanged(15)
+            notifyPropertyChanged(BR.contrast)
         }
 
     @Bindable

@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.ImageView
 
 import com.melsatra.pro.App
+import com.melsatra.pro.BR
 import com.melsatra.pro.R
 import com.melsatra.pro.api.CameraPropertyTitan
 import com.melsatra.pro.api.ProCameraApi
@@ -204,7 +205,7 @@ class VideoViewModelTitan @Inject constructor(
             if (field != bitrate) valueChanged = true
             field = bitrate
             CameraPropertyTitan.videoBitrate = field
-            notifyPropertyChanged(9)
+            notifyPropertyChanged(BR.bitrate)
         }
 
     @Bindable
@@ -750,11 +751,11 @@ class VideoViewModelTitan @Inject constructor(
      */
     fun applyGeneral(general: Video.General) {
         mode = general.modeSelection
-        notifyPropertyChanged(43)
+        notifyPropertyChanged(BR.mode)
         contentTypeSelection = general.contentTypeSelection
-        notifyPropertyChanged(14)
+        notifyPropertyChanged(BR.contentTypeSelection)
         realTimeStitchChecked = general.realTimeStitchChecked
-        notifyPropertyChanged(50)
+        notifyPropertyChanged(BR.realTimeStitchChecked)
         // High-fps mode never shows stitching, even if the template saved the switch as checked.
         if (mode == 1) {
             showVideoRealTimeStitching.set(View.GONE)
@@ -764,17 +765,17 @@ class VideoViewModelTitan @Inject constructor(
         if (general.stitchResolutionSelection != null) {
             videoStitchResolutionSelection = general.stitchResolutionSelection!!
         }
-        notifyPropertyChanged(69)
+        notifyPropertyChanged(BR.videoStitchResolutionSelection)
         if (general.bitrate != null) {
             bitrate = general.bitrate!!
         }
         videoSingleLensResolutionSelection.set(general.originResolutionSelection)
-        notifyPropertyChanged(68)
+        notifyPropertyChanged(BR.videoSingleLensResolutionSelection)
         flatColorModeChecked = general.flatModeChecked
-        notifyPropertyChanged(25)
+        notifyPropertyChanged(BR.flatColorModeChecked)
         // A template without a 10-bit entry is treated as 8-bit.
         tenBitChecked = general.tenBit ?: false
-        notifyPropertyChanged(62)
+        notifyPropertyChanged(BR.tenBitChecked)
     }
 
     fun queryRecordLeftTime(recordParam: RecordParam) {
