@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
- * The pro camera's preview screen (issue 9, with its rendering and templates) against the stand-in camera,
+ * The pro camera's preview screen (with its rendering and templates) against the stand-in camera,
  * reached from the control panel: what the camera receives and what the screen shows.
  */
 @RunWith(RobolectricTestRunner::class)

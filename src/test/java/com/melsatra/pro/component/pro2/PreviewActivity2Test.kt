@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issue 9 on the pro2 family: the preview screen, driven from the control panel against the stand-in camera. */
+/** The preview screen of the pro2 family, driven from the control panel against the stand-in camera. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInApplication::class)
 class PreviewActivity2Test {
