@@ -124,9 +124,9 @@ fun Context.updateLanguage() {
     val languageSetting = LanguageUtil.getLanguageSetting(this)
     Timber.i("updateLanguage=$languageSetting")
     when (languageSetting) {
-        1 -> updateFollowOS()
-        2 -> updateChina()
-        3 -> updateEnglish()
+        LanguageUtil.LANGUAGE_FOLLOW_OS -> updateFollowOS()
+        LanguageUtil.LANGUAGE_CHINESE -> updateChina()
+        LanguageUtil.LANGUAGE_ENGLISH -> updateEnglish()
     }
 }
 
@@ -239,9 +239,9 @@ fun Context.getViewFromResId(@LayoutRes layoutId: Int): View {
  */
 fun Context.initResPath(prefix: String): String {
     val postfix = when (LanguageUtil.getLanguageSetting(this)) {
-        1 -> if (LanguageUtil.isChinese(this)) "zh-Hans.xml" else "en.xml"
-        2 -> "zh-Hans.xml"
-        3 -> "en.xml"
+        LanguageUtil.LANGUAGE_FOLLOW_OS -> if (LanguageUtil.isChinese(this)) "zh-Hans.xml" else "en.xml"
+        LanguageUtil.LANGUAGE_CHINESE -> "zh-Hans.xml"
+        LanguageUtil.LANGUAGE_ENGLISH -> "en.xml"
         else -> "en.xml"
     }
     return prefix + postfix

@@ -53,9 +53,8 @@ class CheckUpdateService : AVersionService() {
         val file_size = appVersion.optLong("file_size")
         val descriptions = appVersion.optJSONObject("descriptions")
 
-        // 1: follow system locale, 2: Chinese, 3: English
         val note: String = when (LanguageUtil.getLanguageSetting(this as Context)) {
-            1 -> {
+            LanguageUtil.LANGUAGE_FOLLOW_OS -> {
                 val locale = Locale.getDefault()
                 val language = locale.language
                 val country = locale.country
@@ -69,8 +68,8 @@ class CheckUpdateService : AVersionService() {
                     }
                 }
             }
-            2 -> zhNote(descriptions)
-            3 -> enNote(descriptions)
+            LanguageUtil.LANGUAGE_CHINESE -> zhNote(descriptions)
+            LanguageUtil.LANGUAGE_ENGLISH -> enNote(descriptions)
             else -> ""
         }
 
