@@ -29,7 +29,7 @@ public class RenderTarget {
         this.height = height;
         this.offsetX = offsetX;
         this.offsetY = offsetY;
-        this.texture = new Texture(managerKey, name + "FBTex", (Bitmap) null);
+        this.texture = new Texture(managerKey, name + "FBTex", null);
     }
 
     public void create() { }

@@ -89,7 +89,7 @@ public class UpgradeDialog extends InstaDialog implements View.OnClickListener {
         }
         image = (ImageView) view.findViewById(R.id.image);
         titleTextView = (TextView) view.findViewById(R.id.titleTextView);
-        line = (View) view.findViewById(R.id.line);
+        line = view.findViewById(R.id.line);
         progressbarUpdate = (ProgressBar) view.findViewById(R.id.progressbar_update);
         messageTextView = (TextView) view.findViewById(R.id.messageTextView);
         notPromptCb = (CheckBox) view.findViewById(R.id.not_prompt_cb);

@@ -64,7 +64,7 @@ public class ARObject extends ExtraData {
     private DataAccessor sequentialReader;
 
     public static ARObject create(String url) {
-        return create((Context)null, url);
+        return create(null, url);
     }
 
     public static synchronized ARObject create(Context context, String url) {

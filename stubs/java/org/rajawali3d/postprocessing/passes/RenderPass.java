@@ -2,7 +2,6 @@
  * only the classes and members this app calls; it draws nothing, its math types compute. */
 package org.rajawali3d.postprocessing.passes;
 
-import org.rajawali3d.materials.Material;
 import org.rajawali3d.postprocessing.APass;
 import org.rajawali3d.primitives.ScreenQuad;
 import org.rajawali3d.renderer.RajawaliRenderer;
@@ -28,6 +27,6 @@ public class RenderPass extends APass {
     @Override
     public void render(RajawaliScene s, RajawaliRenderer renderer, ScreenQuad quad, RenderTarget writeTarget,
                        RenderTarget readTarget, long ellapsedTime, double deltaTime) {
-        if (scene != null) scene.render(ellapsedTime, deltaTime, writeTarget, (Material) null);
+        if (scene != null) scene.render(ellapsedTime, deltaTime, writeTarget, null);
     }
 }

@@ -1,6 +1,5 @@
 package com.melsatra.pro.update
 
-import android.content.Context
 import com.melsatra.checkversion.UpgradeResultData
 import com.melsatra.checkversion.core.AVersionService
 import com.melsatra.multi_language.LanguageUtil
@@ -53,7 +52,7 @@ class CheckUpdateService : AVersionService() {
         val file_size = appVersion.optLong("file_size")
         val descriptions = appVersion.optJSONObject("descriptions")
 
-        val note: String = when (LanguageUtil.getLanguageSetting(this as Context)) {
+        val note: String = when (LanguageUtil.getLanguageSetting(this)) {
             LanguageUtil.LANGUAGE_FOLLOW_OS -> {
                 val locale = Locale.getDefault()
                 val language = locale.language

@@ -116,7 +116,7 @@ public class LogFileUtil {
      */
     public static final String getParentPath(String full) {
         if (full == null) {
-            return (String)null;
+            return null;
         } else {
             String parent = null;
 
