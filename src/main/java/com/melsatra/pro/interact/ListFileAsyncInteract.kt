@@ -45,8 +45,8 @@ object ListFileAsyncInteract {
                     if (it.state == ResponseState.DONE.toString()) {
                         Timber.i("listFilesAsync sequence: ${it.sequence}")
                         // Wait until the camera reports this sequence as finished
-                        it.sequence?.let { it1 ->
-                            ProCamera.msgIdsObservalbe.filter { it.contains(it1) }.map { _ -> it }.firstOrError()
+                        it.sequence?.let { sequence ->
+                            ProCamera.msgIdsObservalbe.filter { it.contains(sequence) }.map { _ -> it }.firstOrError()
                         } ?: Single.just(it)
                     } else {
                         Timber.i("listFilesAsync failed ")

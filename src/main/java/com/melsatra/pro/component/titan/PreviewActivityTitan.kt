@@ -1365,8 +1365,8 @@ class PreviewActivityTitan : BaseActivity() {
 
     fun goVr(view: View) {
         val playerWrapper = mRenderer.textureHolder.playerDelegate
-        val ivVoice = playerWrapper.volume
-        VrRouter.open(ivVoice, this)
+        val volume = playerWrapper.volume
+        VrRouter.open(volume, this)
     }
 
     fun toggleHistogram(view: View) {
