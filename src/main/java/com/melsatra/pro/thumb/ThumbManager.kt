@@ -232,8 +232,7 @@ object ThumbManager {
     }
 
     private fun getThumbFolder(): File {
-        val app = App.instance
-        var exportPath = app.filesDir.absolutePath + File.separator + "Thumb/"
+        var exportPath = App.instance.filesDir.absolutePath + File.separator + "Thumb/"
         val file = File(exportPath)
         if (!file.exists()) {
             file.mkdirs()

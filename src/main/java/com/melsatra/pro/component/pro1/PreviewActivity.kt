@@ -1334,8 +1334,7 @@ class PreviewActivity : BaseActivity() {
     }
 
     fun goVr(view: View) {
-        val player = mRenderer.textureHolder.playerDelegate
-        val playerVolume = player.volume
+        val playerVolume = mRenderer.textureHolder.playerDelegate.volume
         VrRouter.open(playerVolume, this)
     }
 

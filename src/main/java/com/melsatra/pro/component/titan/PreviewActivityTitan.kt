@@ -1364,8 +1364,7 @@ class PreviewActivityTitan : BaseActivity() {
     }
 
     fun goVr(view: View) {
-        val playerWrapper = mRenderer.textureHolder.playerDelegate
-        val volume = playerWrapper.volume
+        val volume = mRenderer.textureHolder.playerDelegate.volume
         VrRouter.open(volume, this)
     }
 
