@@ -71,10 +71,6 @@ object CameraProperty2 {
     // 画面
     // brightness
     const val PROP_BRIGHTNESS = "brightness"
-    /**
-     * The brightness, saturation and contrast delegates repeat 0, 64 and 64 as literals rather
-     * than using these constants. Update both places together.
-     */
     const val DEFAULT_PROP_BRIGHTNESS = 0
     // saturation
     const val PROP_SATURATION = "saturation"
@@ -130,22 +126,22 @@ object CameraProperty2 {
      * The keys here ("brightness2") differ from PROP_BRIGHTNESS ("brightness"). PROP_* strings are
      * not the stored preference keys.
      */
-    var brightness: Int by Preference("brightness2", 0)
-    var saturation: Int by Preference("saturation2", 64)
-    var contrast: Int by Preference("contrast2", 64)
+    var brightness: Int by Preference("brightness2", DEFAULT_PROP_BRIGHTNESS)
+    var saturation: Int by Preference("saturation2", DEFAULT_PROP_SATURATION)
+    var contrast: Int by Preference("contrast2", DEFAULT_PROP_CONTRAST)
 
     /**
      * This key is the only one equal to its PROP_ constant, PROP_AAA_MODE_SELECTED_INDEX.
      */
     var aaaModeSelectedIndex: Int by Preference("aaa_mode_selected_index2", 0)
     var aaaMode: Int by Preference("aaa_mode2", EXPOSURE.AAA_MODE_AUTO.value)
-    var ev: Int by Preference("ev_bias2", 0)
+    var ev: Int by Preference("ev_bias2", DEFAULT_PROP_EV)
     var wb: Int by Preference("wb2", DEFAULT_PROP_WB)
     var iso: Int by Preference("iso_value2", DEFAULT_PROP_ISO)
     /**
      * Holds one of the isoCapMap values, not its label.
      */
-    var isoCap: Int by Preference("iso_cap2", 0)
+    var isoCap: Int by Preference("iso_cap2", DEFAULT_PROP_ISO_CAP)
     var shutter: Int by Preference("shutter_value2", DEFAULT_PROP_SHUTTER)
     var longShutter: Int by Preference("long_shutter2", DEFAULT_PROP_LONG_SHUTTER)
     var showLongShutter: Boolean by Preference("show_long_shutter2", false)
