@@ -37,7 +37,6 @@ import okhttp3.Request
 import okhttp3.Response
 
 import org.simpleframework.xml.core.Persister
-import org.simpleframework.xml.stream.NodeException
 
 import timber.log.Timber
 

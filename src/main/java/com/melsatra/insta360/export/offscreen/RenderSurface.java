@@ -14,7 +14,6 @@ import com.melsatra.insta360.sdk.render.util.CaptureScreenCallback;
 import com.melsatra.nativeutils.Log;
 
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -51,8 +50,6 @@ public class RenderSurface {
     private boolean mReleased;
 
     private Handler mHandler;
-
-    private Semaphore mSemaphore = new Semaphore(0);
 
     private Thread mThread;
 
