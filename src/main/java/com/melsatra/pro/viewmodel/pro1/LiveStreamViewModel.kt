@@ -113,7 +113,8 @@ class LiveStreamViewModel @Inject constructor(
 
     val enabledLiveStitchBitrate = ObservableBoolean(true)
 
-    private var contentMode: StitchingOptions.Mode = StitchingOptions.Mode.PANO
+    private var contentMode: StitchingOptions.Mode =
+            if ((if (isQRCode) CameraProperty.qrCodeLiveContentType else CameraProperty.liveContentType) == 1) StitchingOptions.Mode.STEREO else StitchingOptions.Mode.PANO
 
     val live = MutableLiveData<Boolean>()
     @get:Bindable
