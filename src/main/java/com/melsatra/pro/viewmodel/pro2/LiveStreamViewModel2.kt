@@ -97,7 +97,8 @@ class LiveStreamViewModel2 @Inject constructor(
 
     val enabledLiveStitchBitrate = ObservableBoolean(true)
 
-    private var contentMode: StitchingOptions.Mode = StitchingOptions.Mode.PANO
+    private var contentMode: StitchingOptions.Mode =
+            if (CameraProperty2.liveContentType == 1) StitchingOptions.Mode.STEREO else StitchingOptions.Mode.PANO
 
     val live = MutableLiveData<Boolean>()
 
