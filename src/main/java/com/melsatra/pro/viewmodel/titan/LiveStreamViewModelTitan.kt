@@ -82,7 +82,7 @@ class LiveStreamViewModelTitan @Inject constructor(private val startLiveInteract
     val enabledLayoutLiveStreamingUrl = ObservableBoolean(true)
     val enabledLiveStitchBitrate = ObservableBoolean(true)
 
-    private var contentMode = StitchingOptions.Mode.PANO
+    private var contentMode = if (CameraPropertyTitan.liveContentType == 1) StitchingOptions.Mode.STEREO else StitchingOptions.Mode.PANO
 
     val live = MutableLiveData<Boolean>()
 
