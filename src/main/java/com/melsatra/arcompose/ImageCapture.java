@@ -136,8 +136,7 @@ public class ImageCapture {
             if (mEglCore != null) {
                 releaseGL();
             }
-            mCurrentTexture = texture;
-            mEglCore = new EglCore(mCurrentTexture.eglContext, false);
+            mEglCore = new EglCore(texture.eglContext, false);
         }
         mCurrentTexture = texture;
         if (mEglSurface == EGL10.EGL_NO_SURFACE) {

@@ -56,12 +56,7 @@ public class FilterParam implements Serializable {
             GPUImageMultiInputFilter multiFilter = (GPUImageMultiInputFilter) filter;
             List<String> bitmapPaths = new ArrayList<>();
             for (TextureInput textureInput : multiFilter.getTextureInputList()) {
-                String str = textureInput.getSource();
-                if (str != null) {
-                    bitmapPaths.add(str);
-                } else {
-                    bitmapPaths.add(null);
-                }
+                bitmapPaths.add(textureInput.getSource());
             }
 
             filterParam.setBitmapPath(bitmapPaths);
