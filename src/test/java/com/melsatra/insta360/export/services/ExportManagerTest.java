@@ -72,7 +72,9 @@ public class ExportManagerTest {
     /** Starts the ExportService with each intent ExportManager sent and runs it until done holds (at most 5 s). */
     private ExportService runService(Application app, Predicate<ExportService> done) throws InterruptedException {
         ServiceController<ExportService> service = Robolectric.buildService(ExportService.class).create();
-        Thread.UncaughtExceptionHandler handler = service.get().mLastDefaultHandler; // the service's own exits the JVM
+        // the service's own handler exits the JVM on any thread's uncaught exception (earlier tests' screens
+        // still run their polls): the previous one is put back at once
+        Thread.setDefaultUncaughtExceptionHandler(service.get().mLastDefaultHandler);
         try {
             for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
                 service.withIntent(intent).startCommand(0, 1);
@@ -82,7 +84,6 @@ public class ExportManagerTest {
                 ShadowLooper.idleMainLooper();
             }
         } finally {
-            Thread.setDefaultUncaughtExceptionHandler(handler);
             service.destroy();
         }
         return service.get();
