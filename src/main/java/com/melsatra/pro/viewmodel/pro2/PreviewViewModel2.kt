@@ -241,10 +241,9 @@ class PreviewViewModel2 @Inject constructor(
     var audioGain = CameraProperty2.audioGain
         set(value) {
             // Writes through to CameraProperty2 so the gain survives this view model, then raises
-            // binding id 7 so the seek bar redraws.
+            // its binding id so the seek bar redraws.
             field = value
             CameraProperty2.audioGain = field
-            // 7: audioGain 的绑定 id
             notifyPropertyChanged(BR.audioGain)
         }
 
@@ -1094,7 +1093,7 @@ class PreviewViewModel2 @Inject constructor(
         exposureViewModel.showExposure.set(View.VISIBLE)
         exposureViewModel.updateModeArray(photoViewModel.isBracket(), photoViewModel.isTimeLapse(), videoViewModel.isVideoHdr())
 
-        // 通知曝光页的绑定属性 (id 44) 刷新
+        // 通知曝光页的绑定属性刷新
         exposureViewModel.notifyPropertyChanged(BR.modeIndex)
     }
 

@@ -34,8 +34,6 @@ class PropertyViewModel2(context: Context) : ViewModel(context) {
                 valueChanged = true
             }
             field = value
-            // 12, 51 and 15 are generated binding ids for these properties; they must match the
-            // generated BR class.
             notifyPropertyChanged(BR.brightness)
         }
 

@@ -685,8 +685,7 @@ class VideoViewModel2 @Inject constructor(private val startRecordInteract: Start
 
     /**
      * The steps go in this order because each setter rebuilds the lists that the later selections
-     * index: mode first, then content type, then real-time stitching, then the resolutions. The
-     * numbers passed to notifyPropertyChanged are generated binding ids for each property.
+     * index: mode first, then content type, then real-time stitching, then the resolutions.
      */
     fun applyGeneral(general: Video.General) {
         setMode(general.modeSelection)

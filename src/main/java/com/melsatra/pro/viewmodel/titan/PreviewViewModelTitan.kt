@@ -844,8 +844,7 @@ class PreviewViewModelTitan @Inject constructor(
     @Bindable
     var audioGain = CameraPropertyTitan.audioGain
         set(value) {
-            // Writes through to CameraPropertyTitan, so the value survives this view model. The
-            // binding id 7 must match the generated BR id for audioGain.
+            // Writes through to CameraPropertyTitan, so the value survives this view model.
             field = value
             CameraPropertyTitan.audioGain = field
             notifyPropertyChanged(BR.audioGain)

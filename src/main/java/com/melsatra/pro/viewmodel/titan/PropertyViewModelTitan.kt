@@ -35,8 +35,6 @@ class PropertyViewModelTitan(context: Context) : ViewModel(context) {
                 valueChanged = true
             }
             field = value
-            // 12 is the generated binding ID for brightness; if that ID changes, the bound views
-            // stop refreshing.
             notifyPropertyChanged(BR.brightness)
         }
 
@@ -50,7 +48,6 @@ class PropertyViewModelTitan(context: Context) : ViewModel(context) {
                 valueChanged = true
             }
             field = value
-            // 51 is the generated binding ID for saturation.
             notifyPropertyChanged(BR.saturation)
         }
 
@@ -64,7 +61,6 @@ class PropertyViewModelTitan(context: Context) : ViewModel(context) {
                 valueChanged = true
             }
             field = value
-            // 15 is the generated binding ID for contrast.
             notifyPropertyChanged(BR.contrast)
         }
 
