@@ -1104,7 +1104,7 @@ class PreviewViewModelTitan @Inject constructor(
             showLoading.set(View.VISIBLE)
             toggleGeneralUI(false)
             // Any other response name or state is dropped without calling callback. A response
-            // that is not DONE, or an error, brings back the loading and the general controls.
+            // that is not DONE, or an error, hides the loading and brings back the general controls.
             restartPreviewInteract.restart(PreviewParam.Factory.iLogAndHdrParam(ilogMode)).subscribe({
                 if (it.state == ResponseState.DONE.toString() && it.name == CameraRequest.Command.RESTART_PREVIEW.toString()) {
                     processStartPreview(it)
