@@ -1709,6 +1709,12 @@ class PreviewViewModelTitan @Inject constructor(
         preview.postValue(true)
     }
 
+    // 预览重启成功（toggleILog）：预览重新开始，恢复面板可用状态
+    override fun processReStartPreview(cameraResponse: CameraResponse) {
+        processStartPreview(cameraResponse)
+        showNormalUI()
+    }
+
     override fun processStopPreview(previewResponse: CameraResponse) {
         Timber.i("stopPreview: previewResponse=%s", previewResponse)
         // Clears both flags on stop, so later hasCameraState(8) checks block preview restarts and
