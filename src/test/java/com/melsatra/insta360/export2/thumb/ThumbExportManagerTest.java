@@ -67,7 +67,9 @@ public class ThumbExportManagerTest {
         assertTrue(export(video.getAbsolutePath(), output) >= 0);
         assertEquals("complete", result[0]);
         assertEquals(output, result[1]);
-        Bitmap thumb = BitmapFactory.decodeFile(output);
+        // read here, not through decodeFile: under native graphics its close of the file needs java.io opened to Robolectric
+        byte[] jpeg = Files.readAllBytes(new File(output).toPath());
+        Bitmap thumb = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         assertNotNull(thumb);
         assertEquals(600, thumb.getWidth());
         assertEquals(300, thumb.getHeight());
