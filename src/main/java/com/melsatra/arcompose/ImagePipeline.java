@@ -187,6 +187,7 @@ public class ImagePipeline {
     private int mPlayerErrorCount;
 
     private ConcurrentLinkedQueue<ImageCaptureParam> mImageCaptureRequests = new ConcurrentLinkedQueue<>();
+    private ImageCapture mImageCapture;
     private EGLContext mSharedEglContext = EGL10.EGL_NO_CONTEXT;
 
     private AudioSourceType mAudioSourceType = AudioSourceType.None;
@@ -419,6 +420,12 @@ public class ImagePipeline {
 
         if (!isDirectDecodingMode()) {
             Log.i(TAG, "init image capture");
+            mImageCapture = new ImageCapture(new ImageCapture.Callbacks() {
+                @Override
+                public void onImageCaptured(int width, int height, int quality, String filepath) {
+                    performImageCaptured(width, height, quality, filepath);
+                }
+            }, mHandler);
             Log.i(TAG, "init surface spirit");
             mSurfaceSpirit = new SurfaceSpirit(mVideoWidth, mVideoHeight, new SurfaceSpirit.Callbacks() {
                 @Override
@@ -460,8 +467,8 @@ public class ImagePipeline {
 
     /**
      * Releases resources in dependency order: the player first so no new frames arrive, then the
-     * recorder and renderer, then the EGL surface before the EglCore that owns it, and the
-     * SurfaceSpirit last.
+     * recorder, the image capture and the renderer, then the EGL surface before the EglCore that
+     * owns it, and the SurfaceSpirit last.
      */
     private void deInit() {
         Log.i(TAG, "deInit");
@@ -477,6 +484,10 @@ public class ImagePipeline {
             mRecorder.release();
             mRecorder = null;
             mInnerRecordStatus = RecordStatus.Idle;
+        }
+        if (mImageCapture != null) {
+            mImageCapture.release();
+            mImageCapture = null;
         }
         if (mRenderer != null) {
             mRenderer.deInit();
@@ -556,12 +567,17 @@ public class ImagePipeline {
     }
 
     /**
-     * The recorder gets every frame before any rendering decision, so recording keeps working
-     * while no output surface is set or after a pipeline error stops preview rendering.
+     * The recorder and a queued image capture get every frame before any rendering decision, so
+     * they keep working while no output surface is set or after a pipeline error stops preview
+     * rendering.
      */
     private void performTextureUpdate(final ARTexture texture) {
         if (mInnerRecordStatus == RecordStatus.Recording) {
             mRecorder.postFrame(texture);
+        }
+        ImageCaptureParam capture = mImageCaptureRequests.poll();
+        if (capture != null) {
+            mImageCapture.capture(texture, capture.width, capture.height, capture.quality, capture.path);
         }
 
 
