@@ -111,14 +111,14 @@ public class MediaProcessor {
     }
 
     /**
-     * Zeroes runningTask on every worker, so completions that arrive after this find 0 and are
-     * tolerated in onTaskComplete.
+     * Each worker reports every task it still tracks, the running one too, as complete with -231;
+     * those completions are posted, and runningTask counts down as they arrive in onTaskComplete,
+     * so a worker is not taken as idle while they are on their way.
      */
     private void onCancelAllQueueingTasks() {
         Log.i(TAG, "onCancelAllQueueingTasks");
         for (WorkerInfo w : mWorkers) {
             w.worker.cancelAllQueueingTasks();
-            w.runningTask = 0;
         }
     }
 
@@ -261,7 +261,7 @@ public class MediaProcessor {
         }
 
         if (workerInfo.runningTask > 0)
-            --workerInfo.runningTask; // 考虑到 queueing task 被取消的情况，这里不能有assert
+            --workerInfo.runningTask;
         else {
             Log.i(TAG, "some task finished after cancel queueing tasks");
         }

@@ -16,6 +16,7 @@ import com.melsatra.arcompose.BatchImageFilter;
 import com.melsatra.arcompose.BatchImageWorker;
 import com.melsatra.arcompose.BatchPipelineInfo;
 import com.melsatra.arcompose.BatchTask;
+import com.melsatra.arcompose.MediaProcessor;
 import com.melsatra.extradata.Gps;
 import com.melsatra.insta360.export.exporter.ARComposerConfig;
 import com.melsatra.stub.camera.CameraServer;
@@ -40,6 +41,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.IntFunction;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
@@ -190,6 +194,57 @@ public class ExportManagerTest {
             assertEquals(Collections.singletonList(0), reports);
         } finally {
             worker.release();
+        }
+    }
+
+    @Test
+    public void batchTasksRunningWhenTheQueueIsCancelledAreReportedAndANewOneStillRuns() throws Exception {
+        File picture = tmp.newFile("IMG_20181213_120000_00_005.jpg");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        CountDownLatch running = new CountDownLatch(2);
+        CountDownLatch gate = new CountDownLatch(1);
+        Map<Integer, Integer> reports = new ConcurrentHashMap<>();
+        // each target width needs a worker of its own; a task's filter waits at the gate
+        IntFunction<BatchTask> task = width -> new BatchTask(picture.getAbsolutePath()) {
+            { targetWidth = width; }
+            @Override public int onInit() { return 0; }
+            @Override public boolean onIsCompatibleWithTask(BatchTask currentTask) { return true; }
+            @Override public void onTaskComplete(int ret, byte[] data) { reports.put(width, ret); }
+            @Override public BatchImageFilter onCreateNewImageFilter() {
+                return new BatchImageFilter() {
+                    @Override public int init(BatchTask task, BatchPipelineInfo info) { return 0; }
+                    @Override public int filter(BatchTask task, BatchPipelineInfo info, BatchData data) {
+                        running.countDown();
+                        try {
+                            gate.await();
+                        } catch (InterruptedException e) {
+                            return -1;
+                        }
+                        return 0;
+                    }
+                    @Override public void deInit(BatchTask task, BatchPipelineInfo info) { }
+                };
+            }
+        };
+        MediaProcessor processor = new MediaProcessor(RuntimeEnvironment.getApplication());
+        try {
+            // two workers (the limit on this host), each running its task
+            processor.submit(task.apply(1));
+            processor.submit(task.apply(2));
+            assertTrue(running.await(5, TimeUnit.SECONDS));
+            processor.cancelAllQueueingTasks();
+            processor.submit(task.apply(3));
+            // the tasks still run until the cancel is reported
+            for (int i = 0; i < 500 && !reports.containsKey(1); i++) {
+                Thread.sleep(10);
+            }
+            gate.countDown();
+            for (int i = 0; i < 500 && reports.size() < 3; i++) {
+                Thread.sleep(10);
+            }
+            assertEquals(Map.of(1, -231, 2, -231, 3, 0), reports);
+        } finally {
+            processor.release();
         }
     }
 
