@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 
 import com.melsatra.insta360.arutils.exception.SourceException
 import com.melsatra.insta360.arutils.source.ISource
-import com.melsatra.insta360.arutils.source.SourceFactory
 import com.melsatra.insta360.sdk.render.player.IPlayerFactory
 import com.melsatra.insta360.sdk.render.renderer.Insta360PanoRenderer
 import com.melsatra.insta360.sdk.render.renderer.model.CylinderRenderModel
@@ -126,10 +125,9 @@ class VrView : FrameLayout {
         }
         playerDelegate.setLooping(false)
 
-        // On prepare, playback starts and the source manager is started with a fixed file path.
+        // On prepare, playback starts on the media the source manager was started with.
         playerDelegate.setOnPreparedListener { iSurfacePlayer ->
             playerDelegate.start()
-            renderer?.sourceManager?.start(SourceFactory.create("/sdcard/Insta360Player/sd.mp4"))
             Log.i("TAG", "onPrepared")
         }
 

@@ -21,6 +21,7 @@ import com.melsatra.insta360.sdk.render.renderer.screen.DoubleScreen;
 import com.melsatra.insta360.sdk.render.renderer.strategy.FishEyeStrategy;
 import com.melsatra.insta360.sdk.render.renderer.strategy.LittleStarStrategy;
 import com.melsatra.insta360.sdk.render.util.CaptureConfig;
+import com.melsatra.pro.widget.VrView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +67,20 @@ public class PanoramaViewTest {
         assertEquals(1, renderer.getRenderModelScene().getChildrenCopy().size());
         assertTrue(prepared[0]);
         assertEquals(100, renderer.getRenderModel().getCamera().getFieldOfView(), 1e-9);
+    }
+
+    @Test
+    public void vrViewPlaysTheMediaItsSourceManagerWasStartedWith() {
+        Insta360PanoRenderer vrRenderer = new VrView(RuntimeEnvironment.getApplication()).getRenderer();
+        vrRenderer.onRenderSurfaceSizeChanged(null, 800, 400);
+        vrRenderer.getSourceManager().start(SourceFactory.create("rtmp://127.0.0.1/live/preview"));
+        for (int i = 0; i < 3; i++) {
+            vrRenderer.onRenderFrame(null);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("rtmp://127.0.0.1/live/preview", vrRenderer.getSourceManager().getCurrentSource().getData());
+        assertEquals(1, vrRenderer.getSourceManager().getSourceSize());
+        assertTrue(vrRenderer.getTextureHolder().getPlayerDelegate().isPlaying());
     }
 
     @Test
