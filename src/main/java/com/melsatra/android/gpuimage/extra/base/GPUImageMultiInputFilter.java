@@ -67,6 +67,11 @@ public abstract class GPUImageMultiInputFilter extends GPUImageFilter {
         // Selects the same unit that onDrawArraysPre binds for this index, so the upload does not
         // disturb units 0 to 2.
         GLES20.glActiveTexture(GLES20.GL_TEXTURE3 + index);
+        // The texture of an earlier upload for this input is deleted first: the new bitmap may
+        // differ in size, so it gets a texture of its own.
+        if (textureInput.getSourceTexture() != -1) {
+            GLES20.glDeleteTextures(1, new int[]{textureInput.getSourceTexture()}, 0);
+        }
         textureInput.setSourceTexture(OpenGlUtils.loadTexture(textureInput.getBitmap(), -1, false));
         // After upload the CPU copy is freed unless setNeedRecycle(false) was called. A later
         // loadInputTexture for the same input then returns early because the bitmap is recycled.

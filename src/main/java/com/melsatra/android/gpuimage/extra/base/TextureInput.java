@@ -162,6 +162,10 @@ public class TextureInput implements Serializable {
         this.sourceTexture = sourceTexture;
     }
 
+    public int getSourceTexture() {
+        return sourceTexture;
+    }
+
     public void setTextureCoordinatesBuffer(ByteBuffer textureCoordinatesBuffer) {
         this.textureCoordinatesBuffer = textureCoordinatesBuffer;
     }
