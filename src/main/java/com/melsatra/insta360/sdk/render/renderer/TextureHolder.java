@@ -347,18 +347,22 @@ public class TextureHolder {
         }
     }
 
+    /**
+     * The player takes one GL target, the main one, so a secondary texture's target is not handed
+     * to it and cannot replace or release the main target.
+     */
     private ATexture createGlTargetTexture(String rendererId, boolean isSec) {
-        return new e(managerKey, "movie_" + rendererId + "_" + System.currentTimeMillis(), new e.a() {
+        return new e(managerKey, (isSec ? "movie2_" : "movie_") + rendererId + "_" + System.currentTimeMillis(), new e.a() {
             @Override
             public void a(GlTarget glTarget) {
-                if (playerDelegate.getPlayer() != null) {
+                if (!isSec && playerDelegate.getPlayer() != null) {
                     playerDelegate.getPlayer().onCreateGLTarget(glTarget);
                 }
             }
 
             @Override
             public void b(GlTarget glTarget) {
-                if (playerDelegate.getPlayer() != null) {
+                if (!isSec && playerDelegate.getPlayer() != null) {
                     playerDelegate.getPlayer().onReleaseGLTarget(glTarget);
                 }
             }
