@@ -392,6 +392,9 @@ public class PlayerActivity extends BaseActivity implements DiscreteSeekBar.OnPr
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     checkUrl();
+    if (isFinishing()) {
+      return;
+    }
     ContextExtensionsKt.updateLanguage(this);
     initWindows();
     setContentView(R.layout.activity_player);
@@ -1371,9 +1374,10 @@ public class PlayerActivity extends BaseActivity implements DiscreteSeekBar.OnPr
 
 
   private void checkUrl() {
-    url = getIntent().getExtras().getString("url");
+    url = getIntent().getStringExtra("url");
     if (TextUtils.isEmpty(url)) {
       finish();
+      return;
     }
     switchMode(url);
   }

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -188,4 +189,13 @@ public class PlayerActivityTest {
         runUntil(missingRenderer, () -> ShadowToast.getLatestToast() != null);
         assertEquals(missing.getString(R.string.play_error_and_check1), ShadowToast.getTextOfLatestToast());
     }
+
+    /** Started with no url (here with no extras at all): the screen closes at once. */
+    @Test
+    public void withoutAUrlTheScreenCloses() {
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, new Intent()).create();
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
+    }
+
 }
