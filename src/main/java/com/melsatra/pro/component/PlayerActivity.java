@@ -1201,7 +1201,7 @@ public class PlayerActivity extends BaseActivity implements DiscreteSeekBar.OnPr
   }
 
   public void onClickSaveToAlbum(View v) {
-    // Only one album save runs at a time. downloadTask is cleared in taskEnd when it completes.
+    // Only one album save runs at a time. downloadTask is cleared in taskEnd when it ends.
     if (downloadTask != null) {
       return;
     }
@@ -1492,8 +1492,8 @@ public class PlayerActivity extends BaseActivity implements DiscreteSeekBar.OnPr
     public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
       // Both the album download and the reduced-image download report here through the same
       // listener. Comparing the task by identity decides which follow-up runs. Each field is
-      // cleared afterwards, so a second completion of the same task does nothing. Only COMPLETED
-      // is handled, so a cancelled or failed task leaves its field set.
+      // cleared afterwards, so a second completion of the same task does nothing. A task that
+      // ends any other way clears its field too, and a failed full-size download ends the load.
       if (cause == EndCause.COMPLETED) {
         if (PlayerActivity.this.downloadTask != null && PlayerActivity.this.downloadTask == task) {
           showSaveSuccess();
@@ -1506,6 +1506,14 @@ public class PlayerActivity extends BaseActivity implements DiscreteSeekBar.OnPr
           // loadSource.
           compress(PlayerActivity.this.loadSmallerFileTask.getFile());
           PlayerActivity.this.loadSmallerFileTask = null;
+        }
+      } else {
+        if (PlayerActivity.this.downloadTask == task) {
+          PlayerActivity.this.downloadTask = null;
+        }
+        if (PlayerActivity.this.loadSmallerFileTask == task) {
+          PlayerActivity.this.loadSmallerFileTask = null;
+          loadSourceFail();
         }
       }
     }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.liulishuo.okdownload.OkDownloadProvider;
 import com.melsatra.insta360.sdk.render.renderer.Insta360PanoRenderer;
 import com.melsatra.insta360.sdk.render.renderer.model.PlanarModel;
 import com.melsatra.insta360.sdk.render.renderer.model.RenderModel;
@@ -198,4 +199,17 @@ public class PlayerActivityTest {
         controller.destroy();
     }
 
+    /** A picture over 4000 high plays from a reduced copy of a download; when that download fails, the load ends. */
+    @Test
+    public void aFailedFullSizeDownloadEndsTheLoad() throws Exception {
+        // the download library's provider, which its manifest starts in the app
+        Robolectric.setupContentProvider(OkDownloadProvider.class);
+        PlayerActivity screen = open(writeJpeg("PIC_tall.jpg", 16, 4100));
+        View loading = screen.findViewById(R.id.layout_loading_switch);
+        for (int i = 0; i < 1000 && loading.getVisibility() == View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(View.GONE, loading.getVisibility());
+    }
 }
