@@ -100,8 +100,11 @@ class HttpDataAccessor implements DataAccessor {
 				readLength += count;
 			}
 		}
-		// On a short read, the fetched bytes are placed directly before the cached tail, so the
-		// buffered part stays contiguous up to the file end.
+		// The fetched bytes start at the range start, so they join the cached tail only when the
+		// whole range came; a short read keeps none of them and the tail alone stays buffered.
+		if(readLength < bufferToRead) {
+			readLength = 0;
+		}
 		realReadBuffer.position(bufferToRead - readLength);
 
 		realReadBuffer.put(bytes,0,readLength);
@@ -243,7 +246,8 @@ class HttpDataAccessor implements DataAccessor {
 
 		Log.i("HttpAccessor","contentBuffer;pos:"+buffer.position()+";capacity:"+buffer.capacity());
 
-		resultLength = copyFromBuffer(result);
+		// Nothing is read from in front of the buffered tail, where a short read left no data.
+		resultLength = (fileSize - position) > bufferedLength ? 0 : copyFromBuffer(result);
 
 		return resultLength;
 	}

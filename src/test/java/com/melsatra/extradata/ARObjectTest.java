@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.melsatra.extradata.protobuf.ExtraMetadata;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,6 +21,8 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -152,5 +155,32 @@ public class ARObjectTest {
         ARObject reread = ARObject.create(f.getAbsolutePath());
         assertEquals(Gyro.GyroType.ONEX, reread.getGyro().getGyroType());
         ARObject.destroy(reread);
+    }
+
+    /** A camera file over HTTP whose range response ends early (half the range): those bytes are not read as the file's tail. */
+    @Test
+    public void aShortRangeResponseIsNotReadAsTheTail() throws IOException {
+        byte[] file = new byte[1000];
+        for (int i = 0; i < file.length; i++) {
+            file[i] = (byte) i;
+        }
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/PIC.insp", exchange -> {
+            // the whole file without a range; a range (here always from 0) gets only its first half
+            boolean range = exchange.getRequestHeaders().containsKey("Range");
+            exchange.sendResponseHeaders(range ? 206 : 200, range ? file.length / 2 : file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file, 0, range ? file.length / 2 : file.length);
+            }
+        });
+        server.start();
+        try {
+            DataAccessor accessor = new HttpDataAccessor("http://127.0.0.1:" + server.getAddress().getPort() + "/PIC.insp");
+            accessor.open2(null);
+            assertNull(Utils.readByte(accessor, 996, 4));
+            accessor.close();
+        } finally {
+            server.stop(0);
+        }
     }
 }
