@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.liulishuo.okdownload.OkDownloadProvider;
 import com.melsatra.insta360.sdk.render.renderer.Insta360PanoRenderer;
 import com.melsatra.insta360.sdk.render.renderer.model.PlanarModel;
 import com.melsatra.insta360.sdk.render.renderer.model.RenderModel;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -187,5 +189,27 @@ public class PlayerActivityTest {
         missingRenderer.onRenderSurfaceSizeChanged(null, 800, 400);
         runUntil(missingRenderer, () -> ShadowToast.getLatestToast() != null);
         assertEquals(missing.getString(R.string.play_error_and_check1), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Started with no url (here with no extras at all): the screen closes at once. */
+    @Test
+    public void withoutAUrlTheScreenCloses() {
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, new Intent()).create();
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
+    }
+
+    /** A picture over 4000 high plays from a reduced copy of a download; when that download fails, the load ends. */
+    @Test
+    public void aFailedFullSizeDownloadEndsTheLoad() throws Exception {
+        // the download library's provider, which its manifest starts in the app
+        Robolectric.setupContentProvider(OkDownloadProvider.class);
+        PlayerActivity screen = open(writeJpeg("PIC_tall.jpg", 16, 4100));
+        View loading = screen.findViewById(R.id.layout_loading_switch);
+        for (int i = 0; i < 1000 && loading.getVisibility() == View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(View.GONE, loading.getVisibility());
     }
 }
