@@ -320,8 +320,8 @@ class LiveStreamViewModel @Inject constructor(
     }
 
     /**
-     * This throws if stitchResolutionSelection is past the end of the current list, for example
-     * after a list swap to a shorter one.
+     * A list swap to a shorter one moves stitchResolutionSelection to the new list's last entry,
+     * so the index stays within the current list.
      */
     fun getStitchResolutionStr(): String {
         return spLiveStitchResolution[stitchResolutionSelection]
@@ -759,11 +759,13 @@ class LiveStreamViewModel @Inject constructor(
                 spLiveStitchResolution.addAll(getStringArray(R.array.live_stitch_resolution_pano_for_aerial))
             }
         }
+        if (stitchResolutionSelection >= spLiveStitchResolution.size) stitchResolutionSelection = spLiveStitchResolution.size - 1
     }
 
     private fun updateLiveStitchResolutionFor3D() {
         spLiveStitchResolution.clear()
         spLiveStitchResolution.addAll(getStringArray(R.array.live_stitch_resolution_3d))
+        if (stitchResolutionSelection >= spLiveStitchResolution.size) stitchResolutionSelection = spLiveStitchResolution.size - 1
     }
 
     private fun updateLiveStitchWidthOrHeight() {

@@ -183,6 +183,16 @@ class PreviewActivityTest {
     }
 
     @Test
+    fun aLiveTemplateIsMadeAfterTheLowestFlatStitchResolutionAndTheCubeProjection() {
+        val screen = open(R.id.btn_live_streaming).get()
+        select(screen, R.id.sp_live_stitch_resolution, "1440x720") // the last of the flat list's seven
+        val projection = screen.findViewById<Spinner>(R.id.sp_live_projection)
+        select(screen, R.id.sp_live_projection, projection.adapter.getItem(1).toString()) // cube: five stitch resolutions
+        Screens.click(screen, R.id.iv_plus_template)
+        assertEquals(TemplateOpActivity::class.java.name, Screens.nextStarted(screen).component!!.className)
+    }
+
+    @Test
     fun aLiveWhoseLinkDropsShowsReconnectingInPlaceOfItsTimeUntilItIsBack() {
         val screen = open(R.id.btn_live_streaming).get()
         take(screen)
