@@ -199,13 +199,18 @@ public class TemplateTask extends Task implements TextureEncoder.Callbacks {
     /**
      * Builds the renderer, adds the purple-removal and filter passes, sets the model matrices and
      * sticker, then renders into an offscreen surface of the requested size. Filters whose
-     * createFilter returns null are skipped.
+     * createFilter returns null are skipped. A model class that cannot be built is reported to
+     * listeners as error -1 and ends the run.
      */
-    private void initRenderer() {
+    private void initRenderer() throws StopExportException {
         mRenderer = new Insta360PanoRenderer(mContext);
         mRenderer.getSeamlessWorker().setEnabled(mTemplateRequest.useSeamless());
         //设置渲染模型
         RenderModel model = mTemplateRequest.getRenderModel(mRenderer.getId());
+        if (model == null) {
+            sendError(mTemplateRequest.getId(), -1);
+            throw new StopExportException("render model can not be built");
+        }
         mRenderer.init(SourceFactory.create(mTemplateRequest.getInput()),
                 new FishEyeStrategy(),
                 null,

@@ -18,6 +18,7 @@ import com.melsatra.arcompose.BatchPipelineInfo;
 import com.melsatra.arcompose.BatchTask;
 import com.melsatra.extradata.Gps;
 import com.melsatra.insta360.export.exporter.ARComposerConfig;
+import com.melsatra.insta360.sdk.render.renderer.model.RenderModel;
 import com.melsatra.stub.camera.CameraServer;
 
 import org.junit.Rule;
@@ -214,5 +215,27 @@ public class ExportManagerTest {
         ShadowLooper.idleMainLooper();
         assertTrue(tasks.isEmpty());
         assertEquals("cancel", results.get(captureId));
+    }
+
+    @Test
+    public void aTemplateWhoseRenderModelCannotBeBuiltIsReportedAsAnError() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File video = tmp.newFile("VID_20181213_120000_00_005.mp4");
+        Files.write(video.toPath(), CameraServer.mp4(64, 32, 2000));
+        ExportManager manager = new ExportManager(app, new Handler(Looper.getMainLooper()));
+        manager.register();
+        TemplateRequest template = new TemplateRequest(RenderModel.class); // abstract: reflection cannot build it
+        template.setInput(video.getAbsolutePath());
+        template.setOutput(new File(tmp.getRoot(), "template.mp4").getAbsolutePath());
+        String id = manager.enqueue(template, listener);
+        // run on this thread, as the service's export thread would
+        Map<String, ITask> tasks = new ConcurrentHashMap<>();
+        TemplateTask task = new TemplateTask(app, tasks, template);
+        tasks.put(id, task);
+        task.run();
+
+        ShadowLooper.idleMainLooper();
+        assertTrue(tasks.isEmpty());
+        assertEquals("error -1", results.get(id));
     }
 }
