@@ -233,8 +233,9 @@ class VideoViewModel @Inject constructor(
         }
 
     /**
-     * These throw IndexOutOfBoundsException if the stored selection exceeds the current list, for
-     * example after the list was rebuilt shorter.
+     * originResolutionStr throws IndexOutOfBoundsException if the stored selection exceeds the
+     * current list. A swap to the shorter 3D stitch list moves videoStitchResolutionSelection to
+     * its last entry, so stitchResolutionStr stays within the list.
      */
     private val originResolutionStr: String
         get() = spVideoSingleLensResolution[videoSingleLensResolutionSelection]
@@ -723,6 +724,7 @@ class VideoViewModel @Inject constructor(
     private fun updateVideoStitchResolutionFor3D() {
         spVideoStitchResolution.clear()
         spVideoStitchResolution.addAll(getStringArray(R.array.video_stitch_resolution_3d))
+        if (videoStitchResolutionSelection >= spVideoStitchResolution.size) videoStitchResolutionSelection = spVideoStitchResolution.size - 1
     }
 
 

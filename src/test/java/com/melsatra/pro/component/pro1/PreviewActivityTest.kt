@@ -193,6 +193,19 @@ class PreviewActivityTest {
     }
 
     @Test
+    fun aVideoTemplateIsMadeAfterTheLowestStitchResolutionThenStitchingOffAnd3D() {
+        val screen = open(R.id.btn_videos).get()
+        screen.findViewById<View>(R.id.sw_real_time_stitching).performClick() // on: the stitch row shows
+        Screens.idleFor(100)
+        select(screen, R.id.sp_video_stitch_resolution, "1920x1080") // the last of the pano list's three
+        screen.findViewById<View>(R.id.sw_real_time_stitching).performClick() // off: the stitch row hides
+        select(screen, R.id.sp_video_content_type, "3D")
+        select(screen, R.id.sp_video_single_lens_resolution, "1920x1440 30fps") // the hidden stitch list becomes 3D's one
+        Screens.click(screen, R.id.iv_plus_template)
+        assertEquals(TemplateOpActivity::class.java.name, Screens.nextStarted(screen).component!!.className)
+    }
+
+    @Test
     fun aLiveWhoseLinkDropsShowsReconnectingInPlaceOfItsTimeUntilItIsBack() {
         val screen = open(R.id.btn_live_streaming).get()
         take(screen)
